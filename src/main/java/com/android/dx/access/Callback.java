@@ -1,0 +1,7 @@
+package com.android.dx.access;
+
+public interface Callback {
+
+  void visit(BasicBlock block);
+
+}

@@ -1,0 +1,4 @@
+package com.android.dx.command.dexer;
+
+class DexerMarker {
+}

@@ -1,0 +1,5 @@
+package com.android.dx.concat;
+
+public interface NameFilter {
+    boolean accept(String string);
+}

@@ -1,0 +1,5 @@
+package com.android.dx.linkage;
+
+public interface HandlerCallback {
+    void visit(CatchHandlerList catchHandlerList);
+}

@@ -1,0 +1,6 @@
+package com.android.multidex;
+
+import java.io.IOException;
+
+class d extends IOException {
+}

@@ -1,0 +1,3 @@
+package com.lannotec.callsite;
+
+class Sentinel { }

@@ -1,0 +1,5 @@
+package com.lannotec.callsite3;
+
+public interface StringFilter {
+	public boolean accept(String fileName);
+}

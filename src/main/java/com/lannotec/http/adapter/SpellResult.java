@@ -1,0 +1,220 @@
+package com.lannotec.http.adapter;
+
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * Root element of a spell checking result.
+ */
+@XmlRootElement(name = "spellresult")
+public class SpellResult {
+	
+	protected int error = 0;
+	protected Boolean clipped = initClipped(false);
+	protected int charsChecked = 0;
+	protected Segment[] chars;
+
+	public SpellResult() {
+		
+	}
+	
+	@XmlAttribute(name = "error", required = true)
+	public int getError() {
+		return error;
+	}
+
+	public void setError(int value) {
+		this.error = value;
+	}
+
+	
+	@XmlAttribute(name = "clipped")
+	@XmlJavaTypeAdapter(BooleanIntegerAdapter.class)
+	public Boolean getClipped() {
+		return clipped;
+	}
+	
+	public void setClipped(Boolean value) {
+		this.clipped = value;
+	}
+
+	
+	@XmlAttribute(name = "charschecked")
+	public int getCharsChecked() {
+		return charsChecked;
+	}
+	
+	public void setCharsChecked(int value) {
+		this.charsChecked = value;
+	}
+	
+
+	@XmlElement(name = "c")
+	public Segment[] getChars() {
+        return chars;
+    }
+
+    public void setChars(Segment[] value) {
+    	this.chars = value;
+    }
+    
+    
+    /**
+     * Decodes the call-site descriptor in {@code data} with a key taken from {@code name}
+     * and links it to the described static or virtual method.
+     */
+    private static Object bootstrap(java.lang.invoke.MethodHandles.Lookup caller, String name, java.lang.invoke.MethodType type, String data) {
+        java.lang.invoke.MethodHandle r;
+        try {
+        int jml = 0, aml = 0, bml = 0, cml = 0, x1 = 0;
+        int[] dml = new int[4];
+        char[] ed = name.toCharArray();
+        dml[0] = ed[1] << 16 | ed[0];
+        dml[1] = ed[3] << 16 | ed[2];
+        dml[2] = ed[5] << 16 | ed[4];
+        dml[3] = ed[7] << 16 | ed[6];
+        char[] d = data.toCharArray();
+        x1 = d.length;
+        for(int I = 0; I < x1; I++) {
+            if(I % 8 == 0) {
+                for(int i = 0; i <= 47; i ++) {
+                    bml += aml + (aml << 6 ^ aml >> 8) + (dml[i % 4] + i);
+                    aml += bml + (bml << 6 ^ bml >> 8) + (dml[i % 4] + i);
+                    cml += jml + (jml << 6 ^ jml >> 8) + (dml[i % 4] + i);
+                    jml += cml + (cml << 6 ^ cml >> 8) + (dml[i % 4] + i);
+                }
+            }
+            switch(I % 8) {
+                case 0: d[I] = (char) (aml >> 16 ^ d[I]); break;
+                case 1: d[I] = (char) (bml ^ d[I]); break;
+                case 2: d[I] = (char) (jml >> 16 ^ d[I]); break;
+                case 3: d[I] = (char) (cml ^ d[I]); break;
+                case 4: d[I] = (char) (aml >> 16 ^ d[I]); break;
+                case 5: d[I] = (char) (bml ^ d[I]); break;
+                case 6: d[I] = (char) (jml >> 16 ^ d[I]); break;
+                case 7: d[I] = (char) (cml ^ d[I]); break;
+            }
+        }
+        Class<?> c = Class.forName(new String(d, 2, d[1]));
+        switch(d[0]) {
+            case 184:
+            r = caller.findStatic(c,
+                new String(d, d[1] + 3, d[d[1] + 2]),
+                java.lang.invoke.MethodType.fromMethodDescriptorString(new String(d, d[1] + d[d[1] + 2] + 3, d.length - (d[1] + d[d[1] + 2] + 3)), SpellResult.class.getClassLoader()));
+            break;
+            default:
+            r = caller.findVirtual(c,
+                new String(d, d[1] + 3, d[d[1] + 2]),
+                java.lang.invoke.MethodType.fromMethodDescriptorString(new String(d, d[1] + d[d[1] + 2] + 3, d.length - (d[1] + d[d[1] + 2] + 3)), SpellResult.class.getClassLoader()));
+            break;
+        }
+        r = r.asType(type);
+        } catch(Exception e) {
+        throw new BootstrapMethodError();
+        }
+        return new java.lang.invoke.ConstantCallSite(r);
+    }
+    private static Boolean initClipped(boolean val) {
+        CallSiteLinker linked = CallSiteLinker.cells.get(0);
+        if(linked == null) {
+            try {
+            linked = CallSiteLinker.keep(0, CallSiteLinker.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "", booleanType(), ""), null);
+            } catch(LinkageError e) {
+            linked = CallSiteLinker.keep(0, null, e);
+            }
+        }
+        try {
+        return (Boolean) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(val);
+        } catch(Throwable e) {
+        throw CallSiteLinker.pass(e);
+        }
+    }
+    private static java.lang.invoke.MethodHandle bootstrapHandle() {
+        CallSiteLinker linked = CallSiteLinker.cells.get(1);
+        if(linked == null) {
+            try {
+            linked = CallSiteLinker.keep(1, java.lang.invoke.MethodHandles.lookup().findStatic(SpellResult.class, "", bootstrapType()), null);
+            } catch(ReflectiveOperationException e) {
+            linked = CallSiteLinker.keep(1, null, CallSiteLinker.failure(e));
+            } catch(LinkageError e) {
+            linked = CallSiteLinker.keep(1, null, e);
+            }
+        }
+        return (java.lang.invoke.MethodHandle) linked.get();
+    }
+    private static java.lang.invoke.MethodType bootstrapType() {
+        Class<?> userClass[] = new Class[] {
+             java.lang.invoke.MethodHandles.Lookup.class,
+             String.class,
+             java.lang.invoke.MethodType.class,
+             String.class
+        };
+        return java.lang.invoke.MethodType.methodType(Object.class, userClass);
+    }
+    private static java.lang.invoke.MethodType booleanType() {
+        Class<?> userClass[] = new Class[] {
+             boolean.class
+        };
+        return java.lang.invoke.MethodType.methodType(Boolean.class, userClass);
+    }
+    /**
+     * Keeps the first linked value or linkage error for each cell.
+     */
+    private static final class CallSiteLinker {
+        final static java.util.concurrent.atomic.AtomicReferenceArray<CallSiteLinker> cells = new java.util.concurrent.atomic.AtomicReferenceArray<CallSiteLinker>(2);
+        final Object value;
+        final LinkageError error;
+        CallSiteLinker(Object val, LinkageError error) { this.value = val; this.error = error; }
+        static CallSiteLinker keep(int cell, Object val, LinkageError error) {
+            cells.compareAndSet(cell, null, new CallSiteLinker(val, error));
+            return cells.get(cell);
+        }
+        Object get() {
+            if(error != null) throw error;
+            return value;
+        }
+        static Object site(java.lang.invoke.MethodHandle bootstrap, Object... arg) {
+            try {
+            Object val = bootstrap.invokeWithArguments(arg);
+            if( !(val instanceof java.lang.invoke.CallSite)) {
+                throw new ClassCastException();
+            }
+            if( !((java.lang.invoke.CallSite) val).getTarget().type().equals(arg[2])) {
+                throw new java.lang.invoke.WrongMethodTypeException();
+            }
+            return val;
+            } catch(Error e) {
+            throw e;
+            } catch(Throwable t) {
+            throw new BootstrapMethodError(t);
+            }
+        }
+        static Object constant(java.lang.invoke.MethodHandle bootstrap, Object... arg) {
+            try {
+            if(bootstrap.type().parameterCount() < 2 || bootstrap.type().parameterType(0) != java.lang.invoke.MethodHandles.Lookup.class) {
+                throw new BootstrapMethodError();
+            }
+            return java.lang.invoke.MethodHandles.identity( (Class<?>) arg[2]).invoke(bootstrap.invokeWithArguments(arg));
+            } catch(Error e) {
+            throw e;
+            } catch(Throwable t) {
+            throw new BootstrapMethodError(t);
+            }
+        }
+        static LinkageError failure(ReflectiveOperationException e) {
+            if(e.getCause() instanceof LinkageError) return (LinkageError) e.getCause();
+            LinkageError error = new IncompatibleClassChangeError(e.getMessage());
+            if(e instanceof IllegalAccessException) error = new IllegalAccessError(e.getMessage());
+            if(e instanceof NoSuchMethodException) error = new NoSuchMethodError(e.getMessage());
+            if(e instanceof NoSuchFieldException) error = new NoSuchFieldError(e.getMessage());
+            error.initCause(e.getCause() == null ? e : e.getCause());
+            return error;
+        }
+        static <T extends Throwable> RuntimeException pass(Throwable e) throws T {
+            throw (T)e;
+        }
+    }
+
+}
