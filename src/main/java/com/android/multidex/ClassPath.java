@@ -1,7 +1,7 @@
 package com.android.multidex;
 
-import com.android.dx.concat.k;
-import com.android.dx.concat.p;
+import com.android.dx.a.d.k;
+import com.android.dx.a.d.p;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -1,8 +1,8 @@
 package com.android.multidex;
 
 import com.android.dx.a.a.m;
-import com.android.dx.concat.k;
-import com.android.dx.callsite.i;
+import com.android.dx.a.d.k;
+import com.android.dx.a.e.i;
 
 import java.io.IOException;
 import java.util.HashSet;

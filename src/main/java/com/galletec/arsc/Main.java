@@ -19,11 +19,11 @@ import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import org.a.a.a.c;
-import org.a.a.a.d;
-import org.a.a.a.f;
-import org.a.a.a.o;
-import org.a.a.a.s;
+import org.apache.commons.cli.CommandLine;
+import org.apache.commons.cli.CommandLineParser;
+import org.apache.commons.cli.DefaultParser;
+import org.apache.commons.cli.HelpFormatter;
+import org.apache.commons.cli.Options;
 
 public class Main {
 
@@ -51,28 +51,28 @@ public class Main {
             printSubheader(System.out, b$Main.H(""));
             printNote(System.out, b$Main.H(""));
 
-            o options = new o();
-            options.a(b$Main.H(""), true, b$Main.H(""));
-            options.a(b$Main.H(""), true, b$Main.H(""));
-            options.a(b$Main.H(""), true, b$Main.H(""));
-            options.a(b$Main.H(""), false, b$Main.H(""));
-            options.a(b$Main.H(""), false, b$Main.H(""));
+            Options options = new Options();
+            options.addOption(b$Main.H(""), true, b$Main.H(""));
+            options.addOption(b$Main.H(""), true, b$Main.H(""));
+            options.addOption(b$Main.H(""), true, b$Main.H(""));
+            options.addOption(b$Main.H(""), false, b$Main.H(""));
+            options.addOption(b$Main.H(""), false, b$Main.H(""));
 
-            d parser = new s();
+            CommandLineParser parser = new DefaultParser();
 
-            c arguments = parser.a(options, args);
+            CommandLine arguments = parser.parse(options, args);
 
-            boolean restrictChunkType = arguments.a(b$Main.H(""));
-            boolean deleteTe = arguments.a(b$Main.H(""));
+            boolean restrictChunkType = arguments.hasOption(b$Main.H(""));
+            boolean deleteTe = arguments.hasOption(b$Main.H(""));
 
-            if (!arguments.a(b$Main.H("")) || !arguments.a(b$Main.H("")) || !arguments.a(b$Main.H(""))) {
+            if (!arguments.hasOption(b$Main.H("")) || !arguments.hasOption(b$Main.H("")) || !arguments.hasOption(b$Main.H(""))) {
                 reportFailure(options);
                 exit(1);
             }
 
-            File workingDir = new File(arguments.d(b$Main.H("")));
-            File outputZipFile = new File(arguments.d(b$Main.H("")));
-            File inputZipFile = new File(arguments.d(b$Main.H("")));
+            File workingDir = new File(arguments.getOptionValue(b$Main.H("")));
+            File outputZipFile = new File(arguments.getOptionValue(b$Main.H("")));
+            File inputZipFile = new File(arguments.getOptionValue(b$Main.H("")));
 
             ZipFile inputZip = new ZipFile(inputZipFile);
 
@@ -95,8 +95,8 @@ public class Main {
         JobControl.endJob(b$Main.H(""));
     }
 
-    private static void reportFailure(o options) {
-        new f().a(b$Main.H(""), options);
+    private static void reportFailure(Options options) {
+        new HelpFormatter().printHelp(b$Main.H(""), options);
     }
 
     // Bootstrap for the call sites below: decodes the owner class, member name and descriptor, then links a constant call site.

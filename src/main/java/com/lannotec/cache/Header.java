@@ -26,7 +26,7 @@ public class Header {
         this.count = Short.toUnsignedInt(readCount(buffer));
         this.offset = readOffset(buffer);
 
-        Header.log(Strings.StringCrypt.decryptShallow(""), boxSignature(signature), boxVersion(version), boxCount(count), boxOffset(offset));
+        Header.log(StringCrypt.decryptShallow(""), boxSignature(signature), boxVersion(version), boxCount(count), boxOffset(offset));
     }
 
     private static Object resolveCallSite(MethodHandles.Lookup caller, String callerHash, MethodType mt, String bytes)

@@ -1,6 +1,6 @@
 package com.lannotec.cache;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 public class StringCrypt {
 

@@ -3,10 +3,11 @@ package com.lannotec.cache2;
 import com.lannotec.callsite.IndexedEntries;
 import com.lannotec.callsite.MarkupNode;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -19,7 +20,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b.o;
+import org.apache.commons.io.FileUtils;
 
 public class IniFile
 {
@@ -31,8 +32,8 @@ public class IniFile
         this.file = file;
     }
 
-    private W<String, String> parsePairs( String text ) {
-        W<String, String> result = ( W ) new eR();
+    private TMap<String, String> parsePairs( String text ) {
+        TMap<String, String> result = ( TMap ) new THashMap();
         Pattern p = compile( b$g.G(""), Pattern.MULTILINE );
         Matcher m = matcher( p, text );
 
@@ -42,10 +43,10 @@ public class IniFile
         return result;
     }
 
-    public W<String, W<String, String>> parseSections() {
-        W<String, W<String, String>> result = ( W ) new eR();
+    public TMap<String, TMap<String, String>> parseSections() throws IOException {
+        TMap<String, TMap<String, String>> result = ( TMap ) new THashMap();
         Pattern p = compileFor( b$g.G(""), Pattern.MULTILINE );
-        Matcher m = matcherFor( p, o.a( file, b$g.G("") ) );
+        Matcher m = matcherFor( p, FileUtils.readFileToString( file, b$g.G("") ) );
 
         while ( hasNext( m ) ) {
             result.put( groupIndex( m, 1 ), parsePairs( replaceAll( substringAt( m, 2 ), b$g.G(""), "" ) ) );

@@ -2,10 +2,11 @@ package com.lannotec.cache2;
 
 import com.lannotec.callsite3.LengthValue;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -17,7 +18,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b.o;
+import org.apache.commons.io.FileUtils;
 
 public class PageIndex2 {
 	private File file;
@@ -27,12 +28,12 @@ public class PageIndex2 {
 		this.file = file;
 	}
 
-	public W<String, Integer> readPages() {
-		W<String, Integer> map = (W) new eR();
+	public TMap<String, Integer> readPages() throws IOException {
+		TMap<String, Integer> map = (TMap) new THashMap();
 		Pattern p = compilePattern(StringDecoder.decryptString(""), 8);
 		Pattern p2 = compilePattern2(StringDecoder.decryptString(""), 8);
 
-		String text2 = o.a(file, StringDecoder.decryptString(""));
+		String text2 = FileUtils.readFileToString(file, StringDecoder.decryptString(""));
 		Matcher m = matcher(p, text2);
 
 		while (find(m)) {
@@ -42,7 +43,7 @@ public class PageIndex2 {
 			if (isValid) {
 				String videoName = group2(m, 1);
 				LengthValue lengthValue = toLengthValue(group3(m, 2), true);
-				map.put(videoName, toInteger(lengthValue.value));
+				map.put(videoName, toInteger(lengthValue.data));
 			}
 		}
 

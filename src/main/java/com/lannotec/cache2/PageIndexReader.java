@@ -1,9 +1,10 @@
 package com.lannotec.cache2;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -15,7 +16,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b.o;
+import org.apache.commons.io.FileUtils;
 
 public class PageIndexReader {
 
@@ -23,11 +24,11 @@ public class PageIndexReader {
         this.file = file;
     }
 
-    public W<String, Integer> readPages() {
-        W<String,Integer> Map = (W<String, Integer>) new eR();
+    public TMap<String, Integer> readPages() throws IOException {
+        TMap<String,Integer> Map = (TMap<String, Integer>) new THashMap();
         Pattern moin1 = compilePattern(StringCodec.decode(""), Pattern.MULTILINE);
         Pattern moin2 = compileOtherPattern(StringCodec.decode(""), Pattern.MULTILINE);
-        String read = o.a(file, StringCodec.decode(""));
+        String read = FileUtils.readFileToString(file, StringCodec.decode(""));
         Matcher s = matcherOf(moin1, read);
         while (hasNext(s)) {
             if (!equalsValue(groupText(s, 2), StringCodec.decode(""))) {

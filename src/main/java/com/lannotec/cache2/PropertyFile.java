@@ -1,9 +1,10 @@
 package com.lannotec.cache2;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.lang.invoke.CallSite;
@@ -18,7 +19,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b.o;
+import org.apache.commons.io.FileUtils;
 
 public class PropertyFile {
 
@@ -30,13 +31,13 @@ public class PropertyFile {
         this.file = file;
     }
 
-    public W<String, String> load() {
-        W<String, String> raw = new eR<>();
+    public TMap<String, String> load() throws IOException {
+        TMap<String, String> raw = new THashMap<>();
 
         Pattern p = compileKeyValue(b$g.G(""), Pattern.MULTILINE);
         Pattern p2 = compileKeyOnly(b$g.G(""), Pattern.MULTILINE);
 
-        String rawProperties = o.a(this.file, b$g.G(""));
+        String rawProperties = FileUtils.readFileToString(this.file, b$g.G(""));
 
         Matcher m = matchKeyValue(p, rawProperties);
         while (find(m)) {
@@ -57,7 +58,7 @@ public class PropertyFile {
         return raw;
     }
 
-    public void save(W<String,String> properties){
+    public void save(TMap<String,String> properties){
 
         try {
             FileOutputStream fos = new FileOutputStream(this.file);

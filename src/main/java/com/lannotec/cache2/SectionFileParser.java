@@ -3,10 +3,11 @@ package com.lannotec.cache2;
 import com.lannotec.callsite.IndexedEntries;
 import com.lannotec.callsite.MarkupNode;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -20,7 +21,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b.o;
+import org.apache.commons.io.FileUtils;
 
 public class SectionFileParser {
     private File file;
@@ -47,13 +48,13 @@ public class SectionFileParser {
         return items;
     }
 
-    public W<String, LinkedList<String>> readSections() {
-        W<String, LinkedList<String>> sections = new eR();
+    public TMap<String, LinkedList<String>> readSections() throws IOException {
+        TMap<String, LinkedList<String>> sections = new THashMap();
         Pattern headerOnly = compileFirst(CipherTables.decryptString(""), 8);
         Pattern directive = compileSecond(CipherTables.decryptString(""), 8);
         Pattern bodied = compileThird(CipherTables.decryptString(""), 8);
 
-        String rawContent = o.a(file, CipherTables.decryptString(""));
+        String rawContent = FileUtils.readFileToString(file, CipherTables.decryptString(""));
         Matcher headerMatcher = matcherFirst(headerOnly, rawContent);
 
         while (findFirst(headerMatcher)) {

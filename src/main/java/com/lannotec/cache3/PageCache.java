@@ -2,8 +2,8 @@ package com.lannotec.cache3;
 
 import com.galletec.nxt.utils.ErrorUtils;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
 import java.lang.invoke.CallSite;
@@ -17,7 +17,7 @@ import java.util.logging.Logger;
 
 public class PageCache
 {
-    public static W<String, PluginLoader> pages = new eR<String, PluginLoader>();
+    public static TMap<String, PluginLoader> pages = new THashMap<String, PluginLoader>();
     
     private static final Logger log = getLogger(getClassName(PageCache.class));
 

@@ -99,7 +99,7 @@ public class FontReader implements Codes {
             int count = readEntryCount(buffer);
             IndexedEntries indexedEntries = new IndexedEntries(index);
             for (int i = 0; i < count; i++) {
-                AbstractMap.SimpleEntry<Integer, Object> simpleEntry = new AbstractMap.SimpleEntry<>(boxEntryKey(readEntryKey(buffer)), readValue());
+                AbstractMap.SimpleEntry<Integer, MarkupNode> simpleEntry = new AbstractMap.SimpleEntry<>(boxEntryKey(readEntryKey(buffer)), (MarkupNode) readValue());
                 indexedEntries.entries.add(simpleEntry);
             }
             taggedValue.value = indexedEntries;

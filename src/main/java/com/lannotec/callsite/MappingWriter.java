@@ -26,7 +26,7 @@ public class MappingWriter {
 
             FileWriter writer = null;
             try {
-                writer = new FileWriter(citrus);
+                writer = new FileWriter(citrus, i > 0);
             } catch (IOException e) {
                 reportOpenError(e);
             }

@@ -195,7 +195,7 @@ public class MarkupNode {
             if(fragments != null){
                 return render();
             } else {
-                return org.a.a.c.J.m(text);
+                return org.apache.commons.lang3.StringEscapeUtils.escapeXml10(text);
             }
         } else {
             return String.format(k$C.l(""), kind, level);

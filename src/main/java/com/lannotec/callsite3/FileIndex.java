@@ -2,8 +2,8 @@ package com.lannotec.callsite3;
 
 import com.galletec.nxt.utils.multimap.MultiMap;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
 import java.lang.invoke.CallSite;
@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class FileIndex
 {
-	private W<String, File> fileByKey = new eR();
-	private W<File, String> keyByFile = new eR();
+	private TMap<String, File> fileByKey = new THashMap<>();
+	private TMap<File, String> keyByFile = new THashMap<>();
 	private MultiMap<String, File> filesByKey = new MultiMap<>();
 	
 	public void add(File file, String key) {

@@ -16,8 +16,8 @@ public class Glossary {
     private HashMap<String, DataEntry> entries= new HashMap<String, DataEntry>();
     private static final Logger log=loggerFor(className(Glossary.class));
 
-    public Glossary(File file){
-        List<String> lines= org.a.a.b.o.b(file, Texts.text(""));
+    public Glossary(File file) throws java.io.IOException {
+        List<String> lines= org.apache.commons.io.FileUtils.readLines(file, Texts.text(""));
         StringBuilder glossary= new StringBuilder(Texts.text(""));
         boolean firstLine=true;
         // the first two lines are skipped

@@ -70,13 +70,13 @@ public class PropertyStore
 
     }
 
-    public PropertyStore(String filename)
+    public PropertyStore(String filename) throws IOException
     {
         // Initialize class fields
         file = new File(filename);
 
         // Read content as string
-        content = org.a.a.b.o.g(file);
+        content = org.apache.commons.io.FileUtils.readFileToString(file);
 
         List<String> lines = FileUtils.readLines(file);
 

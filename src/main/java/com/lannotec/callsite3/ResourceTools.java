@@ -11,8 +11,8 @@ import com.lannotec.callsite.Template;
 import com.lannotec.callsite.Token;
 import com.galletec.nxt.utils.IOUtils;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -130,7 +130,7 @@ public class ResourceTools {
 
                 int name = classTable1.ownerId << 24 | type.count << 16;
 
-                W nameIdx = (W) new eR();
+                TMap nameIdx = (TMap) new THashMap();
                 for (int y = 0; y < type.tokens.length; y++) {
                     Token cursor = type.tokens[y];
                     nameIdx.put(cursor.name, cursor);

@@ -1,6 +1,6 @@
 package com.android.dx.access;
 
-import com.android.dx.ir.constant.Constant;
+import com.android.dx.constant2.Constant;
 import com.android.dx.ir.constant.StringConstant;
 import com.android.dx.descriptor.Category;
 import com.android.dx.descriptor.TypeDescriptor;

@@ -1,7 +1,7 @@
 package com.android.dx.access;
 
 import com.android.dx.descriptor.Category;
-import com.android.dx.descriptor.Constant;
+import com.android.dx.constant2.Constant;
 import com.android.dx.descriptor.TypeDescriptor;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -3,7 +3,7 @@ package com.android.dx.c;
 import com.android.codec.v;
 import com.android.dx.io.intmap.W;
 import com.android.dx.io.intmap.f;
-import com.android.dx.io.a_2;
+import com.android.dx.io.InstructionDispatcher;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 final class o {
     private final m context;
-    private final a_2 output;
+    private final InstructionDispatcher output;
     private f[] instructions;
     private int index;
 
@@ -30,7 +30,7 @@ final class o {
      */
     public o(m context) {
         this.context = context;
-        this.output = new a_2();
+        this.output = new InstructionDispatcher();
         dispatchCall0(output, new r(this));
         dispatchCall1(output, new t(this));
         dispatchCall2(output, new u(this));

@@ -17,7 +17,7 @@ class r implements com.android.dx.io.c {
     }
 
     @Override
-    public void a(com.android.dx.io.a.f[] slots, com.android.dx.io.a.f slot) {
+    public void a(com.android.dx.io.intmap.f[] slots, com.android.dx.io.intmap.f slot) {
         slots(a)[index(a)] = slot;
     }
 
@@ -114,7 +114,7 @@ class r implements com.android.dx.io.c {
         throw new BootstrapMethodError();
     }
 
-    private static com.android.dx.io.a.f[] slots(Object owner) {
+    private static com.android.dx.io.intmap.f[] slots(Object owner) {
         Linkage linkage = Linkage.cells.get(Linkage.SLOTS);
 
         if (linkage == null) {
@@ -126,7 +126,7 @@ class r implements com.android.dx.io.c {
         }
 
         try {
-            return (com.android.dx.io.a.f[]) ((CallSite) linkage.get()).getTarget().invokeExact(owner);
+            return (com.android.dx.io.intmap.f[]) ((CallSite) linkage.get()).getTarget().invokeExact(owner);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -162,7 +162,7 @@ class r implements com.android.dx.io.c {
         Class<?>[] types = {
             Object.class
         };
-        return MethodType.methodType(com.android.dx.io.a.f[].class, types);
+        return MethodType.methodType(com.android.dx.io.intmap.f[].class, types);
     }
 
     private static int index(Object owner) {

@@ -16,11 +16,11 @@ class u implements com.android.dx.io.c {
     }
 
     @Override
-    public void a(com.android.dx.io.a.f[] fields, com.android.dx.io.a.f field) {
+    public void a(com.android.dx.io.intmap.f[] fields, com.android.dx.io.intmap.f field) {
         int index = indexOf(field);
         int mappedIndex = mapIndex(remapperOf(a), index);
         require(opcodeOf(field) == 27, mappedIndex);
-        com.android.dx.io.a.f[] targetFields = fieldsOf(a);
+        com.android.dx.io.intmap.f[] targetFields = fieldsOf(a);
         int slot = slotOf(a);
         targetFields[slot] = fieldAt(field, mappedIndex);
     }
@@ -246,7 +246,7 @@ class u implements com.android.dx.io.c {
         }
     }
 
-    private static com.android.dx.io.a.f[] fieldsOf(Object bridge) {
+    private static com.android.dx.io.intmap.f[] fieldsOf(Object bridge) {
         CallSiteCell cell = CallSiteCell.cells.get(6);
         if (cell == null) {
             try {
@@ -258,14 +258,14 @@ class u implements com.android.dx.io.c {
             }
         }
         try {
-            return (com.android.dx.io.a.f[]) ((CallSite) cell.get()).getTarget().invokeExact(bridge);
+            return (com.android.dx.io.intmap.f[]) ((CallSite) cell.get()).getTarget().invokeExact(bridge);
         } catch (Throwable t) {
             throw CallSiteCell.pass(t);
         }
     }
 
     private static MethodType objectToFieldArrayType() {
-        return MethodType.methodType(com.android.dx.io.a.f[].class, Object.class);
+        return MethodType.methodType(com.android.dx.io.intmap.f[].class, Object.class);
     }
 
     private static int slotOf(Object bridge) {
@@ -286,7 +286,7 @@ class u implements com.android.dx.io.c {
         }
     }
 
-    private static com.android.dx.io.a.f fieldAt(Object field, int index) {
+    private static com.android.dx.io.intmap.f fieldAt(Object field, int index) {
         CallSiteCell cell = CallSiteCell.cells.get(8);
         if (cell == null) {
             try {
@@ -298,14 +298,14 @@ class u implements com.android.dx.io.c {
             }
         }
         try {
-            return (com.android.dx.io.a.f) ((CallSite) cell.get()).getTarget().invokeExact(field, index);
+            return (com.android.dx.io.intmap.f) ((CallSite) cell.get()).getTarget().invokeExact(field, index);
         } catch (Throwable t) {
             throw CallSiteCell.pass(t);
         }
     }
 
     private static MethodType objectIntToFieldType() {
-        return MethodType.methodType(com.android.dx.io.a.f.class, Object.class, int.class);
+        return MethodType.methodType(com.android.dx.io.intmap.f.class, Object.class, int.class);
     }
 
     private static final class CallSiteCell {

@@ -1,6 +1,6 @@
 package com.android.dx.catches;
 
-import com.android.dx.access.E;
+import com.android.dx.d.b.E;
 
 public class CatchHandler
 {

@@ -1,7 +1,10 @@
 package com.android.dx.catches;
 
-import com.android.dx.access.E;
-import com.android.dx.util.k;
+import com.android.dx.b.b.h;
+import com.android.dx.b.b.l;
+import com.android.dx.b.b.m;
+import com.android.dx.d.b.E;
+import com.android.dx.f.k;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

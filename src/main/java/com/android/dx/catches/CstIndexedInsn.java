@@ -2,7 +2,7 @@ package com.android.dx.catches;
 
 import com.android.dx.ir.code.RegisterList;
 import com.android.dx.access.SourcePosition;
-import com.android.dx.ir.cst.Constant;
+import com.android.dx.constant2.Constant;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,10 +1,10 @@
 package com.android.dx.catches;
 
-import com.android.dx.rop.cst.Constant;
+import com.android.dx.constant2.Constant;
 import com.android.dx.constant2.CstLiteralBits;
 import com.android.dx.rop.cst.CstLiteralLong;
 import com.android.dx.rop.cst.IntegerConstant;
-import com.android.dx.rop.cst.NullConstant;
+import com.android.dx.constant2.NullConstant;
 import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.rop.regs.RegisterSpec;
 import com.android.dx.rop.regs.RegisterSpecList;

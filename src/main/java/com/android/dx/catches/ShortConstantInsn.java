@@ -1,6 +1,6 @@
 package com.android.dx.catches;
 
-import com.android.dx.access.Constant;
+import com.android.dx.constant2.Constant;
 import com.android.dx.access.SourcePosition;
 import com.android.dx.util.AnnotatedOutput;
 

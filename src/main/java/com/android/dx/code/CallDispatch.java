@@ -22,7 +22,7 @@ class CallDispatch extends SortMerger {
     }
 
     @Override
-    SectionHeader readHeader(SectionTable table) { return table.ninthSection; }
+    SectionHeader readHeader(SectionTable table) { return table.listSection; }
 
 
     TypeList resolve(DexReader reader, IndexRemapper remapper, int index) {

@@ -5,7 +5,7 @@ import com.android.dx.callsite.FieldEntry;
 import com.android.dx.callsite.FieldList;
 import com.android.dx.callsite.Listener;
 import com.android.dx.constant2.ClassPool;
-import com.android.dx.constant2.TypePair;
+import com.android.dx.access.TypePair;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -11,9 +11,9 @@ import java.util.Comparator;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 class FileComparator implements Comparator {
-    final AnnotationTool context;
+    final d context;
     
-    FileComparator(AnnotationTool tool) {
+    FileComparator(d tool) {
         super();
         this.context = tool;
     }

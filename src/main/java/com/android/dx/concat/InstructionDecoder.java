@@ -1,11 +1,12 @@
 package com.android.dx.concat;
 
+import com.android.dx.a.d.k;
 import com.android.dx.a.a.x;
-import com.android.dx.callsite.a_2;
-import com.android.dx.callsite.j;
-import com.android.dx.constant2.b;
-import com.android.dx.constant2.y;
-import com.android.dx.util.e;
+import com.android.dx.a.e.a_2;
+import com.android.dx.a.e.j;
+import com.android.dx.d.c.b;
+import com.android.dx.d.c.y;
+import com.android.dx.util.ByteSlice;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -38,7 +39,7 @@ public class InstructionDecoder {
 
         y nameConstant = null;
         try {
-            e bytes
+            ByteSlice bytes
                     = resolve0(source);
             b classDef = resolve1(source);
 
@@ -66,7 +67,7 @@ public class InstructionDecoder {
 
     protected a_2 createInstruction(k source, int kind,
                   String decodedString, int offset, int size, com.android.dx.a.e.k codeContext) {
-        e bytes = resolve24(source);
+        ByteSlice bytes = resolve24(source);
         b classDef = resolve25(source);
         x decodedInstruction = new x(decodedString,
                 bytes, offset, size, classDef);
@@ -265,7 +266,7 @@ public class InstructionDecoder {
         }
     }
 
-    private static e resolve0(Object value)
+    private static ByteSlice resolve0(Object value)
     {
         LinkageCell cell = LinkageCell.cells.get(0);
         if (cell != null) {
@@ -283,7 +284,7 @@ public class InstructionDecoder {
         }
         try
         {
-            return (e) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(value);
+            return (ByteSlice) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(value);
         }
         catch (java.lang.Throwable thrown)
         {
@@ -323,7 +324,7 @@ public class InstructionDecoder {
     private static java.lang.invoke.MethodType descriptor1()
     {
         Class<?>[] parameters = new Class<?>[]{Object.class};
-        return MethodType.methodType(e.class, parameters);
+        return MethodType.methodType(ByteSlice.class, parameters);
     }
 
     private static b resolve1(Object value)
@@ -959,7 +960,7 @@ public class InstructionDecoder {
         }
     }
 
-    private static e resolve24(Object value)
+    private static ByteSlice resolve24(Object value)
     {
         LinkageCell cell = LinkageCell.cells.get(25);
         if (cell != null) {
@@ -977,7 +978,7 @@ public class InstructionDecoder {
         }
         try
         {
-            return (e) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(value);
+            return (ByteSlice) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(value);
         }
         catch (java.lang.Throwable thrown)
         {

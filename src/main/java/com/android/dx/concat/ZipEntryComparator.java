@@ -11,9 +11,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.zip.ZipEntry;
 
 class ZipEntryComparator implements Comparator {
-    final AnnotationTool context;
+    final d context;
     
-    ZipEntryComparator(AnnotationTool tool) {
+    ZipEntryComparator(d tool) {
         super();
         this.context = tool;
     }

@@ -25,13 +25,13 @@ public class d {
     /** the path to scan. */
     private       final String       path;
     /** the visitor. */
-    private       final h            visitor;
+    private       final EntryVisitor visitor;
     /** whether the resulting file list should be sorted. */
     private       final boolean      sorted;
-    private i filter;
+    private NameFilter filter;
 
     /** default filter. */
-    public static final i DEFAULT_FILTER = new e();
+    public static final NameFilter DEFAULT_FILTER = new AcceptAllFilter();
 
 
     /**
@@ -41,7 +41,7 @@ public class d {
      * @param sorted whether to sort the results
      * @param visitor the visitor
      */
-    public d(String path, boolean sorted, h visitor) {
+    public d(String path, boolean sorted, EntryVisitor visitor) {
         this(path, sorted, DEFAULT_FILTER, visitor);
     }
 
@@ -53,8 +53,8 @@ public class d {
      * @param filter the filter to use
      * @param visitor the visitor
      */
-    public d(String path, boolean sorted, i filter,
-            h visitor) {
+    public d(String path, boolean sorted, NameFilter filter,
+            EntryVisitor visitor) {
         this.path = path;
         this.sorted = sorted;
         this.visitor = visitor;
@@ -89,13 +89,13 @@ public class d {
                 return scanZip(file);
             }
 
-            if (!filter.a(name)) {
+            if (!filter.accept(name)) {
                 return false;
             }
             byte[] bytes = readFile(file);
-            return visitor.a(name, fileLength(file), bytes);
+            return visitor.visitEntry(name, fileLength(file), bytes);
         } catch (Exception ex) {
-            visitor.a(ex);
+            visitor.onError(ex);
             return false;
         }
     }
@@ -133,7 +133,7 @@ public class d {
 
         if (sorted) {
             // Sort the files before visiting them.
-            sortFiles(subfiles, new f(this));
+            sortFiles(subfiles, new FileComparator(this));
         }
         for (int index = 0; index < sz; index++) {
             result |= scan(subfiles[index], false);
@@ -152,10 +152,10 @@ public class d {
 
         if (sorted) {
             // Sort the entries before visiting them.
-            sortEntries(list, new g(this));
+            sortEntries(list, new ZipEntryComparator(this));
         }
 
-        visitor.a(file);
+        visitor.visitFile(file);
 
         ByteArrayOutputStream bytesOut = new ByteArrayOutputStream(40000);
         byte[] buf = new byte[20000];
@@ -169,7 +169,7 @@ public class d {
             String name = getEntryName(entry);
             byte[] bytes;
 
-            if (!filter.a(name)) {
+            if (!filter.accept(name)) {
                 continue;
             }
             if (!isDir) {
@@ -188,7 +188,7 @@ public class d {
             } else {
                 bytes = new byte[0];
             }
-            result |= visitor.a(name, getEntryLong(entry), bytes);
+            result |= visitor.visitEntry(name, getEntryLong(entry), bytes);
         }
 
         closeZip(zip);

@@ -1,6 +1,5 @@
 package com.android.dx.constant;
 
-import com.android.codec.buffer.ChainedRuntimeException;
 import com.android.dx.catches.InsnList;
 import com.android.dx.model.values.ConstantValue;
 import java.lang.invoke.CallSite;
@@ -102,7 +101,7 @@ public final class CallSiteInvoker extends OffsettedItem {
         }
     }
 
-    private static ChainedRuntimeException makeError(
+    private static com.android.a.a.d makeError(
             Object throwables, Object intercepts) {
         CallSiteLinker linked = CallSiteLinker.cells.get(92);
         if (linked == null) {
@@ -116,7 +115,7 @@ public final class CallSiteInvoker extends OffsettedItem {
             }
         }
         try {
-            return (ChainedRuntimeException) ((CallSite) linked.get()).getTarget()
+            return (com.android.a.a.d) ((CallSite) linked.get()).getTarget()
                 .invokeExact(throwables, intercepts);
         } catch (Throwable ex) {
             throw CallSiteLinker.pass(ex);
@@ -125,7 +124,7 @@ public final class CallSiteInvoker extends OffsettedItem {
 
     private static MethodType pairErrorType() {
         Class<?>[] parameters = {Object.class, Object.class};
-        return MethodType.methodType(ChainedRuntimeException.class, parameters);
+        return MethodType.methodType(com.android.a.a.d.class, parameters);
     }
 
     private static String describeItem(Object single) {

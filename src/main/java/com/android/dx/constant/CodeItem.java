@@ -1,5 +1,10 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.I;
+import com.android.dx.b.c.T;
+import com.android.dx.b.c.X;
+import com.android.dx.b.c.r;
+import com.android.dx.b.c.v;
 import java.io.PrintWriter;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -94,7 +99,7 @@ public class CodeItem
     
     private byte[] emitCode(v file, String prefix, PrintWriter pw, 
         com.android.dx.f.a_2 out, boolean verbose){
-        com.android.dx.catches.B catches = catchHandlersOf(method);
+        com.android.dx.b.b.B catches = catchHandlersOf(method);
         com.android.dx.b.b.s bytecode = insnList2Of(method);
         com.android.dx.b.b.m instructions = insnListOf(method);
         int registersSize = registerCountField(instructions);
@@ -399,7 +404,7 @@ public class CodeItem
         }
     }
 
-    private static com.android.dx.catches.B catchHandlersOf(Object code){
+    private static com.android.dx.b.b.B catchHandlersOf(Object code){
         CallSiteLinker siteLinker = CallSiteLinker.cells.get(10);
         if (siteLinker == null) {
             try {
@@ -413,14 +418,14 @@ public class CodeItem
             }
         }
         try {
-            return (com.android.dx.catches.B) ((CallSite) siteLinker.get()).getTarget().invokeExact(code);
+            return (com.android.dx.b.b.B) ((CallSite) siteLinker.get()).getTarget().invokeExact(code);
         } catch (Throwable t) {
             throw CallSiteLinker.pass(t);
         }
     }
 
     private static MethodType catchHandlersType() {
-        return MethodType.methodType(com.android.dx.catches.B.class, new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.b.b.B.class, new Class[]{Object.class});
     }
     
     private static com.android.dx.b.b.s insnList2Of(Object code){

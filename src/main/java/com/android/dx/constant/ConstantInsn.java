@@ -9,7 +9,7 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import com.android.dx.constant2.TypeLinker;
-import com.android.dx.constant2.TypePair;
+import com.android.dx.access.TypePair;
 import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.util.AnnotatedOutput;
 

@@ -18,7 +18,7 @@ import com.android.dx.model.constant.LongConstant;
 import com.android.dx.constant2.LongLiteral;
 import com.android.dx.model.constant.MethodConstant;
 import com.android.dx.constant2.MethodLinker;
-import com.android.dx.model.constant.NullConstant;
+import com.android.dx.constant2.NullConstant;
 import com.android.dx.constant2.TypeLinker;
 import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.util.AnnotatedOutput;

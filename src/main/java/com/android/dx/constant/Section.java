@@ -1,7 +1,7 @@
 package com.android.dx.constant;
 
 import com.android.dx.constant2.Constant;
-import com.android.dx.constant2.TypePair;
+import com.android.dx.access.TypePair;
 import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;

@@ -13,20 +13,20 @@ public class B {
 
     private static boolean a = true;
 
-    private static com.android.dx.access.I b_3;
+    private static com.android.dx.d.b.I b_3;
 
     public static boolean a() {
         return a;
     }
 
-    public static com.android.dx.access.I b() {
+    public static com.android.dx.d.b.I b() {
         return b_3;
     }
 
     /** Runs with the option set built from every {@link C} value. */
-    public static com.android.dx.access.C a(com.android.dx.access.C liveness,
+    public static com.android.dx.d.b.C a(com.android.dx.d.b.C liveness,
             int paramSize, boolean isStatic, boolean optimizerEnabled,
-            com.android.dx.access.I target) {
+            com.android.dx.d.b.I target) {
         return a(liveness, paramSize, isStatic, optimizerEnabled, target, site$0(C.class));
     }
 
@@ -34,9 +34,9 @@ public class B {
      * Runs the selected passes and converts the result back; when the result
      * exceeds the limit reported by the target, the work is redone once.
      */
-    public static com.android.dx.access.C a(com.android.dx.access.C liveness,
+    public static com.android.dx.d.b.C a(com.android.dx.d.b.C liveness,
              int paramSize, boolean isStatic, boolean optimizerEnabled,
-             com.android.dx.access.I target, EnumSet<C> passOptions) {
+             com.android.dx.d.b.I target, EnumSet<C> passOptions) {
         a = optimizerEnabled;
         B.b_3 = target;
 
@@ -44,7 +44,7 @@ public class B {
 
         a(g, passOptions);
 
-        com.android.dx.access.C result = site$2(g, false);
+        com.android.dx.d.b.C result = site$2(g, false);
         com.android.dx.d.b.d owner = site$4(result);
         if (site$3(owner) > B.b_3.a()) {
             result = a(liveness, paramSize, isStatic, passOptions);
@@ -52,7 +52,7 @@ public class B {
         return result;
     }
 
-    private static com.android.dx.access.C a(com.android.dx.access.C liveness,
+    private static com.android.dx.d.b.C a(com.android.dx.d.b.C liveness,
              int paramSize, boolean isStatic, EnumSet<C> passOptions) {
 
         Q g = site$5(liveness, paramSize, isStatic);
@@ -100,33 +100,33 @@ public class B {
         site$24(g);
     }
 
-    public static Q b(com.android.dx.access.C liveness,
+    public static Q b(com.android.dx.d.b.C liveness,
             int paramSize, boolean isStatic, boolean optimizerEnabled,
-            com.android.dx.access.I target) {
+            com.android.dx.d.b.I target) {
         a = optimizerEnabled;
         B.b_3 = target;
         return site$25(liveness, paramSize, isStatic);
     }
 
-    public static Q c(com.android.dx.access.C liveness,
+    public static Q c(com.android.dx.d.b.C liveness,
             int paramSize, boolean isStatic, boolean optimizerEnabled,
-            com.android.dx.access.I target) {
+            com.android.dx.d.b.I target) {
         a = optimizerEnabled;
         B.b_3 = target;
         return site$26(liveness, paramSize, isStatic);
     }
 
-    public static Q d(com.android.dx.access.C liveness,
+    public static Q d(com.android.dx.d.b.C liveness,
             int paramSize, boolean isStatic, boolean optimizerEnabled,
-            com.android.dx.access.I target) {
+            com.android.dx.d.b.I target) {
         a = optimizerEnabled;
         B.b_3 = target;
         return site$27(liveness, paramSize, isStatic);
     }
 
-    public static Q e(com.android.dx.access.C liveness,
+    public static Q e(com.android.dx.d.b.C liveness,
             int paramSize, boolean isStatic, boolean optimizerEnabled,
-            com.android.dx.access.I target) {
+            com.android.dx.d.b.I target) {
         a = optimizerEnabled;
         B.b_3 = target;
 
@@ -135,9 +135,9 @@ public class B {
         return g;
     }
 
-    public static Q b(com.android.dx.access.C liveness,
+    public static Q b(com.android.dx.d.b.C liveness,
             int paramSize, boolean isStatic, boolean optimizerEnabled,
-            com.android.dx.access.I target, EnumSet<C> passOptions) {
+            com.android.dx.d.b.I target, EnumSet<C> passOptions) {
         a = optimizerEnabled;
         B.b_3 = target;
 
@@ -310,7 +310,7 @@ public class B {
         new Class<?>[] { Object.class, int.class, boolean.class });
     }
 
-    private static com.android.dx.access.C site$2(Object frameType, boolean letBreadcrumbsFall) {
+    private static com.android.dx.d.b.C site$2(Object frameType, boolean letBreadcrumbsFall) {
 
             Linkage$ cache = Linkage$.cells.get(3);
             if (null == cache) {
@@ -325,7 +325,7 @@ public class B {
             }
             }
             try {
-                return (com.android.dx.access.C ) ((CallSite) cache.get()).getTarget().invokeExact(
+                return (com.android.dx.d.b.C ) ((CallSite) cache.get()).getTarget().invokeExact(
                 frameType, letBreadcrumbsFall);
             } catch (Throwable e) {
                 throw Linkage$.pass(e);
@@ -334,7 +334,7 @@ public class B {
 
     private static MethodType type$3() {
 
-        return MethodType.methodType(com.android.dx.access.C.class,
+        return MethodType.methodType(com.android.dx.d.b.C.class,
         new Class<?>[] { Object.class, boolean.class });
     }
 
@@ -460,7 +460,7 @@ public class B {
             }
     }
 
-    private static com.android.dx.access.C site$8(Object frameType, boolean letBreadcrumbsFall) {
+    private static com.android.dx.d.b.C site$8(Object frameType, boolean letBreadcrumbsFall) {
 
             Linkage$ cache = Linkage$.cells.get(9);
             if (null == cache) {
@@ -475,7 +475,7 @@ public class B {
             }
             }
             try {
-                return (com.android.dx.access.C ) ((CallSite) cache.get()).getTarget().invokeExact(
+                return (com.android.dx.d.b.C ) ((CallSite) cache.get()).getTarget().invokeExact(
                 frameType, letBreadcrumbsFall);
             } catch (Throwable e) {
                 throw Linkage$.pass(e);

@@ -78,7 +78,7 @@ public final class D extends O {
 	}
 
 	@Override
-	public com.android.dx.access.B d() {
+	public com.android.dx.d.b.B d() {
 		return null;
 	}
 
@@ -202,7 +202,7 @@ public final class D extends O {
 
 	protected final String a(String extra) {
 		StringBuffer stringBuffer = new StringBuffer(80);
-		appendTo(stringBuffer, com.android.dx.access.E.a);
+		appendTo(stringBuffer, com.android.dx.d.b.E.a);
 		appendTo2(stringBuffer, g$w.t(""));
 		if (extra != null) {
 			appendTo3(stringBuffer, g$w.t(""));

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public class N {
   public static final boolean a = false;
 
-  public static Q a(com.android.dx.access.C liveness, int registerCount, boolean foldExceptionHandlerMoves) {
+  public static Q a(com.android.dx.d.b.C liveness, int registerCount, boolean foldExceptionHandlerMoves) {
     Q graph = linkCall0(liveness, registerCount, foldExceptionHandlerMoves);
     a(graph);
     w registerSlots = linkCall1(graph);
@@ -32,13 +32,13 @@ public class N {
     linkCall5(ssaWorker);
   }
 
-  public static Q b(com.android.dx.access.C liveness, int registerCount, boolean foldExceptionHandlerMoves) {
+  public static Q b(com.android.dx.d.b.C liveness, int registerCount, boolean foldExceptionHandlerMoves) {
     Q graph = linkCall6(liveness, registerCount, foldExceptionHandlerMoves);
     a(graph);
     return graph;
   }
 
-  public static Q c(com.android.dx.access.C liveness, int registerCount, boolean foldExceptionHandlerMoves) {
+  public static Q c(com.android.dx.d.b.C liveness, int registerCount, boolean foldExceptionHandlerMoves) {
     Q graph = linkCall7(liveness, registerCount, foldExceptionHandlerMoves);
     a(graph);
     w registerSlots = linkCall8(graph);
@@ -140,9 +140,9 @@ public class N {
       // Worklist: always take the lowest pending entry
       while (0 <= (index = linkCall69(bitSet, 0))) {
         linkCall70(bitSet, index);
-        com.android.dx.f.o iter = infos[index].a.b();
-        while (iter.a()) {
-          int b = iter.b();
+        com.android.dx.util.Indentable iter = infos[index].a.iterator();
+        while (iter.hasContent()) {
+          int b = iter.depth();
           if (!linkCall71(visited[reg], b)) {
             linkCall72(visited[reg], b);
             int target = reg + i;
@@ -1146,7 +1146,7 @@ public class N {
     try { return (com.android.dx.d.b.u) ((CallSite) link.get()).getTarget().invokeExact(p0, p1); } catch (Throwable t) { throw CallSiteLink.pass(t); }
   }
   private static MethodType callType21() { return MethodType.methodType(com.android.dx.d.b.u.class, Object.class, int.class); }
-  private static com.android.dx.access.A linkCall74(Object p0, int p1) {
+  private static com.android.dx.d.b.A linkCall74(Object p0, int p1) {
     CallSiteLink link = CallSiteLink.cells.get(75);
     if (link == null) {
       try {
@@ -1155,9 +1155,9 @@ public class N {
         link = CallSiteLink.keep(75, null, error);
       }
     }
-    try { return (com.android.dx.access.A) ((CallSite) link.get()).getTarget().invokeExact(p0, p1); } catch (Throwable t) { throw CallSiteLink.pass(t); }
+    try { return (com.android.dx.d.b.A) ((CallSite) link.get()).getTarget().invokeExact(p0, p1); } catch (Throwable t) { throw CallSiteLink.pass(t); }
   }
-  private static MethodType callType22() { return MethodType.methodType(com.android.dx.access.A.class, Object.class, int.class); }
+  private static MethodType callType22() { return MethodType.methodType(com.android.dx.d.b.A.class, Object.class, int.class); }
   private static void linkCall75(Object p0, int p1) {
     CallSiteLink link = CallSiteLink.cells.get(76);
     if (link == null) {

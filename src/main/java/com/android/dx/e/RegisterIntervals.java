@@ -19,11 +19,11 @@ public class RegisterIntervals extends a_2 {
   /**
    * One bit set per index, created on demand by {@link #record}.
    */
-  final private ArrayList<com.android.dx.f.b> bitSets;
+  final private ArrayList<com.android.dx.util.IntBitSet> bitSets;
 
   public RegisterIntervals(final com.android.dx.e.a.j g, final int maxregs) {
     super(maxregs);
-    bitSets = new ArrayList<com.android.dx.f.b>();
+    bitSets = new ArrayList<com.android.dx.util.IntBitSet>();
     graph = g;
   }
 
@@ -39,12 +39,12 @@ public class RegisterIntervals extends a_2 {
   public boolean covers(int reg, int to, int size) {
     if (to >= sizeOf(bitSets))
       return false;
-    final com.android.dx.f.q regs = (com.android.dx.f.q) getSet(bitSets, to);
+    final com.android.dx.util.IntSet regs = (com.android.dx.util.IntSet) getSet(bitSets, to);
     if (regs == null)
       return false;
     if (size == 1)
-      return regs.c(reg);
-    return regs.c(reg) || covers(reg, to+1, size-1);
+      return regs.contains(reg);
+    return regs.contains(reg) || covers(reg, to+1, size-1);
   }
 
   public boolean covers(com.android.dx.d.b.u mref, int to) {
@@ -54,9 +54,9 @@ public class RegisterIntervals extends a_2 {
   private void record(int to, int from) {
     growTo(bitSets, to + 1);
     while (to >= lengthOf(bitSets)) {
-      addSet(bitSets, new com.android.dx.f.b(to + 1));
+      addSet(bitSets, new com.android.dx.util.IntBitSet(to + 1));
     }
-    applyToNeighbor(graph, from, (com.android.dx.f.q) findSet(bitSets, to));
+    applyToNeighbor(graph, from, (com.android.dx.util.IntSet) findSet(bitSets, to));
   }
 
   /** Returns true if the mapped register of any entry overlaps {@code reg} for the given widths */

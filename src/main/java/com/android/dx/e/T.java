@@ -1,8 +1,8 @@
 package com.android.dx.e;
 
-import com.android.dx.access.o;
-import com.android.dx.access.u;
-import com.android.dx.util.p;
+import com.android.dx.d.b.o;
+import com.android.dx.d.b.u;
+import com.android.dx.util.IntList;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -26,7 +26,7 @@ public class T implements Runnable {
 
     private int depth;
 
-    private p result;
+    private IntList result;
 
     private static final boolean verbose = false;
 

@@ -1,12 +1,12 @@
 package com.android.dx.e;
 
-import com.android.dx.access.B;
-import com.android.dx.access.E;
-import com.android.dx.access.o;
-import com.android.dx.access.s;
-import com.android.dx.access.u;
-import com.android.dx.access.x;
-import com.android.dx.descriptor.c;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.E;
+import com.android.dx.d.b.o;
+import com.android.dx.d.b.s;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+import com.android.dx.d.d.c;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

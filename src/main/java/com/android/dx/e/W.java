@@ -15,7 +15,7 @@ class W implements F {
         this.a = owner;
     }
 
-    @Override // com.android.dx.linkage.F
+    @Override // com.android.dx.e.F
     public void a(D entry) {
         int i = registerIndex(entry);
         if (isLive(this.a.a, i)) {

@@ -1,6 +1,6 @@
 package com.android.dx.e;
 
-import com.android.dx.access.u;
+import com.android.dx.d.b.u;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.WrongMethodTypeException;

@@ -617,7 +617,7 @@ public class g {
     }
   }
 
-  private static com.android.dx.f.q newSet(int arg) {
+  private static com.android.dx.util.IntSet newSet(int arg) {
     CallSiteLinker csl = CallSiteLinker.cells.get(19);
     if (csl == null) {
       try {
@@ -628,7 +628,7 @@ public class g {
     }
     java.lang.invoke.CallSite cs = (java.lang.invoke.CallSite) csl.get();
     try {
-      return (com.android.dx.f.q) cs.getTarget().invokeExact(arg);
+      return (com.android.dx.util.IntSet) cs.getTarget().invokeExact(arg);
     } catch (Throwable t) {
       throw CallSiteLinker.<RuntimeException>rethrow(t);
     }
@@ -636,7 +636,7 @@ public class g {
 
   private static MethodType intToIntSetType() {
     Class<?>[] ptypes = new Class<?>[1]; ptypes[0] = int.class;
-    return MethodType.methodType(com.android.dx.f.q.class, ptypes);
+    return MethodType.methodType(com.android.dx.util.IntSet.class, ptypes);
   }
 
   private static void printInterference(Object out, Object buffer) {

@@ -1,9 +1,9 @@
 package com.android.dx.e;
 
-import com.android.dx.access.B;
-import com.android.dx.access.I;
-import com.android.dx.access.k;
-import com.android.dx.access.x;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.I;
+import com.android.dx.d.b.k;
+import com.android.dx.d.b.x;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -73,7 +73,7 @@ public class v {
      * @param labelIndex index of the block
      */
     private void a(int labelIndex) {
-        com.android.dx.access.A specs = site$7(c, labelIndex);
+        com.android.dx.d.b.A specs = site$7(c, labelIndex);
         boolean resultCanReuse;
         K block = (K) site$8(b, labelIndex);
         List<O> insns = site$9(block);
@@ -91,7 +91,7 @@ public class v {
             (site$11(site$12(lastInsn)).b() != 0) &&
             (site$13(lastInsn) != null);
 
-        com.android.dx.access.A previousSpecs = specs;
+        com.android.dx.d.b.A previousSpecs = specs;
 
         for (int i = 0; i < sz; i++) {
             if (resultCanReuse && (i == retIndex)) {
@@ -129,13 +129,13 @@ public class v {
 
         site$33(specs);
 
-        com.android.dx.f.p extras = site$34(block);
+        com.android.dx.util.IntList extras = site$34(block);
         int extraSz = site$35(extras);
         int resultRegister = site$36(block);
 
         for (int i = 0; i < extraSz; i++) {
             int reg = site$37(extras, i);
-            com.android.dx.access.A workingSpec =
+            com.android.dx.d.b.A workingSpec =
                 (reg == resultRegister) ? specs : previousSpecs;
             boolean changed = site$38(c, reg, workingSpec);
 
@@ -386,7 +386,7 @@ public class v {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static com.android.dx.access.A site$7(Object receiver, int arg1) {
+    private static com.android.dx.d.b.A site$7(Object receiver, int arg1) {
         Linkage$ linked = Linkage$.cells.get(8);
         if (linked == null) {
             try {
@@ -396,7 +396,7 @@ public class v {
             }
         }
         try {
-            return (com.android.dx.access.A) ((CallSite) linked.get()).getTarget().invokeExact(receiver, arg1);
+            return (com.android.dx.d.b.A) ((CallSite) linked.get()).getTarget().invokeExact(receiver, arg1);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -404,7 +404,7 @@ public class v {
 
     private static MethodType type$6() {
         Class<?>[] parameters = {Object.class, int.class};
-        return MethodType.methodType(com.android.dx.access.A.class, parameters);
+        return MethodType.methodType(com.android.dx.d.b.A.class, parameters);
     }
 
     private static Object site$8(Object receiver, int arg1) {
@@ -539,7 +539,7 @@ public class v {
         }
     }
 
-    private static com.android.dx.access.A site$15(Object receiver) {
+    private static com.android.dx.d.b.A site$15(Object receiver) {
         Linkage$ linked = Linkage$.cells.get(16);
         if (linked == null) {
             try {
@@ -549,7 +549,7 @@ public class v {
             }
         }
         try {
-            return (com.android.dx.access.A) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (com.android.dx.d.b.A) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -557,7 +557,7 @@ public class v {
 
     private static MethodType type$11() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(com.android.dx.access.A.class, parameters);
+        return MethodType.methodType(com.android.dx.d.b.A.class, parameters);
     }
 
     private static com.android.dx.d.b.u site$16(Object receiver) {
@@ -878,7 +878,7 @@ public class v {
         }
     }
 
-    private static com.android.dx.f.p site$34(Object receiver) {
+    private static com.android.dx.util.IntList site$34(Object receiver) {
         Linkage$ linked = Linkage$.cells.get(35);
         if (linked == null) {
             try {
@@ -888,7 +888,7 @@ public class v {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (com.android.dx.util.IntList) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -896,7 +896,7 @@ public class v {
 
     private static MethodType type$18() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(com.android.dx.f.p.class, parameters);
+        return MethodType.methodType(com.android.dx.util.IntList.class, parameters);
     }
 
     private static int site$35(Object receiver) {

@@ -1,8 +1,8 @@
 package com.android.dx.e;
 
-import com.android.dx.access.A;
-import com.android.dx.access.u;
-import com.android.dx.util.v;
+import com.android.dx.d.b.A;
+import com.android.dx.d.b.u;
+import com.android.dx.f.v;
 import java.io.PrintStream;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

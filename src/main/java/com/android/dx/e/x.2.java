@@ -1,10 +1,10 @@
 package com.android.dx.e;
 
-import com.android.dx.access.g;
-import com.android.dx.access.k;
-import com.android.dx.access.u;
-import com.android.dx.constant2.a_2;
-import com.android.dx.constant2.n;
+import com.android.dx.d.b.g;
+import com.android.dx.d.b.k;
+import com.android.dx.d.b.u;
+import com.android.dx.d.c.a_2;
+import com.android.dx.d.c.n;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

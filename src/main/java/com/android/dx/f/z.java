@@ -1,5 +1,6 @@
 package com.android.dx.f;
 
+import com.android.dx.util.IndentingWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -30,10 +31,10 @@ public final class z {
     private final StringBuffer d_2;
 
     /** {@code non-null;} left-hand writer */
-    private final n e;
+    private final IndentingWriter e;
 
     /** non-null; right-hand side writer */
-    private final n f;
+    private final IndentingWriter f;
 
     /**
      * Lays out the two given texts as a pair of columns and returns the
@@ -103,9 +104,9 @@ public final class z {
         this.b = width;
         this.c = site$5(left);
         this.d_2 = site$6(right);
-        this.e = new n(left, width);
+        this.e = new IndentingWriter(left, width);
         this.f =
-            new n(right, leftPercent, rightGutter);
+            new IndentingWriter(right, leftPercent, rightGutter);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.android.dx.linkage;
 
-import com.android.dx.access.u;
-import com.android.dx.linkage.H;
-import com.android.dx.util.p;
+import com.android.dx.d.b.u;
+import com.android.dx.e.H;
+import com.android.dx.util.IntList;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -20,7 +20,7 @@ public class IntervalTable extends H {
   /**
    * Keyed values.
    */
-  private p positions;
+  private IntList positions;
 
   private int limit;
 
@@ -35,7 +35,7 @@ public class IntervalTable extends H {
    * be added later, but this is a start.
    */
   public IntervalTable(int initialCapacity) {
-    this.positions = new p(initialCapacity);
+    this.positions = new IntList(initialCapacity);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.android.dx.linkage;
 
-import com.android.dx.access.Constant;
+import com.android.dx.constant2.Constant;
 import com.android.dx.access.MemberRef;
 import com.android.dx.access.RegisterSpecSet;
 import java.lang.invoke.CallSite;

@@ -8,7 +8,7 @@ import com.android.dx.model.access.OperandList;
 import com.android.dx.access.OperandNode;
 import com.android.dx.model.access.RegisterChecker;
 import com.android.dx.access.SourcePosition;
-import com.android.dx.model.constant2.Constant;
+import com.android.dx.constant2.Constant;
 import com.android.dx.constant2.CstLiteralBits;
 import com.android.dx.model.descriptor.Descriptor;
 import java.lang.invoke.CallSite;

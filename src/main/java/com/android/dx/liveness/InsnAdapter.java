@@ -1,8 +1,8 @@
 package com.android.dx.liveness;
 
-import com.android.dx.access.b;
-import com.android.dx.access.c;
-import com.android.dx.util.p;
+import com.android.dx.d.b.b;
+import com.android.dx.d.b.c;
+import com.android.dx.util.IntList;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 class InsnAdapter implements c {
     final Label label;
 
-    final p sink;
+    final IntList sink;
 
-    InsnAdapter(Label label, p sink) {
+    InsnAdapter(Label label, IntList sink) {
         this.label = label;
         this.sink = sink;
     }

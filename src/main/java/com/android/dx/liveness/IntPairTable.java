@@ -1,7 +1,7 @@
 package com.android.dx.liveness;
 
-import com.android.dx.util.p;
-import com.android.dx.util.v;
+import com.android.dx.util.IntList;
+import com.android.dx.f.v;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -16,12 +16,12 @@ public final class IntPairTable extends v {
     /**
      * Keys of map.
      */
-    private final p keys;
+    private final IntList keys;
 
     /**
      * Values of map. There must be one more value (sentinel) than key.
      */
-    private final p values;
+    private final IntList values;
 
     /**
      * Size of map.
@@ -31,8 +31,8 @@ public final class IntPairTable extends v {
     public IntPairTable(int maxSize) {
         super(true);
 
-        keys = new p(maxSize);
-        values = new p(maxSize + 1);
+        keys = new IntList(maxSize);
+        values = new IntList(maxSize + 1);
         size = maxSize;
     }
 
@@ -83,14 +83,14 @@ public final class IntPairTable extends v {
     /**
      * @return the values list. Will have one more element than keys().
      */
-    public p values() {
+    public IntList values() {
         return values;
     }
 
     /**
      * @return the keys list. Will have one value for each mapped value.
      */
-    public p keys() {
+    public IntList keys() {
         return keys;
     }
 

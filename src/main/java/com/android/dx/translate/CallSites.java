@@ -1,5 +1,4 @@
 package com.android.dx.translate;
-import com.android.codec.buffer.ChainedRuntimeException;
 import com.android.dx.callsite.FieldList;
 import com.android.dx.constant2.ClassPool;
 import com.android.dx.constant2.TypeLinker;
@@ -317,7 +316,7 @@ public class CallSites {
 		}
 	}
 
-	private static ChainedRuntimeException site$34(Object p0, Object p1) {
+	private static com.android.a.a.d site$34(Object p0, Object p1) {
 		Linkage$ linked = Linkage$.cells.get(35);
 		if (linked == null) {
 			try {
@@ -330,7 +329,7 @@ public class CallSites {
 			}
 		}
 		try {
-			return (ChainedRuntimeException) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+			return (com.android.a.a.d) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
 		} catch (Throwable thrown) {
 			throw Linkage$.pass(thrown);
 		}

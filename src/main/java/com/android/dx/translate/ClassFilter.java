@@ -1,9 +1,9 @@
 package com.android.dx.translate;
 
 import com.android.dx.b.a.a$d;
-import com.android.dx.translate.b;
-import com.android.dx.access.C;
-import com.android.dx.access.I;
+import com.android.dx.b.a.b;
+import com.android.dx.d.b.C;
+import com.android.dx.d.b.I;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -72,8 +72,8 @@ public class ClassFilter {
      * its counts next to those of {@code optimized}.
      */
     public static void printReport(C method, int width, boolean flag, b options, I hints, C optimized) {
-        EnumSet steps = noneOf(com.android.dx.linkage.C.class);
-        applyStep(steps, com.android.dx.linkage.C.d);
+        EnumSet steps = noneOf(com.android.dx.e.C.class);
+        applyStep(steps, com.android.dx.e.C.d);
         C compared = filter(method, width, flag, options.b, hints, steps);
         int optimizedInsns = insnCount(graphOf(optimized));
         int comparedInsns = comparedInsnCount(comparedGraphOf(compared));

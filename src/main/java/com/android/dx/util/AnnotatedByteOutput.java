@@ -1,7 +1,7 @@
 package com.android.dx.util;
 
 import com.android.codec.buffer.ByteSink;
-import com.android.codec.buffer.ChainedRuntimeException;
+import com.android.dx.f.z;
 import java.io.Writer;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -125,7 +125,7 @@ public final class AnnotatedByteOutput
     @Override
     public void checkSize(int expectedSize) {
         if (size != expectedSize) {
-            throw new ChainedRuntimeException(toText(appendActual(appendSeparator(appendExpected(beginMessage(new StringBuilder(), DetailText.decode("")), expectedSize), DetailText.decode("")), size)));
+            throw new com.android.a.a.d(toText(appendActual(appendSeparator(appendExpected(beginMessage(new StringBuilder(), DetailText.decode("")), expectedSize), DetailText.decode("")), size)));
         }
     }
 
@@ -431,8 +431,8 @@ public final class AnnotatedByteOutput
         int width = getAnnotationWidth();
         int leftWidth = (totalWidth - width) - 1;
 
-        IndentedWriter iw =
-                new IndentedWriter(w, leftWidth, width, LabelText.decode(""));
+        z iw =
+                new z(w, leftWidth, width, LabelText.decode(""));
         Writer hexOut = openTextWriter(iw);
         Writer annOut = openAnnotationWriter(iw);
 

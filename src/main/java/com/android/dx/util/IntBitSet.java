@@ -1,10 +1,6 @@
 package com.android.dx.util;
 
-import com.android.dx.util.c;
 import com.android.dx.f.d$g;
-import com.android.dx.util.o;
-import com.android.dx.util.q;
-import com.android.dx.util.t;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -16,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Set of integers implemented using a bit set.
  */
-public class IntBitSet implements q {
+public class IntBitSet implements IntSet {
     /** the bit set itself */
     int[] words;
 
@@ -31,7 +27,7 @@ public class IntBitSet implements q {
 
     /** {@inheritDoc} */
     @Override
-    public void a(int value) {
+    public void add(int value) {
         ensureCapacity(value);
         setBit(words, value, true);
     }
@@ -54,7 +50,7 @@ public class IntBitSet implements q {
 
     /** {@inheritDoc} */
     @Override
-    public void b(int value) {
+    public void remove(int value) {
         if (value < removeLimit(words)) {
             resetBit(words, value, false);
         }
@@ -62,43 +58,43 @@ public class IntBitSet implements q {
 
     /** {@inheritDoc} */
     @Override
-    public boolean c(int value) {
+    public boolean contains(int value) {
         return value < containsLimit(words) && getBit(words, value);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void a(q set) {
+    public void addAll(IntSet set) {
         if (set instanceof IntBitSet) {
             IntBitSet other = (IntBitSet) set;
             ensureCapacity(lastBit(other.words) + 1);
             orWords(words, other.words);
-        } else if (set instanceof t) {
-            t other = (t) set;
-            int size = listSize(other.a);
+        } else if (set instanceof SortedIntSet) {
+            SortedIntSet other = (SortedIntSet) set;
+            int size = listSize(other.list);
             if (size > 0) {
-                ensureCapacity(listGet(other.a, size - 1));
+                ensureCapacity(listGet(other.list, size - 1));
             }
-            for (int i = 0; i < listLength(other.a); i++) {
-                markBit(words, listElement(other.a, i), true);
+            for (int i = 0; i < listLength(other.list); i++) {
+                markBit(words, listElement(other.list, i), true);
             }
         } else {
-            o iter = set.b();
-            while (iter.a()) {
-                a(iter.b());
+            Indentable iter = set.iterator();
+            while (iter.hasContent()) {
+                add(iter.depth());
             }
         }
     }
 
     /** {@inheritDoc} */
     @Override
-    public int a() {
+    public int size() {
         return bitCount(words);
     }
 
     /** {@inheritDoc} */
     @Override
-    public o b() {
+    public Indentable iterator() {
         return new c(this);
     }
 

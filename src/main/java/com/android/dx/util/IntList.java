@@ -1,7 +1,7 @@
 package com.android.dx.util;
 
 import com.android.dx.f.d$g;
-import com.android.dx.util.v;
+import com.android.dx.f.v;
 import com.android.dx.f.v$d;
 
 import java.lang.invoke.CallSite;

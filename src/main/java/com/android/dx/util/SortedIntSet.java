@@ -75,7 +75,7 @@ public class SortedIntSet implements IntSet {
             finish(list);
         } else if (set instanceof IntBitSet) {
             var other = (IntBitSet)set;
-            for (int bit = 0; bit >= 0; bit = nextSetBit(other.words, bit + 1)) {
+            for (int bit = nextSetBit(other.words, 0); bit >= 0; bit = nextSetBit(other.words, bit + 1)) {
                 add(list, bit);
             }
             finishBits(list);

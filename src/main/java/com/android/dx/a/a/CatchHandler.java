@@ -1,7 +1,7 @@
 package com.android.dx.a.a;
 
-import com.android.dx.constant2.y;
-import com.android.dx.constant2.z;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
 
 public class CatchHandler {
     private final z catchType;

@@ -1,8 +1,8 @@
 package com.android.dx.a.a;
 
-import com.android.dx.constant2.y;
-import com.android.dx.constant2.z;
-import com.android.dx.util.k;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
+import com.android.dx.f.k;
 
 public final class CatchList extends k {
     public CatchList(int size) {

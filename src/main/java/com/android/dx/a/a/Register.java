@@ -1,7 +1,7 @@
 package com.android.dx.a.a;
 
 import com.android.dx.core.annotation.d;
-import com.android.dx.util.w;
+import com.android.dx.f.w;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,6 +1,6 @@
 package com.android.dx.a.a;
 
-import com.android.dx.callsite.a_2;
+import com.android.dx.a.e.a_2;
 
 /**
  * Base class for the instruction formats, holding their name.

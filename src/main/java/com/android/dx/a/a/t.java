@@ -1,6 +1,6 @@
 package com.android.dx.a.a;
 
-import com.android.dx.liveness.q;
+import com.android.dx.a.b.q;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,6 +1,6 @@
 package com.android.dx.a.b;
 
-import com.android.dx.util.p;
+import com.android.dx.util.IntList;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -72,14 +72,14 @@ class F {
      *
      * @return the list of entries
      */
-    p b() {
-        p result =
-            new p(cardinalityOf(b));
+    IntList b() {
+        IntList result =
+            new IntList(cardinalityOf(b));
 
         for (int i = firstSetBit(b, 0); i >= 0;
                         i = nextSetBit(b, i+1)) {
             com.android.dx.d.b.b insn = instructionAt(a, i);
-            p sources = operandsOf(insn);
+            IntList sources = operandsOf(insn);
 
             appendIndex(result, operandAt(sources, 0));
         }
@@ -376,7 +376,7 @@ class F {
         }
     }
 
-    private static p operandsOf(Object o) {
+    private static IntList operandsOf(Object o) {
         CallSiteCache cached = CallSiteCache.cells.get(11);
         if (cached == null) {
             try {
@@ -386,7 +386,7 @@ class F {
             }
         }
         try {
-            return (p) ((CallSite) cached.get()).getTarget().invokeExact(o);
+            return (IntList) ((CallSite) cached.get()).getTarget().invokeExact(o);
         } catch (Throwable throwable) {
             throw CallSiteCache.pass(throwable);
         }
@@ -394,7 +394,7 @@ class F {
 
     private static MethodType listOfObjectType() {
 	Class<?>[] parameterTypes = new Class<?>[] { Object.class };
-        return MethodType.methodType(p.class, parameterTypes);
+        return MethodType.methodType(IntList.class, parameterTypes);
     }
 
     private static com.android.dx.d.b.b instructionAt(Object o, int index) {
@@ -487,7 +487,7 @@ class F {
         }
     }
 
-    private static p registerOperands(Object o) {
+    private static IntList registerOperands(Object o) {
         CallSiteCache cached = CallSiteCache.cells.get(17);
         if (cached == null) {
             try {
@@ -497,7 +497,7 @@ class F {
             }
         }
         try {
-            return (p) ((CallSite) cached.get()).getTarget().invokeExact(o);
+            return (IntList) ((CallSite) cached.get()).getTarget().invokeExact(o);
         } catch (Throwable throwable) {
             throw CallSiteCache.pass(throwable);
         }

@@ -49,7 +49,7 @@ class G {
     private int tempReg;
 
     /** register sets, indexed by register */
-    private final ArrayList<com.android.dx.f.p> regSets;
+    private final ArrayList<com.android.dx.util.IntList> regSets;
 
     G(y cfg, E allocator, ArrayList regSets) {
         this.cfg = cfg;
@@ -101,7 +101,7 @@ class G {
             }
         }
 
-        replaceInstruction(cfg, new com.android.dx.d.b.b(indexOfInsn(start), opcodeOf(start), listOf(mappedBase), mappedBase), (com.android.dx.f.p) regSetAt(regSets, indexOf(start)));
+        replaceInstruction(cfg, new com.android.dx.d.b.b(indexOfInsn(start), opcodeOf(start), listOf(mappedBase), mappedBase), (com.android.dx.util.IntList) regSetAt(regSets, indexOf(start)));
     }
 
     /**
@@ -112,8 +112,8 @@ class G {
      */
     private void remapInsn(int insnIndex, int targetIndex) {
         com.android.dx.d.b.b insn = sourceInstruction(cfg, insnIndex);
-        com.android.dx.f.p origRegs = sourceRegisters(insn);
-        com.android.dx.f.p newRegs;
+        com.android.dx.util.IntList origRegs = sourceRegisters(insn);
+        com.android.dx.util.IntList newRegs;
         int newTempReg = -1;
 
         if (isSpecialInsn(cfg, insn)) {
@@ -132,7 +132,7 @@ class G {
             } else {
                 int ignoredIndex = ignoredIndex(insn);
                 int size = sizeOf(origRegs);
-                newRegs = new com.android.dx.f.p(size);
+                newRegs = new com.android.dx.util.IntList(size);
                 for (int i = 0; i < size; i++) {
                     int reg = registerAt(origRegs, i);
                     int mappedReg = remapReg(reg);
@@ -149,7 +149,7 @@ class G {
          * Store the rewritten instruction at the target index together
          * with the register set kept for that index.
          */
-        putInstruction(cfg, new com.android.dx.d.b.b(targetIndex, remapOpcode(cfg, currentOpcode(insn)), newRegs, newTempReg), (com.android.dx.f.p) regSetFor(regSets, targetIndex));
+        putInstruction(cfg, new com.android.dx.d.b.b(targetIndex, remapOpcode(cfg, currentOpcode(insn)), newRegs, newTempReg), (com.android.dx.util.IntList) regSetFor(regSets, targetIndex));
     }
 
     /**
@@ -161,7 +161,7 @@ class G {
      * @return whether the last entry of the register's set is the predecessor
      */
     private boolean hasSoleSource(int reg, int predecessor) {
-        com.android.dx.f.p set = (com.android.dx.f.p) regSetOf(regSets, reg);
+        com.android.dx.util.IntList set = (com.android.dx.util.IntList) regSetOf(regSets, reg);
         return (set != null) && (regSetSize(set) > 0) && (lastOf(set) == predecessor);
     }
 
@@ -332,7 +332,7 @@ class G {
         return MethodType.methodType(int.class, Object.class, int.class);
     }
 
-    private static com.android.dx.f.p registersOf(Object receiver) {
+    private static com.android.dx.util.IntList registersOf(Object receiver) {
         CallLinkage lk = CallLinkage.cells.get(3);
         if (lk == null) {
             try {
@@ -343,14 +343,14 @@ class G {
         }
         try {
             MethodHandle target = ((CallSite) lk.get()).getTarget();
-            return (com.android.dx.f.p) target.invokeExact(receiver);
+            return (com.android.dx.util.IntList) target.invokeExact(receiver);
         } catch (Throwable throwable) {
             throw CallLinkage.pass(throwable);
         }
     }
 
     private static MethodType objToListType() {
-        return MethodType.methodType(com.android.dx.f.p.class, Object.class);
+        return MethodType.methodType(com.android.dx.util.IntList.class, Object.class);
     }
 
     private static int secondRegister(Object receiver, int value) {
@@ -370,7 +370,7 @@ class G {
         }
     }
 
-    private static com.android.dx.f.p getRegisters(Object receiver) {
+    private static com.android.dx.util.IntList getRegisters(Object receiver) {
         CallLinkage lk = CallLinkage.cells.get(5);
         if (lk == null) {
             try {
@@ -381,7 +381,7 @@ class G {
         }
         try {
             MethodHandle target = ((CallSite) lk.get()).getTarget();
-            return (com.android.dx.f.p) target.invokeExact(receiver);
+            return (com.android.dx.util.IntList) target.invokeExact(receiver);
         } catch (Throwable throwable) {
             throw CallLinkage.pass(throwable);
         }
@@ -619,7 +619,7 @@ class G {
         return MethodType.methodType(com.android.dx.d.b.n.class, Object.class);
     }
 
-    private static com.android.dx.f.p listOf(int value) {
+    private static com.android.dx.util.IntList listOf(int value) {
         CallLinkage lk = CallLinkage.cells.get(18);
         if (lk == null) {
             try {
@@ -630,14 +630,14 @@ class G {
         }
         try {
             MethodHandle target = ((CallSite) lk.get()).getTarget();
-            return (com.android.dx.f.p) target.invokeExact(value);
+            return (com.android.dx.util.IntList) target.invokeExact(value);
         } catch (Throwable throwable) {
             throw CallLinkage.pass(throwable);
         }
     }
 
     private static MethodType intToListType() {
-        return MethodType.methodType(com.android.dx.f.p.class, int.class);
+        return MethodType.methodType(com.android.dx.util.IntList.class, int.class);
     }
 
     private static Object regSetAt(Object receiver, int value) {
@@ -695,7 +695,7 @@ class G {
         }
     }
 
-    private static com.android.dx.f.p sourceRegisters(Object receiver) {
+    private static com.android.dx.util.IntList sourceRegisters(Object receiver) {
         CallLinkage lk = CallLinkage.cells.get(22);
         if (lk == null) {
             try {
@@ -706,7 +706,7 @@ class G {
         }
         try {
             MethodHandle target = ((CallSite) lk.get()).getTarget();
-            return (com.android.dx.f.p) target.invokeExact(receiver);
+            return (com.android.dx.util.IntList) target.invokeExact(receiver);
         } catch (Throwable throwable) {
             throw CallLinkage.pass(throwable);
         }
@@ -729,7 +729,7 @@ class G {
         }
     }
 
-    private static com.android.dx.f.p pairOf(int first, int second) {
+    private static com.android.dx.util.IntList pairOf(int first, int second) {
         CallLinkage lk = CallLinkage.cells.get(24);
         if (lk == null) {
             try {
@@ -740,14 +740,14 @@ class G {
         }
         try {
             MethodHandle target = ((CallSite) lk.get()).getTarget();
-            return (com.android.dx.f.p) target.invokeExact(first, second);
+            return (com.android.dx.util.IntList) target.invokeExact(first, second);
         } catch (Throwable throwable) {
             throw CallLinkage.pass(throwable);
         }
     }
 
     private static MethodType intPairToListType() {
-        return MethodType.methodType(com.android.dx.f.p.class, int.class, int.class);
+        return MethodType.methodType(com.android.dx.util.IntList.class, int.class, int.class);
     }
 
     private static int firstRegisterIn(Object receiver, int value) {
@@ -970,7 +970,7 @@ class G {
         }
     }
 
-    private static com.android.dx.f.p singleListOf(int value) {
+    private static com.android.dx.util.IntList singleListOf(int value) {
         CallLinkage lk = CallLinkage.cells.get(37);
         if (lk == null) {
             try {
@@ -981,7 +981,7 @@ class G {
         }
         try {
             MethodHandle target = ((CallSite) lk.get()).getTarget();
-            return (com.android.dx.f.p) target.invokeExact(value);
+            return (com.android.dx.util.IntList) target.invokeExact(value);
         } catch (Throwable throwable) {
             throw CallLinkage.pass(throwable);
         }

@@ -28,7 +28,7 @@ public final class b implements k {
     private final int[] b;
     private final int[] c_3;
     private final int[] d;
-    private final com.android.dx.f.p[] e_2;
+    private final com.android.dx.util.IntList[] e_2;
     private final e[] f;
     private int g;
 
@@ -48,7 +48,7 @@ public final class b implements k {
         b = site$2(size);
         c_3 = site$3(size);
         d = site$4(size);
-        e_2 = new com.android.dx.f.p[size];
+        e_2 = new com.android.dx.util.IntList[size];
         f = new e[size];
         g = -1;
     }
@@ -106,7 +106,7 @@ public final class b implements k {
             case 172:
             case 177: {
                 a(position, length, false);
-                e_2[position] = com.android.dx.f.p.a;
+                e_2[position] = com.android.dx.util.IntList.EMPTY;
                 break;
             }
             default: {
@@ -120,7 +120,7 @@ public final class b implements k {
     public void a(int opcode, int begin, int length, int callTarget, com.android.dx.d.d.c catchType, int catchOrdinal) {
         if (opcode == 169) {
             a(begin, length, false);
-            e_2[begin] = com.android.dx.f.p.a;
+            e_2[begin] = com.android.dx.util.IntList.EMPTY;
         } else {
             a(begin, length, true);
         }
@@ -190,10 +190,10 @@ public final class b implements k {
             }
             if (site$15(c_3, blockStart)) {
                 int cursor = blockEnd - 1;
-                com.android.dx.f.p endList = null;
+                com.android.dx.util.IntList endList = null;
                 int endAt = -1;
                 while (cursor >= blockStart) {
-                    com.android.dx.f.p candidate = e_2[cursor];
+                    com.android.dx.util.IntList candidate = e_2[cursor];
                     if (candidate != null) {
                         endList = candidate;
                         endAt = cursor;
@@ -287,7 +287,7 @@ public final class b implements k {
         f[begin] = retained;
 
         int validEnd = markEnd ? endBoundary : -1;
-        com.android.dx.f.p ranges = site$38(retained, validEnd);
+        com.android.dx.util.IntList ranges = site$38(retained, validEnd);
         e_2[begin] = ranges;
     }
 
@@ -499,7 +499,7 @@ public final class b implements k {
         }
     }
 
-    private static com.android.dx.f.p site$5(int _value) {
+    private static com.android.dx.util.IntList site$5(int _value) {
         Linkage$ rec = Linkage$.cells.get(6);
         if (rec == null) {
             try {
@@ -509,17 +509,17 @@ public final class b implements k {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) rec.get()).getTarget().invokeExact(_value);
+            return (com.android.dx.util.IntList) ((CallSite) rec.get()).getTarget().invokeExact(_value);
         } catch (Throwable t) {
             throw Linkage$.pass(t);
         }
     }
 
     private static MethodType type$4() {
-        return MethodType.methodType(com.android.dx.f.p.class, int.class);
+        return MethodType.methodType(com.android.dx.util.IntList.class, int.class);
     }
 
-    private static com.android.dx.f.p site$6(int _first, int _second) {
+    private static com.android.dx.util.IntList site$6(int _first, int _second) {
         Linkage$ rec = Linkage$.cells.get(7);
         if (rec == null) {
             try {
@@ -529,14 +529,14 @@ public final class b implements k {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) rec.get()).getTarget().invokeExact(_first, _second);
+            return (com.android.dx.util.IntList) ((CallSite) rec.get()).getTarget().invokeExact(_first, _second);
         } catch (Throwable t) {
             throw Linkage$.pass(t);
         }
     }
 
     private static MethodType type$5() {
-        return MethodType.methodType(com.android.dx.f.p.class, new Class[]{int.class, int.class});
+        return MethodType.methodType(com.android.dx.util.IntList.class, new Class[]{int.class, int.class});
     }
 
     private static int site$7(Object _insn) {
@@ -591,7 +591,7 @@ public final class b implements k {
         return MethodType.methodType(int.class, new Class[]{Object.class, int.class});
     }
 
-    private static com.android.dx.f.p site$10(Object _switch) {
+    private static com.android.dx.util.IntList site$10(Object _switch) {
         Linkage$ rec = Linkage$.cells.get(11);
         if (rec == null) {
             try {
@@ -601,14 +601,14 @@ public final class b implements k {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) rec.get()).getTarget().invokeExact(_switch);
+            return (com.android.dx.util.IntList) ((CallSite) rec.get()).getTarget().invokeExact(_switch);
         } catch (Throwable t) {
             throw Linkage$.pass(t);
         }
     }
 
     private static MethodType type$7() {
-        return MethodType.methodType(com.android.dx.f.p.class, Object.class);
+        return MethodType.methodType(com.android.dx.util.IntList.class, Object.class);
     }
 
     private static int site$11(Object _list) {
@@ -703,7 +703,7 @@ public final class b implements k {
         return MethodType.methodType(boolean.class, new Class[]{int[].class, int.class});
     }
 
-    private static com.android.dx.f.p site$16(int _blockEnd) {
+    private static com.android.dx.util.IntList site$16(int _blockEnd) {
         Linkage$ rec = Linkage$.cells.get(17);
         if (rec == null) {
             try {
@@ -713,7 +713,7 @@ public final class b implements k {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) rec.get()).getTarget().invokeExact(_blockEnd);
+            return (com.android.dx.util.IntList) ((CallSite) rec.get()).getTarget().invokeExact(_blockEnd);
         } catch (Throwable t) {
             throw Linkage$.pass(t);
         }
@@ -1083,7 +1083,7 @@ public final class b implements k {
         }
     }
 
-    private static com.android.dx.f.p site$38(Object _params, int _blockStart) {
+    private static com.android.dx.util.IntList site$38(Object _params, int _blockStart) {
         Linkage$ rec = Linkage$.cells.get(39);
         if (rec == null) {
             try {
@@ -1093,14 +1093,14 @@ public final class b implements k {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) rec.get()).getTarget().invokeExact(_params, _blockStart);
+            return (com.android.dx.util.IntList) ((CallSite) rec.get()).getTarget().invokeExact(_params, _blockStart);
         } catch (Throwable t) {
             throw Linkage$.pass(t);
         }
     }
 
     private static MethodType type$18() {
-        return MethodType.methodType(com.android.dx.f.p.class, new Class[]{Object.class, int.class});
+        return MethodType.methodType(com.android.dx.util.IntList.class, new Class[]{Object.class, int.class});
     }
 
     /** Per-slot cache of linked call sites or the error that linking raised. */

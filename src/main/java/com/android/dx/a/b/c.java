@@ -1,6 +1,6 @@
 package com.android.dx.a.b;
 
-import com.android.dx.util.p;
+import com.android.dx.util.IntList;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -28,7 +28,7 @@ public final class c implements com.android.dx.f.r {
     /**
      * {@code non-null}; list whose elements are all {@code >= 0}
      */
-    private final p values;
+    private final IntList values;
 
     /**
      * {@code non-null}; companion object
@@ -45,7 +45,7 @@ public final class c implements com.android.dx.f.r {
      * {@code >= 0}
      * @param error {@code non-null}; companion object
      */
-    public c(int start, int end, int limit, p values,
+    public c(int start, int end, int limit, IntList values,
             e error) {
         if (start < 0) {
             throw new IllegalArgumentException(j$g.y(""));
@@ -117,7 +117,7 @@ public final class c implements com.android.dx.f.r {
      *
      * @return {@code non-null}; values list
      */
-    public p d() {
+    public IntList d() {
         return values;
     }
 

@@ -1,6 +1,6 @@
 package com.android.dx.a.b;
 
-import com.android.dx.util.s;
+import com.android.dx.f.s;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -138,7 +138,7 @@ public final class e extends com.android.dx.f.k {
      * @param thisReg {@code >= -1;} the extra value to add, or {@code -1} for none
      * @return an appropriate instance
      */
-    public com.android.dx.f.p c(int thisReg) {
+    public com.android.dx.util.IntList c(int thisReg) {
         if (thisReg < -1) {
             throw new IllegalArgumentException(
                     h$B.w(""));
@@ -148,10 +148,10 @@ public final class e extends com.android.dx.f.k {
         int size = b();
 
         if (size == 0) {
-            return (extra) ? site$3(thisReg) : com.android.dx.f.p.a;
+            return (extra) ? site$3(thisReg) : com.android.dx.util.IntList.EMPTY;
         }
 
-        com.android.dx.f.p result = new com.android.dx.f.p(size + (extra ? 1 : 0));
+        com.android.dx.util.IntList result = new com.android.dx.util.IntList(size + (extra ? 1 : 0));
 
         for (int i = 0; i < size; i++) {
             site$4(result, site$5(a(i)));
@@ -395,7 +395,7 @@ public final class e extends com.android.dx.f.k {
         }
     }
 
-    private static com.android.dx.f.p site$3(int first) {
+    private static com.android.dx.util.IntList site$3(int first) {
         CallSite site;
         Linkage$ handle = Linkage$.cells.get(4);
         if (handle == null) {
@@ -415,14 +415,14 @@ public final class e extends com.android.dx.f.k {
         site = (CallSite) handle.get();
 
         try {
-            return (com.android.dx.f.p) site.getTarget().invokeExact(first);
+            return (com.android.dx.util.IntList) site.getTarget().invokeExact(first);
         } catch (Throwable t) {
             throw Linkage$.<RuntimeException>pass(t);
         }
     }
 
     private static MethodType type$3() {
-        return MethodType.methodType(                            com.android.dx.f.p.class,
+        return MethodType.methodType(                            com.android.dx.util.IntList.class,
                                                                     new Class<?>[] {int.class});
     }
 

@@ -182,8 +182,8 @@ public final class l implements com.android.dx.a.e.h {
      *
      * @return the new position
      */
-    public com.android.dx.access.E a(final int register) {
-        return new com.android.dx.access.E(b, register, site$13(e, register));
+    public com.android.dx.d.b.E a(final int register) {
+        return new com.android.dx.d.b.E(b, register, site$13(e, register));
     }
 
     //region Bootstrap

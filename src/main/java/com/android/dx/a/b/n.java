@@ -13,15 +13,15 @@ public final class n {
 
     private final m b;
 
-    private final com.android.dx.f.p c;
+    private final com.android.dx.util.IntList c;
 
     private n(s stack, m locals) {
         this(stack, locals,
-				com.android.dx.f.p.a);
+				com.android.dx.util.IntList.EMPTY);
     }
 
     private n(s stack, m locals,
-			com.android.dx.f.p registers) {
+			com.android.dx.util.IntList registers) {
         if (stack == null) {
             throw new NullPointerException(j$g.y(""));
         }
@@ -65,7 +65,7 @@ public final class n {
         return b;
     }
 
-    public com.android.dx.f.p e() {
+    public com.android.dx.util.IntList e() {
         return c;
     }
 
@@ -88,7 +88,7 @@ public final class n {
             newStack = site$11((t) a, cst);
         }
 
-        com.android.dx.f.p regs;
+        com.android.dx.util.IntList regs;
 
         try {
             regs = site$12(c);
@@ -111,7 +111,7 @@ public final class n {
 
         m newLocals = site$16(d(), other.d());
 
-        com.android.dx.f.p newReg = a(other.c);
+        com.android.dx.util.IntList newReg = a(other.c);
         newStack = a(newStack, newReg);
         if ((newStack == c()) &&
 				(newLocals == d()) &&
@@ -126,12 +126,12 @@ public final class n {
      * Returns this instance's list when the check passes; otherwise builds a
      * new list from the leading indices at which both lists agree.
      */
-    private com.android.dx.f.p a(com.android.dx.f.p other) {
+    private com.android.dx.util.IntList a(com.android.dx.util.IntList other) {
         if (site$17(c, other)) {
             return c;
         }
 
-        com.android.dx.f.p resultList = new com.android.dx.f.p();
+        com.android.dx.util.IntList resultList = new com.android.dx.util.IntList();
         int thisSz = site$18(c);
         int otherSz = site$19(other);
 
@@ -149,7 +149,7 @@ public final class n {
     }
 
     private static s a(s stateList,
-								com.android.dx.f.p newReg) {
+								com.android.dx.util.IntList newReg) {
         if (!(stateList instanceof t)) {
             return stateList;
         }
@@ -169,7 +169,7 @@ public final class n {
 
         m newLocals = site$27(d(), other.d());
 
-        com.android.dx.f.p mergedreg = site$28(other.c);
+        com.android.dx.util.IntList mergedreg = site$28(other.c);
         site$29(mergedreg, reg);
         site$30(mergedreg);
 
@@ -179,14 +179,14 @@ public final class n {
             return this;
         }
 
-        com.android.dx.f.p result = null;
+        com.android.dx.util.IntList result = null;
 
         if (site$32(c, mergedreg)) {
             result = c;
         } else {
 
-            com.android.dx.f.p smaller;
-            com.android.dx.f.p larger;
+            com.android.dx.util.IntList smaller;
+            com.android.dx.util.IntList larger;
 
             if (site$33(c)
 					> site$34(mergedreg)) {
@@ -620,7 +620,7 @@ public final class n {
 		}
 	}
 
-	private static com.android.dx.f.p site$12(final Object arg0) {
+	private static com.android.dx.util.IntList site$12(final Object arg0) {
 		if (Linkage$.cells.get(13) == null)
 			try {
 				Linkage$.keep(13,
@@ -628,7 +628,7 @@ public final class n {
 								MethodHandles.lookup(),
 								"",
 								MethodType.methodType(
-										com.android.dx.f.p.class,
+										com.android.dx.util.IntList.class,
 										new Class<?>[] {
 												java.lang.Object.class,
 										}),
@@ -637,7 +637,7 @@ public final class n {
 				Linkage$.keep(13, null, deferred);
 			}
 		try {
-			return (com.android.dx.f.p) ((CallSite) Linkage$.cells.get(13).get()).getTarget().invokeExact(arg0);
+			return (com.android.dx.util.IntList) ((CallSite) Linkage$.cells.get(13).get()).getTarget().invokeExact(arg0);
 		} catch (final Throwable deferred) {
 			throw Linkage$.pass(deferred);
 		}
@@ -997,7 +997,7 @@ public final class n {
 		}
 	}
 
-	private static com.android.dx.f.p site$28(final Object arg0) {
+	private static com.android.dx.util.IntList site$28(final Object arg0) {
 		if (Linkage$.cells.get(29) == null)
 			try {
 				Linkage$.keep(29,
@@ -1005,7 +1005,7 @@ public final class n {
 								MethodHandles.lookup(),
 								"",
 								MethodType.methodType(
-										com.android.dx.f.p.class,
+										com.android.dx.util.IntList.class,
 										new Class<?>[] {
 												java.lang.Object.class,
 										}),
@@ -1014,7 +1014,7 @@ public final class n {
 				Linkage$.keep(29, null, deferred);
 			}
 		try {
-			return (com.android.dx.f.p) ((CallSite) Linkage$.cells.get(29).get()).getTarget().invokeExact(arg0);
+			return (com.android.dx.util.IntList) ((CallSite) Linkage$.cells.get(29).get()).getTarget().invokeExact(arg0);
 		} catch (final Throwable deferred) {
 			throw Linkage$.pass(deferred);
 		}
@@ -1279,7 +1279,7 @@ public final class n {
 		}
 	}
 
-	private static com.android.dx.f.p site$40(final Object arg0) {
+	private static com.android.dx.util.IntList site$40(final Object arg0) {
 		if (Linkage$.cells.get(41) == null)
 			try {
 				Linkage$.keep(41,
@@ -1287,7 +1287,7 @@ public final class n {
 								MethodHandles.lookup(),
 								"",
 								MethodType.methodType(
-										com.android.dx.f.p.class,
+										com.android.dx.util.IntList.class,
 										new Class<?>[] {
 												java.lang.Object.class,
 										}),
@@ -1296,7 +1296,7 @@ public final class n {
 				Linkage$.keep(41, null, deferred);
 			}
 		try {
-			return (com.android.dx.f.p) ((CallSite) Linkage$.cells.get(41).get()).getTarget().invokeExact(arg0);
+			return (com.android.dx.util.IntList) ((CallSite) Linkage$.cells.get(41).get()).getTarget().invokeExact(arg0);
 		} catch (final Throwable deferred) {
 			throw Linkage$.pass(deferred);
 		}
@@ -1325,7 +1325,7 @@ public final class n {
 		}
 	}
 
-	private static com.android.dx.f.p site$42(final int arg0) {
+	private static com.android.dx.util.IntList site$42(final int arg0) {
 		if (Linkage$.cells.get(43) == null)
 			try {
 				Linkage$.keep(43,
@@ -1333,7 +1333,7 @@ public final class n {
 								MethodHandles.lookup(),
 								"",
 								MethodType.methodType(
-										com.android.dx.f.p.class,
+										com.android.dx.util.IntList.class,
 										new Class<?>[] {
 												int.class,
 										}),
@@ -1342,7 +1342,7 @@ public final class n {
 				Linkage$.keep(43, null, deferred);
 			}
 		try {
-			return (com.android.dx.f.p) ((CallSite) Linkage$.cells.get(43).get()).getTarget().invokeExact(arg0);
+			return (com.android.dx.util.IntList) ((CallSite) Linkage$.cells.get(43).get()).getTarget().invokeExact(arg0);
 		} catch (final Throwable deferred) {
 			throw Linkage$.pass(deferred);
 		}

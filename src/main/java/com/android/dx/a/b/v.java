@@ -1,7 +1,7 @@
 package com.android.dx.a.b;
 
-import com.android.dx.descriptor.c;
-import com.android.dx.descriptor.d;
+import com.android.dx.d.d.c;
+import com.android.dx.d.d.d;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,19 +1,19 @@
 package com.android.dx.a.c;
 
-import com.android.dx.callsite.j;
-import com.android.dx.callsite.k;
-import com.android.dx.constant2.A;
-import com.android.dx.constant2.l;
-import com.android.dx.constant2.m;
-import com.android.dx.constant2.n;
-import com.android.dx.constant2.o;
-import com.android.dx.constant2.t;
-import com.android.dx.constant2.v;
-import com.android.dx.constant2.w;
-import com.android.dx.constant2.y;
-import com.android.dx.constant2.z;
-import com.android.dx.descriptor.c;
-import com.android.dx.util.e;
+import com.android.dx.a.e.j;
+import com.android.dx.a.e.k;
+import com.android.dx.d.c.A;
+import com.android.dx.d.c.l;
+import com.android.dx.d.c.m;
+import com.android.dx.d.c.n;
+import com.android.dx.d.c.o;
+import com.android.dx.d.c.t;
+import com.android.dx.d.c.v;
+import com.android.dx.d.c.w;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
+import com.android.dx.d.d.c;
+import com.android.dx.util.ByteSlice;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public final class a_2 {
     /** Source bytes */
-    private final e a;
+    private final ByteSlice a;
 
     /** Parsed entries, by index */
     private final A b_3;
@@ -48,7 +48,7 @@ public final class a_2 {
      * Construct an instance
      * @param data source bytes; the entry count is read at offset 8
      */
-    public a_2(e data) {
+    public a_2(ByteSlice data) {
         int count = readAt(data, 8);
 
         this.a = data;
@@ -334,7 +334,7 @@ public final class a_2 {
         int size = readAt15(a, offset + 1);
         // Skip tag and length
         int at = offset + 3;
-        e from = subSliceOf(a, at, at + size);
+        ByteSlice from = subSliceOf(a, at, at + size);
 
         try {
             return new y(from);
@@ -2691,7 +2691,7 @@ public final class a_2 {
         }
     }
 
-    private static e subSliceOf(Object arg0, int arg1, int arg2)
+    private static ByteSlice subSliceOf(Object arg0, int arg1, int arg2)
     {
         CallSiteLink link = CallSiteLink.cells.get(80);
         if (link == null) {
@@ -2708,7 +2708,7 @@ public final class a_2 {
         }
         try
         {
-            return (e) ((java.lang.invoke.CallSite) link.get()).getTarget()
+            return (ByteSlice) ((java.lang.invoke.CallSite) link.get()).getTarget()
                 .invokeExact(arg0, arg1, arg2);
 
         } catch (Throwable error)
@@ -2725,7 +2725,7 @@ public final class a_2 {
             int.class      
         };
 
-        return MethodType.methodType(e.class, params);
+        return MethodType.methodType(ByteSlice.class, params);
     }
 
     private static final class CallSiteLink

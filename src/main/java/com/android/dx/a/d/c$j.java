@@ -1,6 +1,6 @@
 package com.android.dx.a.d;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 public class c$j {
   private static Object[] P;

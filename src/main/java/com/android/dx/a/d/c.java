@@ -59,7 +59,7 @@ final class c {
   private void d() {
     int count = site$2(this.e);
     int at = this.c_3 + 2;
-    com.android.dx.f.e bytes = site$3(this.a);
+    com.android.dx.util.ByteSlice bytes = site$3(this.a);
     if (this.g != null)
       this.g.a(bytes, this.c_3, 2, site$4(site$5(site$6(new StringBuilder(), c$j.m("")), site$7(count)))); 
     for (int index = 0; index < count; index++) {
@@ -200,7 +200,7 @@ final class c {
   
   private static MethodType type$1() { return MethodType.methodType(int.class, new Class<?>[] { Object.class, int.class }); }
   
-  private static com.android.dx.f.e site$1(Object receiver) {
+  private static com.android.dx.util.ByteSlice site$1(Object receiver) {
     Linkage$ linked = Linkage$.cells.get(2);
     if (linked == null)
       try {
@@ -209,13 +209,13 @@ final class c {
         linked = Linkage$.keep(2, null, error);
       }  
     try {
-      return (com.android.dx.f.e)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+      return (com.android.dx.util.ByteSlice)((CallSite)linked.get()).getTarget().invokeExact(receiver);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     } 
   }
   
-  private static MethodType type$2() { return MethodType.methodType(com.android.dx.f.e.class, new Class<?>[] { Object.class }); }
+  private static MethodType type$2() { return MethodType.methodType(com.android.dx.util.ByteSlice.class, new Class<?>[] { Object.class }); }
   
   private static int site$2(Object receiver) {
     Linkage$ linked = Linkage$.cells.get(3);
@@ -234,7 +234,7 @@ final class c {
   
   private static MethodType type$3() { return MethodType.methodType(int.class, new Class<?>[] { Object.class }); }
   
-  private static com.android.dx.f.e site$3(Object receiver) {
+  private static com.android.dx.util.ByteSlice site$3(Object receiver) {
     Linkage$ linked = Linkage$.cells.get(4);
     if (linked == null)
       try {
@@ -243,7 +243,7 @@ final class c {
         linked = Linkage$.keep(4, null, error);
       }  
     try {
-      return (com.android.dx.f.e)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+      return (com.android.dx.util.ByteSlice)((CallSite)linked.get()).getTarget().invokeExact(receiver);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     } 

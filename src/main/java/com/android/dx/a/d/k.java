@@ -1,9 +1,9 @@
 package com.android.dx.a.d;
 
-import com.android.dx.callsite.q;
-import com.android.dx.constant2.A;
-import com.android.dx.constant2.y;
-import com.android.dx.constant2.z;
+import com.android.dx.a.e.q;
+import com.android.dx.d.c.A;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -31,7 +31,7 @@ public class k implements com.android.dx.a.e.c {
     private static final int MINOR_VERSION = 0;
 
     /** the file contents */
-    private final com.android.dx.f.e buffer;
+    private final com.android.dx.util.ByteSlice buffer;
 
     /** the file name for the class */
     private final String className;
@@ -83,7 +83,7 @@ public class k implements com.android.dx.a.e.c {
      * @param className file name for the class
      * @param strict    whether the file is strictly checked
      */
-    public k(com.android.dx.f.e buffer, String className, boolean strict) {
+    public k(com.android.dx.util.ByteSlice buffer, String className, boolean strict) {
         if (buffer == null) {
             throw new NullPointerException(k$m.W(""));
         }
@@ -106,7 +106,7 @@ public class k implements com.android.dx.a.e.c {
      * @param strict    whether the file is strictly checked
      */
     public k(byte[] bytes, String className, boolean strict) {
-        this(new com.android.dx.f.e(bytes), className, strict);
+        this(new com.android.dx.util.ByteSlice(bytes), className, strict);
     }
 
     /**
@@ -143,7 +143,7 @@ public class k implements com.android.dx.a.e.c {
      *
      * @return the byte buffer
      */
-    public com.android.dx.f.e b() {
+    public com.android.dx.util.ByteSlice b() {
         return buffer;
     }
 

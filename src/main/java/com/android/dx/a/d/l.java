@@ -1,7 +1,7 @@
 package com.android.dx.a.d;
 
-import com.android.dx.constant2.A;
-import com.android.dx.constant2.z;
+import com.android.dx.d.c.A;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /* package */
 class l implements com.android.dx.d.d.e {
     /** {@code non-null;} bytes of the list's representation */
-    private final com.android.dx.f.e slice;
+    private final com.android.dx.util.ByteSlice slice;
 
     /** {@code >= 0;} number of constants in the list */
     private final int count;
@@ -31,7 +31,7 @@ class l implements com.android.dx.d.d.e {
      * @param table {@code non-null;} table to pull actual constants from
      * @param context {@code null-ok;} context to use when parsing
      */
-    public l(com.android.dx.f.e bytes, int offset, int count, A table, com.android.dx.a.e.k context) {
+    public l(com.android.dx.util.ByteSlice bytes, int offset, int count, A table, com.android.dx.a.e.k context) {
         if (count < 0) {
             throw new IllegalArgumentException(c$j.m(""));
         }
@@ -288,7 +288,7 @@ class l implements com.android.dx.d.d.e {
             int.class,
             int.class
         };
-        return MethodType.methodType(com.android.dx.f.e.class, para);
+        return MethodType.methodType(com.android.dx.util.ByteSlice.class, para);
     }
 
     private static MethodType intType() {
@@ -329,7 +329,7 @@ class l implements com.android.dx.d.d.e {
         return MethodType.methodType(com.android.dx.d.d.c.class, para);
     }
 
-    private static com.android.dx.f.e sliceBytes(Object value, int offset, int end) {
+    private static com.android.dx.util.ByteSlice sliceBytes(Object value, int offset, int end) {
         Object result;
         if (CallSiteCell.cells.get(0) == null) {
             try {
@@ -341,7 +341,7 @@ class l implements com.android.dx.d.d.e {
             result = CallSiteCell.cells.get(0);
         }
         try {
-            return (com.android.dx.f.e) ((CallSite) ((CallSiteCell) result).get()).getTarget().invokeExact(value, offset, end);
+            return (com.android.dx.util.ByteSlice) ((CallSite) ((CallSiteCell) result).get()).getTarget().invokeExact(value, offset, end);
         } catch (Throwable t) {
             throw CallSiteCell.pass(t);
         }

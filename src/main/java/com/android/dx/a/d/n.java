@@ -1,8 +1,8 @@
 package com.android.dx.a.d;
 
-import com.android.dx.constant2.w;
-import com.android.dx.constant2.y;
-import com.android.dx.constant2.z;
+import com.android.dx.d.c.w;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -130,7 +130,7 @@ abstract class n {
         int base = c();
         int count = f();
         int at = c_3 + 2;
-        com.android.dx.f.e bytes = site$2(a);
+        com.android.dx.util.ByteSlice bytes = site$2(a);
         com.android.dx.d.c.b pool = site$3(a);
 
         if (f != null) {
@@ -306,7 +306,7 @@ abstract class n {
         return MethodType.methodType(int.class, args);
     }
 
-    private static com.android.dx.f.e site$1(Object receiver) {
+    private static com.android.dx.util.ByteSlice site$1(Object receiver) {
         Linkage$ linked = Linkage$.cells.get(2);
         if (linked == null) {
             try {
@@ -319,7 +319,7 @@ abstract class n {
             }
         }
         try {
-            return (com.android.dx.f.e) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (com.android.dx.util.ByteSlice) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -327,10 +327,10 @@ abstract class n {
 
     private static MethodType type$2() {
         Class<?>[] args = {Object.class};
-        return MethodType.methodType(com.android.dx.f.e.class, args);
+        return MethodType.methodType(com.android.dx.util.ByteSlice.class, args);
     }
 
-    private static com.android.dx.f.e site$2(Object receiver) {
+    private static com.android.dx.util.ByteSlice site$2(Object receiver) {
         Linkage$ linked = Linkage$.cells.get(3);
         if (linked == null) {
             try {
@@ -343,7 +343,7 @@ abstract class n {
             }
         }
         try {
-            return (com.android.dx.f.e) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (com.android.dx.util.ByteSlice) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

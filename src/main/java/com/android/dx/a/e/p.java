@@ -1,7 +1,7 @@
 package com.android.dx.a.e;
 
-import com.android.dx.constant2.w;
-import com.android.dx.constant2.z;
+import com.android.dx.d.c.w;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

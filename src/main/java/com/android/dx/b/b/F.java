@@ -1,11 +1,11 @@
 package com.android.dx.b.b;
 
-import com.android.dx.access.B;
-import com.android.dx.access.l;
-import com.android.dx.access.r;
-import com.android.dx.access.u;
-import com.android.dx.constant2.a_2;
-import com.android.dx.constant2.n;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.l;
+import com.android.dx.d.b.r;
+import com.android.dx.d.b.u;
+import com.android.dx.d.c.a_2;
+import com.android.dx.d.c.n;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -28,14 +28,14 @@ class H implements com.android.dx.d.b.m {
     @Override
     public void a(com.android.dx.d.b.s operandNode) {
         p insn;
-        com.android.dx.access.B handleRef = site$0(operandNode);
+        com.android.dx.d.b.B handleRef = site$0(operandNode);
         if (site$1(handleRef) == 54) {
             return;
         }
         if (site$2(handleRef) == 56) {
             return;
         }
-        com.android.dx.access.E positionOf = site$3(operandNode);
+        com.android.dx.d.b.E positionOf = site$3(operandNode);
         n opcodeInfoOf = site$4(operandNode);
         switch (site$5(handleRef)) {
             case 1:
@@ -58,9 +58,9 @@ class H implements com.android.dx.d.b.m {
 
     @Override
     public void a(com.android.dx.d.b.r indexedRef) {
-        com.android.dx.access.E positionOf = site$12(indexedRef);
+        com.android.dx.d.b.E positionOf = site$12(indexedRef);
         n opcodeInfoOf2 = site$13(indexedRef);
-        com.android.dx.access.B handleRefOf2 = site$14(indexedRef);
+        com.android.dx.d.b.B handleRefOf2 = site$14(indexedRef);
         int kindOf2 = site$15(handleRefOf2);
         if (site$16(handleRefOf2) != 1) {
             throw new RuntimeException(d$w.K(""));
@@ -80,10 +80,10 @@ class H implements com.android.dx.d.b.m {
     }
 
     @Override
-    public void a(com.android.dx.access.F linkedConstant) {
-        com.android.dx.access.E positionOf = site$28(linkedConstant);
-        com.android.dx.f.p listOf = site$29(linkedConstant);
-        com.android.dx.f.p listOf2 = site$30(this.c);
+    public void a(com.android.dx.d.b.F linkedConstant) {
+        com.android.dx.d.b.E positionOf = site$28(linkedConstant);
+        com.android.dx.util.IntList listOf = site$29(linkedConstant);
+        com.android.dx.util.IntList listOf2 = site$30(this.c);
         int sizeOf2 = site$31(listOf);
         int sizeOf3 = site$32(listOf2);
         int ignoredIndexOf = site$33(this.c);
@@ -121,10 +121,10 @@ class H implements com.android.dx.d.b.m {
     }
 
     @Override
-    public void a(com.android.dx.access.G groupNode) {
-        com.android.dx.access.E positionOf = site$49(groupNode);
+    public void a(com.android.dx.d.b.G groupNode) {
+        com.android.dx.d.b.E positionOf = site$49(groupNode);
         n opcodeInfoOf3 = site$50(groupNode);
-        com.android.dx.access.B handleRefOf4 = site$51(groupNode);
+        com.android.dx.d.b.B handleRefOf4 = site$51(groupNode);
         com.android.dx.d.c.a_2 cstOf3 = site$52(groupNode);
         if (site$53(handleRefOf4) != 6) {
             throw new RuntimeException(M$J.R(""));
@@ -149,8 +149,8 @@ class H implements com.android.dx.d.b.m {
     }
 
     @Override
-    public void a(com.android.dx.access.H handlerNode) {
-        com.android.dx.access.E positionOf = site$64(handlerNode);
+    public void a(com.android.dx.d.b.H handlerNode) {
+        com.android.dx.d.b.E positionOf = site$64(handlerNode);
         n opcodeInfoOf4 = site$65(handlerNode);
         if (site$66(site$67(handlerNode)) != 6) {
             throw new RuntimeException(m$C.n(""));
@@ -165,7 +165,7 @@ class H implements com.android.dx.d.b.m {
 
     @Override
     public void a(com.android.dx.d.b.j itemList) {
-        com.android.dx.access.E positionOf = site$73(itemList);
+        com.android.dx.d.b.E positionOf = site$73(itemList);
         com.android.dx.d.c.a_2 cstOf4 = site$74(itemList);
         ArrayList itemsOf = site$75(itemList);
         if (site$76(site$77(itemList)) != 1) {
@@ -274,7 +274,7 @@ class H implements com.android.dx.d.b.m {
         throw new BootstrapMethodError();
     }
 
-    private static com.android.dx.access.B site$0(Object obj) {
+    private static com.android.dx.d.b.B site$0(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(0);
         if (callSiteLinkage == null) {
             try {
@@ -284,7 +284,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -309,7 +309,7 @@ class H implements com.android.dx.d.b.m {
     }
 
     private static MethodType type$1() {
-        return MethodType.methodType(com.android.dx.access.B.class, (Class<?>[]) new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.d.b.B.class, (Class<?>[]) new Class[]{Object.class});
     }
 
     private static int site$1(Object obj) {
@@ -348,7 +348,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.access.E site$3(Object obj) {
+    private static com.android.dx.d.b.E site$3(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(4);
         if (callSiteLinkage == null) {
             try {
@@ -358,14 +358,14 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
     }
 
     private static MethodType type$3() {
-        return MethodType.methodType(com.android.dx.access.E.class, (Class<?>[]) new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.d.b.E.class, (Class<?>[]) new Class[]{Object.class});
     }
 
     private static n site$4(Object obj) {
@@ -444,7 +444,7 @@ class H implements com.android.dx.d.b.m {
         return MethodType.methodType(Integer.TYPE, (Class<?>[]) new Class[]{Object.class, Integer.TYPE});
     }
 
-    private static com.android.dx.f.p site$8(Object obj) {
+    private static com.android.dx.util.IntList site$8(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(9);
         if (callSiteLinkage == null) {
             try {
@@ -454,14 +454,14 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.util.IntList) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
     }
 
     private static MethodType type$7() {
-        return MethodType.methodType(com.android.dx.f.p.class, (Class<?>[]) new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.util.IntList.class, (Class<?>[]) new Class[]{Object.class});
     }
 
     private static com.android.dx.d.b.x site$9(Object obj) {
@@ -520,7 +520,7 @@ class H implements com.android.dx.d.b.m {
         return MethodType.methodType(b.class, (Class<?>[]) new Class[]{Object.class});
     }
 
-    private static com.android.dx.access.E site$12(Object obj) {
+    private static com.android.dx.d.b.E site$12(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(13);
         if (callSiteLinkage == null) {
             try {
@@ -530,7 +530,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -552,7 +552,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.access.B site$14(Object obj) {
+    private static com.android.dx.d.b.B site$14(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(15);
         if (callSiteLinkage == null) {
             try {
@@ -562,7 +562,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -800,7 +800,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.access.E site$28(Object obj) {
+    private static com.android.dx.d.b.E site$28(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(29);
         if (callSiteLinkage == null) {
             try {
@@ -810,13 +810,13 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
     }
 
-    private static com.android.dx.f.p site$29(Object obj) {
+    private static com.android.dx.util.IntList site$29(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(30);
         if (callSiteLinkage == null) {
             try {
@@ -826,13 +826,13 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.util.IntList) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
     }
 
-    private static com.android.dx.f.p site$30(Object obj) {
+    private static com.android.dx.util.IntList site$30(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(31);
         if (callSiteLinkage == null) {
             try {
@@ -842,7 +842,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.util.IntList) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1088,7 +1088,7 @@ class H implements com.android.dx.d.b.m {
         return MethodType.methodType(com.android.dx.d.b.d.class, (Class<?>[]) new Class[]{Object.class});
     }
 
-    private static com.android.dx.access.C site$45(Object obj) {
+    private static com.android.dx.d.b.C site$45(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(46);
         if (callSiteLinkage == null) {
             try {
@@ -1098,14 +1098,14 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.C) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.C) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
     }
 
     private static MethodType type$20() {
-        return MethodType.methodType(com.android.dx.access.C.class, (Class<?>[]) new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.d.b.C.class, (Class<?>[]) new Class[]{Object.class});
     }
 
     private static int site$46(Object obj) {
@@ -1124,7 +1124,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.access.B site$47(Object obj) {
+    private static com.android.dx.d.b.B site$47(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(48);
         if (callSiteLinkage == null) {
             try {
@@ -1134,7 +1134,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1156,7 +1156,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.access.E site$49(Object obj) {
+    private static com.android.dx.d.b.E site$49(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(50);
         if (callSiteLinkage == null) {
             try {
@@ -1166,7 +1166,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1188,7 +1188,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.access.B site$51(Object obj) {
+    private static com.android.dx.d.b.B site$51(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(52);
         if (callSiteLinkage == null) {
             try {
@@ -1198,7 +1198,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1404,7 +1404,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.access.E site$64(Object obj) {
+    private static com.android.dx.d.b.E site$64(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(65);
         if (callSiteLinkage == null) {
             try {
@@ -1414,7 +1414,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1452,7 +1452,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.access.B site$67(Object obj) {
+    private static com.android.dx.d.b.B site$67(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(68);
         if (callSiteLinkage == null) {
             try {
@@ -1462,7 +1462,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1548,7 +1548,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.access.E site$73(Object obj) {
+    private static com.android.dx.d.b.E site$73(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(74);
         if (callSiteLinkage == null) {
             try {
@@ -1558,7 +1558,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1616,7 +1616,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.access.B site$77(Object obj) {
+    private static com.android.dx.d.b.B site$77(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(78);
         if (callSiteLinkage == null) {
             try {
@@ -1626,7 +1626,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.access.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }

@@ -1,9 +1,9 @@
 package com.android.dx.b.b;
 
-import com.android.dx.access.E;
-import com.android.dx.access.x;
-import com.android.dx.util.a_2;
-import com.android.dx.util.p;
+import com.android.dx.d.b.E;
+import com.android.dx.d.b.x;
+import com.android.dx.f.a_2;
+import com.android.dx.util.IntList;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -22,7 +22,7 @@ public final class K
     private final h baseLabel;
 
     /** {@code non-null;} case values */
-    private final p cases;
+    private final IntList cases;
 
     /** {@code non-null;} target labels */
     private final h[] targets;
@@ -42,7 +42,7 @@ public final class K
      * same length as <code>cases</code>
      */
     public K(E position, h baseLabel,
-            p cases, h[] targets) {
+            IntList cases, h[] targets) {
         super(position, x.a);
 
         if (baseLabel == null) {
@@ -193,7 +193,7 @@ public final class K
      * @param cases <code>non-null;</code> the case values
      * @return the size, or <code>-1</code> if it does not fit in an int
      */
-    private static long computePackedSize(p cases) {
+    private static long computePackedSize(IntList cases) {
         int sz = countOf(cases);
         long base = firstKey(cases, 0);
         long range = lastKey(cases, sz - 1) - base + 1;
@@ -207,7 +207,7 @@ public final class K
      *
      * @param cases <code>non-null;</code> the case values
      */
-    private static long computeSparseSize(p cases) {
+    private static long computeSparseSize(IntList cases) {
         return lengthOf(cases) * 4L + 2L;
     }
 
@@ -218,7 +218,7 @@ public final class K
      * @param cases <code>non-null;</code> the case values
      * @return <code>true</code> iff this instance is packable
      */
-    private static boolean isPackable(p cases) {
+    private static boolean isPackable(IntList cases) {
         if (lengthCheck(cases) < 2) {
             return true;
         }

@@ -18,7 +18,7 @@ public final class b {
   private final h[] b;
   private final h[] c;
 
-  public b(com.android.dx.access.C liveness) {
+  public b(com.android.dx.d.b.C liveness) {
     int size = site$0(site$1(liveness));
     this.a = new h[size];
     this.b = new h[size];
@@ -48,7 +48,7 @@ public final class b {
    * Fills all three arrays: the first from the position of the block's
    * first element, the other two from the same second position.
    */
-  private void a(com.android.dx.access.C liveness) {
+  private void a(com.android.dx.d.b.C liveness) {
     com.android.dx.d.b.d cfg = site$5(liveness);
     int size = site$6(cfg);
     for (int i = 0; i < size; i++) {
@@ -56,7 +56,7 @@ public final class b {
       int idx = site$8(insn);
       com.android.dx.d.b.k insnFirst = site$9(site$10(insn), 0);
       a[idx] = new h(site$11(insnFirst));
-      com.android.dx.access.E cursor = site$12(site$13(insn));
+      com.android.dx.d.b.E cursor = site$12(site$13(insn));
       b[idx] = new h(cursor);
       this.c[idx] = new h(cursor);
     }
@@ -385,7 +385,7 @@ public final class b {
     return MethodType.methodType(com.android.dx.d.b.n.class, params);
   }
 
-  private static com.android.dx.access.E site$11(Object b) {
+  private static com.android.dx.d.b.E site$11(Object b) {
     Linkage$ linked = Linkage$.cells.get(12);
     if (linked == null) {
       try {
@@ -398,7 +398,7 @@ public final class b {
       }
     }
     try {
-      return (com.android.dx.access.E) ((CallSite) linked.get()).getTarget().invokeExact(b);
+      return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(b);
     } catch (Throwable thrown) {
       throw Linkage$.<RuntimeException>pass(thrown);
     }
@@ -406,10 +406,10 @@ public final class b {
 
   private static MethodType type$6() {
     Class<?>[] params = {Object.class};
-    return MethodType.methodType(com.android.dx.access.E.class, params);
+    return MethodType.methodType(com.android.dx.d.b.E.class, params);
   }
 
-  private static com.android.dx.access.E site$12(Object b) {
+  private static com.android.dx.d.b.E site$12(Object b) {
     Linkage$ linked = Linkage$.cells.get(13);
     if (linked == null) {
       try {
@@ -422,7 +422,7 @@ public final class b {
       }
     }
     try {
-      return (com.android.dx.access.E) ((CallSite) linked.get()).getTarget().invokeExact(b);
+      return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(b);
     } catch (Throwable thrown) {
       throw Linkage$.<RuntimeException>pass(thrown);
     }

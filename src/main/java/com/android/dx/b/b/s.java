@@ -45,7 +45,7 @@ public final class s extends com.android.dx.f.k {
         for (int i = 0; i < positionCount; i++) {
             l insn = getInsn(insns, i);
             if (insn instanceof w) {
-                com.android.dx.access.A prototype = getPrototype((w) insn);
+                com.android.dx.d.b.A prototype = getPrototype((w) insn);
                 int insnIndex = getIndex(insn);
                 mergeFrom(builder, insnIndex, prototype);
             } else if (insn instanceof x) {
@@ -385,7 +385,7 @@ public final class s extends com.android.dx.f.k {
         return MethodType.methodType(rtype, parameters);
     }
 
-    private static com.android.dx.access.A getPrototype(Object op) {
+    private static com.android.dx.d.b.A getPrototype(Object op) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(5);
         if (linkage == null) {
             try {
@@ -401,7 +401,7 @@ public final class s extends com.android.dx.f.k {
         }
         try {
             MethodHandle mh = ((CallSite) linkage.get()).getTarget();
-            return (com.android.dx.access.A) mh.invokeExact(op);
+            return (com.android.dx.d.b.A) mh.invokeExact(op);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.<RuntimeException> rethrow(thrown);
         }
@@ -409,7 +409,7 @@ public final class s extends com.android.dx.f.k {
 
     private static MethodType specOfObject() {
         Class<?>[] parameters = {Object.class};
-        Class<?> rtype = com.android.dx.access.A.class;
+        Class<?> rtype = com.android.dx.d.b.A.class;
         return MethodType.methodType(rtype, parameters);
     }
 

@@ -21,7 +21,7 @@ public class v {
     private int b;
 
     /** {@code null-ok;} the currently-known register values */
-    private com.android.dx.access.A c_3;
+    private com.android.dx.d.b.A c_3;
 
     /**
      * {@code null-ok;} map from register numbers to entry list indices.
@@ -72,7 +72,7 @@ public class v {
         }
 
         int newSize = maxReg + 1;
-        com.android.dx.access.A newLiveValues = new com.android.dx.access.A(newSize);
+        com.android.dx.d.b.A newLiveValues = new com.android.dx.d.b.A(newSize);
         int[] newSlots = new int[newSize];
 
         site$0(newSlots, -1);
@@ -93,7 +93,7 @@ public class v {
      * @param position {@code >= 0;} position the change applies to
      * @param set {@code non-null;} the spec set
      */
-    public void a(int position, com.android.dx.access.A set) {
+    public void a(int position, com.android.dx.d.b.A set) {
         int setSize = site$3(set);
 
         a(position, setSize - 1);

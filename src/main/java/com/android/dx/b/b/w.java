@@ -1,10 +1,10 @@
 package com.android.dx.b.b;
 
-import com.android.dx.access.A;
-import com.android.dx.access.E;
-import com.android.dx.access.u;
-import com.android.dx.access.x;
-import com.android.dx.linkage.H;
+import com.android.dx.d.b.A;
+import com.android.dx.d.b.E;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+import com.android.dx.e.H;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,10 +1,10 @@
 package com.android.dx.b.c;
 
-import com.android.dx.constant2.u;
-import com.android.dx.constant2.w;
-import com.android.dx.constant2.y;
-import com.android.dx.constant2.z;
-import com.android.dx.util.a_2;
+import com.android.dx.d.c.u;
+import com.android.dx.d.c.w;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
+import com.android.dx.f.a_2;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-import com.android.dx.util.a_2;
+import com.android.dx.f.a_2;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -23,18 +23,18 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public final class P extends X {
 
-    private static final Comparator<com.android.dx.constant.T> ORDER
+    private static final Comparator<com.android.dx.b.c.T> ORDER
         = new Q();
     /** the size of this section in bytes, or {@code -1} until offsets are assigned */
     private int size;
 
     /** {@code non-null;} the items in this section */
-    private final ArrayList<com.android.dx.constant.T> items =
-        new ArrayList<com.android.dx.constant.T>(100);
+    private final ArrayList<com.android.dx.b.c.T> items =
+        new ArrayList<com.android.dx.b.c.T>(100);
 
     /** {@code non-null;} interned items mapping item to itself */
-    private final HashMap<com.android.dx.constant.T, com.android.dx.constant.T> interned =
-        new HashMap<com.android.dx.constant.T, com.android.dx.constant.T>(100);
+    private final HashMap<com.android.dx.b.c.T, com.android.dx.b.c.T> interned =
+        new HashMap<com.android.dx.b.c.T, com.android.dx.b.c.T>(100);
 
     /** decides how the items are sorted */
     private final S owner;
@@ -65,7 +65,7 @@ public final class P extends X {
     /** {@inheritDoc} */
     @Override
     public int a(H item) {
-        return itemIndex((com.android.dx.constant.T) item);
+        return itemIndex((com.android.dx.b.c.T) item);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class P extends X {
      *
      * @param item {@code non-null;} the item to add
      */
-    public void a(com.android.dx.constant.T item) {
+    public void a(com.android.dx.b.c.T item) {
         k();
     
         try {
@@ -143,11 +143,11 @@ public final class P extends X {
      * @param item {@code non-null;} the item to add
      * @return {@code non-null;} the actual instance that is in the list
      */
-    public synchronized <T extends com.android.dx.constant.T> T b(T item) {
+    public synchronized <T extends com.android.dx.b.c.T> T b(T item) {
         k();
 
-        com.android.dx.constant.T result =
-            (com.android.dx.constant.T) mapGet(interned, item);
+        com.android.dx.b.c.T result =
+            (com.android.dx.b.c.T) mapGet(interned, item);
 
         if (result != null) {
             @SuppressWarnings("unchecked")
@@ -166,11 +166,11 @@ public final class P extends X {
      * @param item {@code non-null;} the item to look for
      * @return {@code non-null;} the interned instance
      */
-    public <T extends com.android.dx.constant.T> T c(T item) {
+    public <T extends com.android.dx.b.c.T> T c(T item) {
         j();
 
-        com.android.dx.constant.T found =
-            (com.android.dx.constant.T) mapFind(interned, item);
+        com.android.dx.b.c.T found =
+            (com.android.dx.b.c.T) mapFind(interned, item);
 
         if (found != null) {
             @SuppressWarnings("unchecked")
@@ -193,12 +193,12 @@ public final class P extends X {
             I itemType, String label) {
         j();
 
-        TreeMap<String, com.android.dx.constant.T> sorted =
-            new TreeMap<String, com.android.dx.constant.T>();
-        Iterator<com.android.dx.constant.T> it = iteratorOf(items);
+        TreeMap<String, com.android.dx.b.c.T> sorted =
+            new TreeMap<String, com.android.dx.b.c.T>();
+        Iterator<com.android.dx.b.c.T> it = iteratorOf(items);
 
         while (it.hasNext()) {
-            com.android.dx.constant.T item = it.next();
+            com.android.dx.b.c.T item = it.next();
 
             if (typeOf(item) == itemType) {
                 treeMapPut(sorted, typeNameOf(item), item);
@@ -211,11 +211,11 @@ public final class P extends X {
 
         out.a(0, label);
 
-        Set<Map.Entry<String, com.android.dx.constant.T>> es =
+        Set<Map.Entry<String, com.android.dx.b.c.T>> es =
             entrySetOf(sorted);
-        for (Map.Entry<String, com.android.dx.constant.T> entry : es) {
+        for (Map.Entry<String, com.android.dx.b.c.T> entry : es) {
             String subLabel = entry.getKey();
-            com.android.dx.constant.T item = entry.getValue();
+            com.android.dx.b.c.T item = entry.getValue();
             out.a(0,
                 keyText(appendNewline(appendKey(appendSpace(appendValueText(new StringBuilder(), toStringOf(item)),
                             ' '), subLabel), '\n')));
@@ -236,7 +236,7 @@ public final class P extends X {
             }
 
             for (; i < sz; i++) {
-                com.android.dx.constant.T one = (com.android.dx.constant.T) itemAt(items, i);
+                com.android.dx.b.c.T one = (com.android.dx.b.c.T) itemAt(items, i);
                 visitWith(one, out);
             }
         }
@@ -263,7 +263,7 @@ public final class P extends X {
         int offset = 0;
 
         for (int i = 0; i < sz; i++) {
-            com.android.dx.constant.T one = (com.android.dx.constant.T) itemAtIndex(items, i);
+            com.android.dx.b.c.T one = (com.android.dx.b.c.T) itemAtIndex(items, i);
 
             try {
                 int newOffset = placeItem(one, this, offset);
@@ -286,10 +286,10 @@ public final class P extends X {
         boolean first = true;
         v file = f();
         int outAt = 0;
-        Iterator<com.android.dx.constant.T> it = itemIterator(items);
+        Iterator<com.android.dx.b.c.T> it = itemIterator(items);
 
         while (it.hasNext()) {
-            com.android.dx.constant.T item = it.next();
+            com.android.dx.b.c.T item = it.next();
 
             if (annotates) {
                 if (first) {

@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-import com.android.dx.util.a_2;
+import com.android.dx.f.a_2;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -62,7 +62,7 @@ public final class a_2 extends T {
     }
 
     @Override
-    protected void a(X segment, int position) {final com.android.dx.f.i out = new com.android.dx.f.i();writeBlock(new ai(writerFor(segment), out), f, false);
+    protected void a(X segment, int position) {final com.android.dx.util.AnnotatedByteOutput out = new com.android.dx.util.AnnotatedByteOutput();writeBlock(new ai(writerFor(segment), out), f, false);
         h = toByteArray(out);
         a(h.length + 1);
 

@@ -1,8 +1,8 @@
 package com.android.dx.b.c;
 
-import com.android.dx.constant2.y;
-import com.android.dx.util.a_2;
-import com.android.dx.util.e;
+import com.android.dx.d.c.y;
+import com.android.dx.f.a_2;
+import com.android.dx.util.ByteSlice;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -48,7 +48,7 @@ extends T {
     /** {@inheritDoc} */
     @Override
     public void a_(v writer, a_2 out) {
-        e bs = asByteSlice(spec);
+        ByteSlice bs = asByteSlice(spec);
         int len = contentLength(spec);
 
         if (out.a()) {
@@ -222,7 +222,7 @@ extends T {
         }
     }
 
-    private static e asByteSlice(Object arg0) {
+    private static ByteSlice asByteSlice(Object arg0) {
         Linkage result = Linkage.cells.get(4);
         if (result == null) {
             try {
@@ -232,14 +232,14 @@ extends T {
             }
         }
         try {
-            return (e) ((CallSite) result.get()).getTarget().invokeExact(arg0);
+            return (ByteSlice) ((CallSite) result.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw Linkage.<RuntimeException>pass(t);
         }
     }
 
     private static MethodType objectToByteSlice() {
-        return MethodType.methodType(e.class, new Class<?>[]{Object.class});
+        return MethodType.methodType(ByteSlice.class, new Class<?>[]{Object.class});
     }
 
     private static int contentLength(Object arg0) {

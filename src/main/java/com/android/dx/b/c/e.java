@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Element, das auf ein Element vom Typ {@link d} verweist.
  */
-public final class e extends com.android.dx.constant.T {
+public final class e extends com.android.dx.b.c.T {
   // ==== Laufzeitdaten =========================================================
   /** Referenziertes Element. */
   private d c;
@@ -137,7 +137,7 @@ public final class e extends com.android.dx.constant.T {
     return new ConstantCallSite(result);
   } /* KW() */
 
-  private static com.android.dx.constant.T site$0 (Object param1, Object param2) {
+  private static com.android.dx.b.c.T site$0 (Object param1, Object param2) {
     Linkage$ callSite = Linkage$.cells.get(0);
     if (callSite == null) {
       try {
@@ -148,7 +148,7 @@ public final class e extends com.android.dx.constant.T {
       }
     }
     try {
-      return (com.android.dx.constant.T)((CallSite)callSite.get()).getTarget().invokeExact(param1, param2);
+      return (com.android.dx.b.c.T)((CallSite)callSite.get()).getTarget().invokeExact(param1, param2);
     } catch (java.lang.Throwable th) {
       throw Linkage$.pass(th);
     }
@@ -171,7 +171,7 @@ public final class e extends com.android.dx.constant.T {
     return MethodType.methodType(Object.class, new Class<?>[] { MethodHandles.Lookup.class, String.class, MethodType.class, String.class });
   }
   private static MethodType type$1() {
-    return MethodType.methodType(com.android.dx.constant.T.class, new Class<?>[] { Object.class, Object.class });
+    return MethodType.methodType(com.android.dx.b.c.T.class, new Class<?>[] { Object.class, Object.class });
   }
   private static P site$1 (Object param) {
     Linkage$ callSite = Linkage$.cells.get(2);

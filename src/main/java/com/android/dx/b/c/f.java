@@ -60,7 +60,7 @@ public final class f {
 
     public static com.android.dx.d.a.a_2 a(com.android.dx.d.c.y utf8Constant, int i) {
         com.android.dx.d.a.a_2 annotationSet = new com.android.dx.d.a.a_2(d, com.android.dx.d.a.b.c_3);
-        com.android.dx.constant2.B value = utf8Constant != null ? utf8Constant : com.android.dx.d.c.p.a;
+        com.android.dx.d.c.B value = utf8Constant != null ? utf8Constant : com.android.dx.d.c.p.a;
         site$20(annotationSet, new com.android.dx.d.a.e(i_2, value));
         site$21(annotationSet, new com.android.dx.d.a.e(h_2, site$22(i)));
         site$23(annotationSet);

@@ -4,7 +4,7 @@ import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 
-public final class l extends com.android.dx.constant.T {
+public final class l extends com.android.dx.b.c.T {
     private static final int b = 16;
 
     private final com.android.dx.d.c.v c;

@@ -2,7 +2,7 @@ package com.android.dx.b.c;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandles;
 
-public final class l extends com.android.dx.constant.T {
+public final class l extends com.android.dx.b.c.T {
     private static final int b = 16;
 
     private final com.android.dx.d.c.v c;

@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-import com.android.dx.catches.C;
+import com.android.dx.b.b.C;
 import java.util.Comparator;
 
 @SuppressWarnings({"rawtypes", "unchecked"})

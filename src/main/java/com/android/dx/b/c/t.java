@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-import com.android.dx.catches.u;
+import com.android.dx.b.b.u;
 import java.util.Comparator;
 
 @SuppressWarnings({"rawtypes", "unchecked"})

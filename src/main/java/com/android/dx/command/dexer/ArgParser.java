@@ -1,6 +1,6 @@
 package com.android.dx.command.dexer;
 
-import com.android.dx.command.UsageException;
+import com.android.dx.command.c;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -138,7 +138,7 @@ class ArgParser {
                             asString(appendName(appendMessage(new StringBuilder(),
                             EncodedStrings.decode("")),
                             nameNoEq)));
-                    throw new UsageException();
+                    throw new c();
                 }
             } else {
                 return false;

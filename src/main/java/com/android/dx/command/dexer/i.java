@@ -1,8 +1,8 @@
 package com.android.dx.command.dexer;
 
-import com.android.dx.constant.C;
-import com.android.dx.constant.O;
-import com.android.dx.constant.v;
+import com.android.dx.b.c.C;
+import com.android.dx.b.c.O;
+import com.android.dx.b.c.v;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

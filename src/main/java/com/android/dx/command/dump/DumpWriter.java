@@ -1,9 +1,9 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.liveness.l;
-import com.android.dx.callsite.g;
-import com.android.dx.callsite.k;
-import com.android.dx.util.n;
+import com.android.dx.a.b.l;
+import com.android.dx.a.e.g;
+import com.android.dx.a.e.k;
+import com.android.dx.util.IndentingWriter;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -109,7 +109,7 @@ public abstract class DumpWriter implements k {
    * preceded by the hex dump of the {@code length} parsed bytes. Skipped bytes are reported before.
    */
   @Override
-  public void a(com.android.dx.f.e slice, int newColumn, int length, String text) {
+  public void a(com.android.dx.util.ByteSlice slice, int newColumn, int length, String text) {
     int slicePosition = columnAt(slice, newColumn, getBytes());
     boolean addPrefix = isAddPrefix();
     if (slicePosition < column) {
@@ -130,10 +130,10 @@ public abstract class DumpWriter implements k {
   }
 
   @Override
-  public void a(com.android.dx.f.e slice, int offset, String header, String value) {}
+  public void a(com.android.dx.util.ByteSlice slice, int offset, String header, String value) {}
 
   @Override
-  public void a(com.android.dx.f.e slice, int offset, String header, String value,
+  public void a(com.android.dx.util.ByteSlice slice, int offset, String header, String value,
                 g annotation) {}
 
   /**
@@ -148,7 +148,7 @@ public abstract class DumpWriter implements k {
    *
    * @param newColumn the new column position
    */
-  protected final void setColumn(com.android.dx.f.e slice, int newColumn) {
+  protected final void setColumn(com.android.dx.util.ByteSlice slice, int newColumn) {
     column = advanceColumn(slice, newColumn, bytes);
   }
 
@@ -237,7 +237,7 @@ public abstract class DumpWriter implements k {
       if (prefixWidth == 0) {
         int len = lengthOf(text);
         StringWriter stringWriter = new StringWriter(len * 2 /*reasonable guess*/);
-        n writeWrapper = new n(stringWriter, availWidth, this.prefix);
+        IndentingWriter writeWrapper = new IndentingWriter(stringWriter, availWidth, this.prefix);
 
         writeTo(writeWrapper, text);
 

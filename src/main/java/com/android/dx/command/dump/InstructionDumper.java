@@ -1,12 +1,12 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.liveness.l;
-import com.android.dx.concat.p;
-import com.android.dx.callsite.g;
-import com.android.dx.callsite.h;
-import com.android.dx.callsite.i;
-import com.android.dx.callsite.k;
-import com.android.dx.access.C;
+import com.android.dx.a.b.l;
+import com.android.dx.a.d.p;
+import com.android.dx.a.e.g;
+import com.android.dx.a.e.h;
+import com.android.dx.a.e.i;
+import com.android.dx.a.e.k;
+import com.android.dx.d.b.C;
 
 /**
  * Dumps each matching method of a class file, one line per block.
@@ -57,7 +57,7 @@ public class InstructionDumper implements k {
 
   /** Does the dump. */
   private void dumpAll() {
-    com.android.dx.f.e slice = new com.android.dx.f.e(classBytes);
+    com.android.dx.util.ByteSlice slice = new com.android.dx.util.ByteSlice(classBytes);
     decoder = new com.android.dx.a.d.k(slice, sourceName, includeDetails);
     setAnnotator(decoder, p.f);
     countEntries(decoder);
@@ -90,7 +90,7 @@ public class InstructionDumper implements k {
    * {@inheritDoc}
    */
   @Override
-  public void a(com.android.dx.f.e slice, int type, int attrIndex, String classDescriptor) {
+  public void a(com.android.dx.util.ByteSlice slice, int type, int attrIndex, String classDescriptor) {
     // Nothing to do.
   }
 
@@ -98,7 +98,7 @@ public class InstructionDumper implements k {
    * {@inheritDoc}
    */
   @Override
-  public void a(com.android.dx.f.e slice, int access, String name,
+  public void a(com.android.dx.util.ByteSlice slice, int access, String name,
       String type) {
     // Nothing to do.
   }
@@ -107,7 +107,7 @@ public class InstructionDumper implements k {
    * {@inheritDoc}
    */
   @Override
-  public void a(com.android.dx.f.e slice, int access, String name, String type,
+  public void a(com.android.dx.util.ByteSlice slice, int access, String name, String type,
       g annotation) {
     if (!(annotation instanceof h)) {
       return;
@@ -138,7 +138,7 @@ public class InstructionDumper implements k {
     for (int bindex = 0; bindex < blockCount; bindex++) {
       com.android.dx.d.b.b block = getBlock(cfg, bindex);
       int un = getResultRegister(block);
-      com.android.dx.f.p liveIn = getRegisterList(block);
+      com.android.dx.util.IntList liveIn = getRegisterList(block);
       if (sizeOf(liveIn) == 0) {
         printEmpty(System.out,
             toTextA(appendA(appendB(appendC(new StringBuilder(), b$e.Z("")), indexText(un)),
@@ -681,7 +681,7 @@ public class InstructionDumper implements k {
     try { return (int) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(a0); } catch (java.lang.Throwable t) { throw CallSiteLinkage.pass(t); }
   }
 
-  private static com.android.dx.f.p getRegisterList(java.lang.Object a0) {
+  private static com.android.dx.util.IntList getRegisterList(java.lang.Object a0) {
     CallSiteLinkage linked = CallSiteLinkage.cells.get(29);
     if (linked == null) {
       try {
@@ -690,12 +690,12 @@ public class InstructionDumper implements k {
         linked = CallSiteLinkage.keep(29, null, a);
       }
     }
-    try { return (com.android.dx.f.p) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(a0); } catch (java.lang.Throwable t) { throw CallSiteLinkage.pass(t); }
+    try { return (com.android.dx.util.IntList) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(a0); } catch (java.lang.Throwable t) { throw CallSiteLinkage.pass(t); }
   }
 
   private static java.lang.invoke.MethodType registerListType() {
     java.lang.Class<?>[] components = { Object.class };
-    return java.lang.invoke.MethodType.methodType(com.android.dx.f.p.class, components);
+    return java.lang.invoke.MethodType.methodType(com.android.dx.util.IntList.class, components);
   }
 
   private static int sizeOf(java.lang.Object a0) {

@@ -1,7 +1,7 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.callsite.i;
-import com.android.dx.access.C;
+import com.android.dx.a.e.i;
+import com.android.dx.d.b.C;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;

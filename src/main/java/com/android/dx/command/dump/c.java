@@ -1,5 +1,5 @@
 package com.android.dx.command.dump;
-import com.android.dx.constant2.z;
+import com.android.dx.d.c.z;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
@@ -58,7 +58,7 @@ public class c extends b {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static com.android.dx.f.p callObjToIntList(Object first) {
+    private static com.android.dx.util.IntList callObjToIntList(Object first) {
         CallLinkage linked = CallLinkage.cells.get(40);
         if (linked == null) {
             try {
@@ -70,7 +70,7 @@ public class c extends b {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) linked.get()).getTarget().invokeExact(first);
+            return (com.android.dx.util.IntList) ((CallSite) linked.get()).getTarget().invokeExact(first);
         } catch (Throwable rethrown) {
             throw CallLinkage.pass(rethrown);
         }
@@ -78,7 +78,7 @@ public class c extends b {
 
     private static MethodType typeObjToIntList() {
         Class<?>[] parameters = new Class<?>[]{Object.class};
-        return MethodType.methodType(com.android.dx.f.p.class, parameters);
+        return MethodType.methodType(com.android.dx.util.IntList.class, parameters);
     }
 
     private static int callObjToInt(Object first) {

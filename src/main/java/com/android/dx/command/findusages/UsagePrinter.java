@@ -1,6 +1,6 @@
 package com.android.dx.command.findusages;
 
-import com.android.codec.i;
+import com.android.codec.DexFile;
 import com.android.dx.io.intmap.f;
 import com.android.dx.io.c;
 
@@ -20,9 +20,9 @@ class UsagePrinter implements c {
 
     final UsageFinder finder;
     final PrintWriter writer;
-    final i names;
+    final DexFile names;
 
-    UsagePrinter(UsageFinder finder, PrintWriter writer, i names) {
+    UsagePrinter(UsageFinder finder, PrintWriter writer, DexFile names) {
         this.finder = finder;
         this.writer = writer;
         this.names = names;

@@ -1,8 +1,8 @@
 package com.android.dx.command.findusages;
 
 import com.android.codec.DexFile;
-import com.android.dx.io.InstructionVisitor;
-import com.android.dx.io.intmap.Instruction;
+import com.android.dx.io.c;
+import com.android.dx.io.intmap.f;
 
 import java.io.PrintWriter;
 import java.lang.invoke.CallSite;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class UsageVisitor implements InstructionVisitor {
+class UsageVisitor implements c {
 
     final UsageFinder finder;
     final PrintWriter writer;
@@ -31,9 +31,9 @@ class UsageVisitor implements InstructionVisitor {
     }
 
     @Override
-    public void visit(
-            Instruction[] map,
-            Instruction value) {
+    public void a(
+            f[] map,
+            f value) {
         int propertyIndex = indexOf(value);
 
         if (keysOf(finder).contains(boxIndex(propertyIndex)))

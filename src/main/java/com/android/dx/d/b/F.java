@@ -10,9 +10,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class F extends k {
     
-    private final com.android.dx.f.p a;
+    private final com.android.dx.util.IntList a;
     
-    public F(B ref, E position, u result, x lhs, com.android.dx.f.p source) {
+    public F(B ref, E position, u result, x lhs, com.android.dx.util.IntList source) {
         super(ref, position, result, lhs);
         if (site$0(ref) != 5) throw new IllegalArgumentException(H$m.l(""));
         if (source == null) throw new NullPointerException(H$m.l(""));
@@ -47,7 +47,7 @@ public final class F extends k {
         return new F(f(), g(), result, lhs, a);
     }
     
-    public com.android.dx.f.p c() {
+    public com.android.dx.util.IntList c() {
         return a;
     }
     

@@ -1,8 +1,8 @@
 package com.android.dx.d.b;
 
-import com.android.dx.descriptor.e;
-import com.android.dx.util.p;
-import com.android.dx.util.r;
+import com.android.dx.d.d.e;
+import com.android.dx.util.IntList;
+import com.android.dx.f.r;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -14,11 +14,11 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class b implements r {
     private final int registerCount;
     private final n operands;
-    private final p registers;
+    private final IntList registers;
     private final int ignoredIndex;
 
     public b(int registerCount,
-             n operands, p registers, int ignoredIndex) {
+             n operands, IntList registers, int ignoredIndex) {
         if (registerCount < 0) {
             throw new IllegalArgumentException(s$d.p(""));
         }
@@ -84,7 +84,7 @@ public final class b implements r {
         return operands;
     }
 
-    public p c() {
+    public IntList c() {
         return registers;
     }
 

@@ -1,6 +1,6 @@
 package com.android.dx.d.b;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 /**
  * Decodes string constants with a table-driven block cipher whose starting

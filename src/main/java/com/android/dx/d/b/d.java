@@ -178,7 +178,7 @@ public final class d extends com.android.dx.f.s {
      */
     public b a(b block) {
         int idx = indexOfBlock(block);
-        com.android.dx.f.p regs = usedRegisters(block);
+        com.android.dx.util.IntList regs = usedRegisters(block);
         int sz = sizeOfRegs(regs);
 
         switch (sz) {
@@ -210,8 +210,8 @@ public final class d extends com.android.dx.f.s {
             return false;
         }
 
-        com.android.dx.f.p block1Regs = regsOf(b1);
-        com.android.dx.f.p block2Regs = regsOf2(block2);
+        com.android.dx.util.IntList block1Regs = regsOf(b1);
+        com.android.dx.util.IntList block2Regs = regsOf2(block2);
         int regSz = regCount(block1Regs);
         int altReg1 = registerOf(b1);
         int altReg2 = registerOf2(block2);
@@ -684,7 +684,7 @@ public final class d extends com.android.dx.f.s {
         }
     }
 
-    private static com.android.dx.f.p usedRegisters(Object block) {
+    private static com.android.dx.util.IntList usedRegisters(Object block) {
         CallLinkage linked = CallLinkage.caches.get(17);
         if (linked == null) {
             try {
@@ -696,7 +696,7 @@ public final class d extends com.android.dx.f.s {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) linked.get()).getTarget().invokeExact(block);
+            return (com.android.dx.util.IntList) ((CallSite) linked.get()).getTarget().invokeExact(block);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -704,7 +704,7 @@ public final class d extends com.android.dx.f.s {
 
     private static MethodType methodType10() {
         Class[] types = new Class[]{Object.class};
-        return MethodType.methodType(com.android.dx.f.p.class, types);
+        return MethodType.methodType(com.android.dx.util.IntList.class, types);
     }
 
     private static int sizeOfRegs(Object regs) {
@@ -830,7 +830,7 @@ public final class d extends com.android.dx.f.s {
         }
     }
 
-    private static com.android.dx.f.p regsOf(Object block) {
+    private static com.android.dx.util.IntList regsOf(Object block) {
         CallLinkage linked = CallLinkage.caches.get(24);
         if (linked == null) {
             try {
@@ -842,13 +842,13 @@ public final class d extends com.android.dx.f.s {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) linked.get()).getTarget().invokeExact(block);
+            return (com.android.dx.util.IntList) ((CallSite) linked.get()).getTarget().invokeExact(block);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
     }
 
-    private static com.android.dx.f.p regsOf2(Object block) {
+    private static com.android.dx.util.IntList regsOf2(Object block) {
         CallLinkage linked = CallLinkage.caches.get(25);
         if (linked == null) {
             try {
@@ -860,7 +860,7 @@ public final class d extends com.android.dx.f.s {
             }
         }
         try {
-            return (com.android.dx.f.p) ((CallSite) linked.get()).getTarget().invokeExact(block);
+            return (com.android.dx.util.IntList) ((CallSite) linked.get()).getTarget().invokeExact(block);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }

@@ -83,7 +83,7 @@ public final class p {
             addSpec(inSet, ref);
         }
         finishSet(inSet);
-        com.android.dx.f.p live = liveRegsOf(block);
+        com.android.dx.util.IntList live = liveRegsOf(block);
         int size = sizeOf(live);
         int result = resultIndex(block);
         for (int i = 0; i < size; i++) {
@@ -899,7 +899,7 @@ public final class p {
         }
     }
 
-    private static com.android.dx.f.p liveRegsOf(Object block) {
+    private static com.android.dx.util.IntList liveRegsOf(Object block) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(36);
         if (linked == null) {
             try {
@@ -910,7 +910,7 @@ public final class p {
         }
         try {
             MethodHandle bound = ((CallSite)linked.get()).getTarget();
-            return (com.android.dx.f.p)bound.invokeExact(block);
+            return (com.android.dx.util.IntList)bound.invokeExact(block);
         } catch (Throwable throwable) {
             throw CallSiteLinkage.<RuntimeException>pass(throwable);
         }
@@ -918,7 +918,7 @@ public final class p {
 
     private static MethodType objectToIntListType() {
         Class[] _parameters = new Class[]{Object.class};
-        return MethodType.methodType(com.android.dx.f.p.class, _parameters);
+        return MethodType.methodType(com.android.dx.util.IntList.class, _parameters);
     }
 
     private static int sizeOf(Object live) {

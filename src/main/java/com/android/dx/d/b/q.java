@@ -1,6 +1,6 @@
 package com.android.dx.d.b;
 
-import com.android.dx.util.v;
+import com.android.dx.f.v;
 import java.io.PrintStream;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

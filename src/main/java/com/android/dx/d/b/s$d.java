@@ -1,6 +1,6 @@
 package com.android.dx.d.b;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 public class s$d {
    private static Object[] t;

@@ -1,7 +1,7 @@
 package com.android.dx.d.c;
 
 import com.android.codec.buffer.d;
-import com.android.dx.util.v;
+import com.android.dx.f.v;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

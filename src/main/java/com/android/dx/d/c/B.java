@@ -1,6 +1,6 @@
 package com.android.dx.d.c;
 
-import com.android.dx.descriptor.d;
+import com.android.dx.d.d.d;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,6 +1,6 @@
 package com.android.dx.d.c;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 /**
  * Decodes strings with an AES-style block cipher whose input block is keyed

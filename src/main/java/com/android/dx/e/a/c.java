@@ -1,13 +1,13 @@
 package com.android.dx.e.a;
 
-import com.android.dx.access.B;
-import com.android.dx.access.I;
-import com.android.dx.access.u;
-import com.android.dx.access.x;
-import com.android.dx.linkage.A;
-import com.android.dx.linkage.D;
-import com.android.dx.linkage.O;
-import com.android.dx.linkage.P;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.I;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+import com.android.dx.e.A;
+import com.android.dx.e.D;
+import com.android.dx.e.O;
+import com.android.dx.e.P;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,10 +1,10 @@
 package com.android.dx.e.a;
 
-import com.android.dx.access.u;
-import com.android.dx.linkage.D;
-import com.android.dx.linkage.K;
-import com.android.dx.linkage.O;
-import com.android.dx.linkage.Q;
+import com.android.dx.d.b.u;
+import com.android.dx.e.D;
+import com.android.dx.e.K;
+import com.android.dx.e.O;
+import com.android.dx.e.Q;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,14 +1,14 @@
 package com.android.dx.e.a;
 
-import com.android.dx.access.B;
-import com.android.dx.access.E;
-import com.android.dx.access.u;
-import com.android.dx.access.x;
-import com.android.dx.linkage.A;
-import com.android.dx.linkage.H;
-import com.android.dx.linkage.K;
-import com.android.dx.linkage.O;
-import com.android.dx.linkage.Q;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.E;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+import com.android.dx.e.A;
+import com.android.dx.e.H;
+import com.android.dx.e.K;
+import com.android.dx.e.O;
+import com.android.dx.e.Q;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -96,10 +96,10 @@ public abstract class o {
                                 dest, sourcesOf(src)), block));
 
         final int idx = indexOfMember(dest);
-        final com.android.dx.f.o live = liveSetOf(block).b();
+        final com.android.dx.util.Indentable live = liveSetOf(block).iterator();
 
-        while (live.a()) {
-            addEdge(b, idx, live.b());
+        while (live.hasContent()) {
+            addEdge(b, idx, live.depth());
         }
 
         final x sources = sourcesOfInsn(insn);
@@ -288,7 +288,7 @@ public abstract class o {
     }
 
     private static MethodType intSetType() {
-        return MethodType.methodType(com.android.dx.f.q.class, Object.class);
+        return MethodType.methodType(com.android.dx.util.IntSet.class, Object.class);
     }
 
     private static MethodType addEdgeType() {
@@ -778,7 +778,7 @@ public abstract class o {
         }
     }
 
-    private static com.android.dx.f.q liveSetOf(Object block) {
+    private static com.android.dx.util.IntSet liveSetOf(Object block) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(26);
         if (linked == null) {
             try {
@@ -791,7 +791,7 @@ public abstract class o {
             }
         }
         try {
-            return (com.android.dx.f.q) ((CallSite) linked.get()).getTarget().invokeExact(block);
+            return (com.android.dx.util.IntSet) ((CallSite) linked.get()).getTarget().invokeExact(block);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }

@@ -1,13 +1,13 @@
 package com.android.dx.e.a;
 
-import com.android.dx.access.B;
-import com.android.dx.access.C;
-import com.android.dx.access.D;
-import com.android.dx.linkage.H;
-import com.android.dx.linkage.K;
-import com.android.dx.linkage.O;
-import com.android.dx.linkage.Q;
-import com.android.dx.linkage.a_2;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.C;
+import com.android.dx.d.b.D;
+import com.android.dx.e.H;
+import com.android.dx.e.K;
+import com.android.dx.e.O;
+import com.android.dx.e.Q;
+import com.android.dx.e.a_2;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -114,7 +114,7 @@ public class p {
     }
 
     private com.android.dx.d.b.b buildParam(K block) {
-        com.android.dx.f.p ops = getRegisterList(block);
+        com.android.dx.util.IntList ops = getRegisterList(block);
         int result = getResultRegister(block);
         K last = findLastBlock(source);
         int lastId = containsRegister(ops, (last == null) ? -1 : getLastIndex(last)) ? 1 : 0;
@@ -123,7 +123,7 @@ public class p {
                 StringBuilder sb = appendLiteral(new StringBuilder(), s$j.f(""));
                 throw new RuntimeException(toStringValue(appendValue(sb, formatIndex(getBlockIndex(block)))));
             }
-            ops = com.android.dx.f.p.a;
+            ops = com.android.dx.util.IntList.EMPTY;
             result = -1;
             validateReturn(block);
         }
@@ -1389,7 +1389,7 @@ public class p {
         }
     }
 
-    private static com.android.dx.f.p getRegisterList(Object block) {
+    private static com.android.dx.util.IntList getRegisterList(Object block) {
         CallSiteCache cache = CallSiteCache.cells.get(38);
         if (cache == null) {
             try {
@@ -1408,7 +1408,7 @@ public class p {
             }
         }
         try {
-            return ((com.android.dx.f.p) ((CallSite) cache.get()).getTarget().invokeExact((Object) block));
+            return ((com.android.dx.util.IntList) ((CallSite) cache.get()).getTarget().invokeExact((Object) block));
         } catch (Throwable t) {
             throw CallSiteCache.<RuntimeException>rethrow(t);
         }
@@ -1420,7 +1420,7 @@ public class p {
                     java.lang.Object.class,
                 };
         return MethodType.methodType(
-                com.android.dx.f.p.class,
+                com.android.dx.util.IntList.class,
                 params);
     }
 

@@ -1,10 +1,10 @@
 package com.android.dx.e.a;
 
-import com.android.dx.access.B;
-import com.android.dx.access.D;
-import com.android.dx.linkage.K;
-import com.android.dx.linkage.M;
-import com.android.dx.linkage.O;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.D;
+import com.android.dx.e.K;
+import com.android.dx.e.M;
+import com.android.dx.e.O;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

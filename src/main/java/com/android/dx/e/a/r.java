@@ -1,6 +1,6 @@
 package com.android.dx.e.a;
 
-import com.android.dx.linkage.Q;
+import com.android.dx.e.Q;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

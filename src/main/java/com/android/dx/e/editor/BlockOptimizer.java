@@ -1,6 +1,6 @@
 package com.android.dx.e.editor;
 
-import com.android.dx.access.C;
+import com.android.dx.d.b.C;
 
 import java.util.BitSet;
 
@@ -26,7 +26,7 @@ public class BlockOptimizer {
         for (int i = 0; i < bCount; i++) {
             com.android.dx.d.b.b b = firstBlock(blocks, i);
             if (!isSetBit(visited, indexOfBlock(b))) {
-                com.android.dx.f.p s = successorSet(sourceMethod, blockBlockIndex(b));
+                com.android.dx.util.IntList s = successorSet(sourceMethod, blockBlockIndex(b));
                 int successorsSize = setSize(s);
 
                 for (int j = 0; j < successorsSize; j++) {
@@ -38,7 +38,7 @@ public class BlockOptimizer {
                      */
                     if (!isMarked(visited, sindex)
                             && successorCount(successorsOf(c)) <= 1 && opcodeOf(refOf(insnOf(c))) != 55) {
-                        com.android.dx.f.p mergeCandidates = new com.android.dx.f.p();
+                        com.android.dx.util.IntList mergeCandidates = new com.android.dx.util.IntList();
                         /*
                          * Later blocks with exactly one successor that match
                          * the target block are collected and marked for removal.
@@ -75,12 +75,12 @@ public class BlockOptimizer {
     /**
      * Points the predecessors of every merge candidate at the block with the given index.
      */
-    private void mergeSuccessorMoves(int index, com.android.dx.f.p mergeCandidates) {
+    private void mergeSuccessorMoves(int index, com.android.dx.util.IntList mergeCandidates) {
         int mSize = memberCount(mergeCandidates);
         for (int i = 0; i < mSize; i++) {
             int cIndex = memberAt2(mergeCandidates, i);
             com.android.dx.d.b.b bCandidate = blockAt2(blocks, cIndex), b;
-            com.android.dx.f.p predecessors = successorSetOf(this.sourceMethod, blockIndexOf2(bCandidate));
+            com.android.dx.util.IntList predecessors = successorSetOf(this.sourceMethod, blockIndexOf2(bCandidate));
             int pSize = setCount(predecessors);
 
             for (int j = 0; j < pSize; j++) {
@@ -95,7 +95,7 @@ public class BlockOptimizer {
      */
     private void rewriteBlock(com.android.dx.d.b.b block, int cIndex, int index) {
         // Redirect the successor entry that points at the removed block.
-        com.android.dx.f.p newSuccessors = copyList(successorsOf2(block));
+        com.android.dx.util.IntList newSuccessors = copyList(successorsOf2(block));
         set(newSuccessors, memberAt4(newSuccessors, cIndex), index);
         int nexts = blockIndexOf3(block);
         if (nexts == cIndex) {
@@ -354,7 +354,7 @@ public class BlockOptimizer {
         }
     }
 
-    private static com.android.dx.f.p successorSet(Object audit0, int audit1) {
+    private static com.android.dx.util.IntList successorSet(Object audit0, int audit1) {
         LinkageCell slot = LinkageCell.cells.get(8);
         if (slot == null) {
             try {
@@ -364,7 +364,7 @@ public class BlockOptimizer {
             }
         }
         try {
-            return (com.android.dx.f.p) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0, audit1);
+            return (com.android.dx.util.IntList) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0, audit1);
         } catch (Throwable ex) {
             throw LinkageCell.pass(ex);
         }
@@ -373,7 +373,7 @@ public class BlockOptimizer {
     private static java.lang.invoke.MethodType intListIntType() {
         java.lang.Class[] classes5 = { java.lang.Object.class, int.class };
         return java.lang.invoke.MethodType.methodType(
-                com.android.dx.f.p.class, classes5);
+                com.android.dx.util.IntList.class, classes5);
     }
 
     private static int blockBlockIndex(Object audit0) {
@@ -478,7 +478,7 @@ public class BlockOptimizer {
         }
     }
 
-    private static com.android.dx.f.p successorsOf(Object audit0) {
+    private static com.android.dx.util.IntList successorsOf(Object audit0) {
         LinkageCell slot = LinkageCell.cells.get(15);
         if (slot == null) {
             try {
@@ -488,7 +488,7 @@ public class BlockOptimizer {
             }
         }
         try {
-            return (com.android.dx.f.p) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
+            return (com.android.dx.util.IntList) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
         } catch (Throwable ex) {
             throw LinkageCell.pass(ex);
         }
@@ -497,7 +497,7 @@ public class BlockOptimizer {
     private static java.lang.invoke.MethodType intListType() {
         java.lang.Class[] classes7 = { java.lang.Object.class };
         return java.lang.invoke.MethodType.methodType(
-                com.android.dx.f.p.class, classes7);
+                com.android.dx.util.IntList.class, classes7);
     }
 
     private static int opcodeOf(Object audit0) {
@@ -516,7 +516,7 @@ public class BlockOptimizer {
         }
     }
 
-    private static com.android.dx.access.B refOf(Object audit0) {
+    private static com.android.dx.d.b.B refOf(Object audit0) {
         LinkageCell slot = LinkageCell.cells.get(17);
         if (slot == null) {
             try {
@@ -526,7 +526,7 @@ public class BlockOptimizer {
             }
         }
         try {
-            return (com.android.dx.access.B) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
+            return (com.android.dx.d.b.B) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
         } catch (Throwable ex) {
             throw LinkageCell.pass(ex);
         }
@@ -535,7 +535,7 @@ public class BlockOptimizer {
     private static java.lang.invoke.MethodType refType() {
         java.lang.Class[] classes8 = { java.lang.Object.class };
         return java.lang.invoke.MethodType.methodType(
-                com.android.dx.access.B.class, classes8);
+                com.android.dx.d.b.B.class, classes8);
     }
 
     private static com.android.dx.d.b.k insnOf(Object audit0) {
@@ -608,7 +608,7 @@ public class BlockOptimizer {
         }
     }
 
-    private static com.android.dx.f.p successorsOfBlock(Object audit0) {
+    private static com.android.dx.util.IntList successorsOfBlock(Object audit0) {
         LinkageCell slot = LinkageCell.cells.get(22);
         if (slot == null) {
             try {
@@ -618,7 +618,7 @@ public class BlockOptimizer {
             }
         }
         try {
-            return (com.android.dx.f.p) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
+            return (com.android.dx.util.IntList) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
         } catch (Throwable ex) {
             throw LinkageCell.pass(ex);
         }
@@ -897,7 +897,7 @@ public class BlockOptimizer {
         }
     }
 
-    private static com.android.dx.f.p successorSetOf(Object audit0, int audit1) {
+    private static com.android.dx.util.IntList successorSetOf(Object audit0, int audit1) {
         LinkageCell slot = LinkageCell.cells.get(38);
         if (slot == null) {
             try {
@@ -907,7 +907,7 @@ public class BlockOptimizer {
             }
         }
         try {
-            return (com.android.dx.f.p) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0, audit1);
+            return (com.android.dx.util.IntList) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0, audit1);
         } catch (Throwable ex) {
             throw LinkageCell.pass(ex);
         }
@@ -977,7 +977,7 @@ public class BlockOptimizer {
         }
     }
 
-    private static com.android.dx.f.p copyList(Object audit0) {
+    private static com.android.dx.util.IntList copyList(Object audit0) {
         LinkageCell slot = LinkageCell.cells.get(43);
         if (slot == null) {
             try {
@@ -987,13 +987,13 @@ public class BlockOptimizer {
             }
         }
         try {
-            return (com.android.dx.f.p) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
+            return (com.android.dx.util.IntList) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
         } catch (Throwable ex) {
             throw LinkageCell.pass(ex);
         }
     }
 
-    private static com.android.dx.f.p successorsOf2(Object audit0) {
+    private static com.android.dx.util.IntList successorsOf2(Object audit0) {
         LinkageCell slot = LinkageCell.cells.get(44);
         if (slot == null) {
             try {
@@ -1003,7 +1003,7 @@ public class BlockOptimizer {
             }
         }
         try {
-            return (com.android.dx.f.p) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
+            return (com.android.dx.util.IntList) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
         } catch (Throwable ex) {
             throw LinkageCell.pass(ex);
         }

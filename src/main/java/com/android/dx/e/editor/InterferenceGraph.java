@@ -1,6 +1,6 @@
 package com.android.dx.e.editor;
 
-import com.android.dx.util.q;
+import com.android.dx.util.IntSet;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public class InterferenceGraph {
   /** the neighbor set of each node, by node index */
-  private final ArrayList<q> nodes;
+  private final ArrayList<IntSet> nodes;
 
   /**
    * Constructs an instance.
@@ -24,7 +24,7 @@ public class InterferenceGraph {
    *   to each new neighbor set
    */
   public InterferenceGraph(int maxRegisters) {
-    nodes = new ArrayList<q>(maxRegisters);
+    nodes = new ArrayList<IntSet>(maxRegisters);
     for (int i = 0; i < maxRegisters; i++) {
       add(nodes, newIntSet(maxRegisters));
     }
@@ -38,8 +38,8 @@ public class InterferenceGraph {
    */
   public void addEdge(int a, int b) {
     ensureNodes(max(a, b) + 1);
-    ((q) nodeAt(nodes, a)).a(b);
-    ((q) neighborsAt(nodes, b)).a(a);
+    ((IntSet) nodeAt(nodes, a)).add(b);
+    ((IntSet) neighborsAt(nodes, b)).add(a);
   }
 
   /**
@@ -50,7 +50,7 @@ public class InterferenceGraph {
       StringBuilder builder = new StringBuilder();
       append(builder, valueOf(appendEntry(appendSeparator(appendIndex(appendHead(
           new StringBuilder(), EncodedStrings.decode("")), i), EncodedStrings.decode("")),
-              ((q) setAt(nodes, i)).toString())));
+              ((IntSet) setAt(nodes, i)).toString())));
       println(System.out, builderToString(builder));
     }
   }
@@ -62,10 +62,10 @@ public class InterferenceGraph {
    * @param index the index of the node.
    * @param result the set that receives the node's neighbors.
    */
-  public void applyToNeighbor(int index, q result) {
+  public void applyToNeighbor(int index, IntSet result) {
     if (index < listSize(nodes)) {
-      q s = (q) nodeSetAt(nodes, index);
-      result.a(s);
+      IntSet s = (IntSet) nodeSetAt(nodes, index);
+      result.addAll(s);
     }
   }
 
@@ -222,7 +222,7 @@ public class InterferenceGraph {
     return MethodType.methodType(boolean.class, Object.class, Object.class);
 }
 
-  private static q newIntSet(int arg0) {
+  private static IntSet newIntSet(int arg0) {
     LinkageCell cell = LinkageCell.cells.get(2);
     if (cell == null) {
         try {
@@ -242,14 +242,14 @@ public class InterferenceGraph {
         }
     }
     try {
-        return (q)((CallSite)cell.get()).getTarget().invokeExact(arg0);
+        return (IntSet)((CallSite)cell.get()).getTarget().invokeExact(arg0);
     } catch (Throwable throwable) {
         throw LinkageCell.pass(throwable);
     }
 }
 
   private static MethodType newIntSetType() {
-    return MethodType.methodType(q.class, int.class);
+    return MethodType.methodType(IntSet.class, int.class);
 }
 
   private static int max(int arg0, int arg1) {
@@ -752,7 +752,7 @@ public class InterferenceGraph {
     }
 }
 
-  private static q newSet(int size) {
+  private static IntSet newSet(int size) {
     LinkageCell cell = LinkageCell.cells.get(21);
     if (cell == null) {
         try {
@@ -772,7 +772,7 @@ public class InterferenceGraph {
         }
     }
     try {
-        return (q)((CallSite)cell.get()).getTarget().invokeExact(size);
+        return (IntSet)((CallSite)cell.get()).getTarget().invokeExact(size);
     } catch (Throwable throwable) {
         throw LinkageCell.pass(throwable);
     }

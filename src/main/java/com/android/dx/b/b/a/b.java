@@ -1,8 +1,8 @@
 package com.android.dx.b.b.a;
 
-import com.android.dx.catches.I;
-import com.android.dx.catches.l;
-import com.android.dx.catches.r;
+import com.android.dx.b.b.I;
+import com.android.dx.b.b.l;
+import com.android.dx.b.b.r;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,11 +1,11 @@
 package com.android.dx.b.b.a;
 
-import com.android.dx.catches.i;
-import com.android.dx.catches.l;
-import com.android.dx.catches.r;
-import com.android.dx.access.u;
-import com.android.dx.access.x;
-import com.android.dx.constant2.s;
+import com.android.dx.b.b.i;
+import com.android.dx.b.b.l;
+import com.android.dx.b.b.r;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+import com.android.dx.d.c.s;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,11 +1,11 @@
 package com.android.dx.b.b.a;
 
-import com.android.dx.catches.i;
-import com.android.dx.catches.r;
-import com.android.dx.access.u;
-import com.android.dx.access.x;
-import com.android.dx.constant2.z;
-import com.android.dx.util.a_2;
+import com.android.dx.b.b.i;
+import com.android.dx.b.b.r;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+import com.android.dx.d.c.z;
+import com.android.dx.f.a_2;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,11 +1,11 @@
 package com.android.dx.b.b.a;
 
-import com.android.dx.catches.i;
-import com.android.dx.catches.l;
-import com.android.dx.access.u;
-import com.android.dx.access.x;
-import com.android.dx.constant2.y;
-import com.android.dx.constant2.z;
+import com.android.dx.b.b.i;
+import com.android.dx.b.b.l;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

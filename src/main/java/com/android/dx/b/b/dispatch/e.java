@@ -1,11 +1,11 @@
 package com.android.dx.b.b.dispatch;
 
-import com.android.dx.catches.I;
-import com.android.dx.catches.l;
-import com.android.dx.catches.r;
-import com.android.dx.access.u;
-import com.android.dx.access.x;
-import com.android.dx.util.a_2;
+import com.android.dx.b.b.I;
+import com.android.dx.b.b.l;
+import com.android.dx.b.b.r;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+import com.android.dx.f.a_2;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,6 +1,6 @@
 package com.android.dx.b.b.dispatch;
 
-import com.android.dx.constant2.z;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,6 +1,6 @@
 package com.android.dx.b.b.dispatch;
 
-import com.android.dx.catches.I;
+import com.android.dx.b.b.I;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,6 +1,6 @@
 package com.android.dx.b.b.dispatch;
 
-import com.android.dx.catches.L;
+import com.android.dx.b.b.L;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,0 +1,5 @@
+package com.android.codec;
+
+/** The code of a method. */
+public final class ClassDataItem {
+}

@@ -1,0 +1,5 @@
+package com.android.codec;
+
+/** A class definition entry of a dex file. */
+public final class ClassDefItem {
+}

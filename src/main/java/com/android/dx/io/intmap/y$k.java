@@ -1,0 +1,8 @@
+package com.android.dx.io.intmap;
+
+/** Stand-in decoder for the hidden strings: it decodes nothing and hands back the text it is given. */
+final class y$k {
+    static String X(String text) {
+        return text;
+    }
+}

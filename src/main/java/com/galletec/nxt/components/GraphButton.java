@@ -1,0 +1,7 @@
+package com.galletec.nxt.components;
+
+import javax.swing.JButton;
+
+/** The push button of the panels. */
+public class GraphButton extends JButton {
+}

@@ -1,0 +1,8 @@
+package com.lannotec.callsite;
+
+/** Stand-in decoder for the hidden strings: it decodes nothing and hands back the text it is given. */
+final class u$b {
+    static String D(String text) {
+        return text;
+    }
+}

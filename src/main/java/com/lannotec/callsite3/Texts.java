@@ -1,0 +1,8 @@
+package com.lannotec.callsite3;
+
+/** Stand-in decoder for the hidden strings: it decodes nothing and hands back the text it is given. */
+final class Texts {
+    static String text(String text) {
+        return text;
+    }
+}
