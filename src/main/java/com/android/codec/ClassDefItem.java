@@ -1,5 +1,5 @@
 package com.android.codec;
 
-/** A class definition entry of a dex file. */
+/** A field identifier entry of a dex file. */
 public final class ClassDefItem {
 }

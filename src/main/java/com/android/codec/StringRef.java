@@ -1,5 +1,5 @@
 package com.android.codec;
 
-/** A string entry of a dex file. */
+/** A class definition of a dex file. */
 public final class StringRef {
 }

@@ -1,6 +1,6 @@
 package com.android.dx.c;
 
-import com.android.codec.v;
+import com.android.a.v;
 import com.android.dx.io.intmap.W;
 import com.android.dx.io.intmap.f;
 import com.android.dx.io.InstructionDispatcher;

@@ -72,7 +72,7 @@ public class CodeItem
         throw new RuntimeException(o$Y.e(""));
     }
 
-    public void writeTo(v file, com.android.dx.f.a_2 out, String prefix){
+    public void writeTo(v file, com.android.dx.util.AnnotatedOutput out, String prefix){
         emit(file, prefix, null, out, false);
     }
 
@@ -82,7 +82,7 @@ public class CodeItem
 
     /** {@inheritDoc} */
     @Override
-    protected void a_(v file, com.android.dx.f.a_2 out){
+    protected void a_(v file, com.android.dx.util.AnnotatedOutput out){
         if (out.a()) {
             out.a(formatMessage(appendStringValue(appendSuffix(new StringBuilder(), 
                                     i()), i$h.Z(""))));
@@ -92,13 +92,13 @@ public class CodeItem
     }
 
     private byte[] emit(v file, String prefix, PrintWriter pw, 
-                com.android.dx.f.a_2 out, boolean verbose){
+                com.android.dx.util.AnnotatedOutput out, boolean verbose){
         
         return emitCode(file, prefix, pw, out, verbose);
     }
     
     private byte[] emitCode(v file, String prefix, PrintWriter pw, 
-        com.android.dx.f.a_2 out, boolean verbose){
+        com.android.dx.util.AnnotatedOutput out, boolean verbose){
         com.android.dx.b.b.B catches = catchHandlersOf(method);
         com.android.dx.b.b.s bytecode = insnList2Of(method);
         com.android.dx.b.b.m instructions = insnListOf(method);

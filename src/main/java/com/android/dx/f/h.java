@@ -1,5 +1,6 @@
 package com.android.dx.f;
 
+import com.android.dx.util.ByteSlice;
 import java.io.InputStream;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -11,11 +12,11 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class h extends InputStream {
 
-  final e a;
+  final ByteSlice a;
   private int b = 0;
   private int c = 0;
 
-  public h(e source) {
+  public h(ByteSlice source) {
     this.a = source;
   }
 

@@ -1,5 +1,6 @@
 package com.android.dx.f;
 
+import com.android.dx.util.IntList;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -9,11 +10,11 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class s extends k {
-    private final p store;
+    private final IntList store;
 
     public s(int maxSize) {
         super(maxSize);
-        this.store = new p(maxSize);
+        this.store = new IntList(maxSize);
     }
 
     public s(s clone) {
@@ -170,8 +171,8 @@ public class s extends k {
         }
     }
 
-    private static p copyStore(Object invoker) {
-        p intList;
+    private static IntList copyStore(Object invoker) {
+        IntList intList;
         try {
             CallSiteLink link = CallSiteLink.cells.get(0);
             if (link == null) {
@@ -181,7 +182,7 @@ public class s extends k {
                     link = CallSiteLink.keep(0, null, e);
                 }
             }
-            intList = (p) ((CallSite) link.get()).getTarget().invokeExact(invoker);
+            intList = (IntList) ((CallSite) link.get()).getTarget().invokeExact(invoker);
         } catch (Throwable th) {
             throw CallSiteLink.pass(th);
         }
@@ -209,7 +210,7 @@ public class s extends k {
     }
 
     private static MethodType bootstrapType1() {
-        return MethodType.methodType(p.class, Object.class);
+        return MethodType.methodType(IntList.class, Object.class);
     }
 
     private static int storeSize(Object invoker) {

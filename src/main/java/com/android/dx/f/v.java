@@ -9,6 +9,13 @@ public class v {
     private boolean mutable;
 
     /**
+     * Constructs an instance that starts out mutable.
+     */
+    public v() {
+        this(true);
+    }
+
+    /**
      * Constructs an instance.
      *
      * @param mutable whether this instance starts out mutable
@@ -38,7 +45,7 @@ public class v {
      */
     public final void m() {
         if (!mutable) {
-            throw new IllegalStateException("immutable instance");
+            throw new w("immutable instance");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.android.dx.b.b;
 
 import com.android.dx.d.b.E;
 import com.android.dx.d.b.x;
-import com.android.dx.f.a_2;
+import com.android.dx.util.AnnotatedOutput;
 import com.android.dx.util.IntList;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -86,7 +86,7 @@ public final class K
 
     /** {@inheritDoc} */
     @Override
-    public void a(a_2 out) {
+    public void a(AnnotatedOutput out) {
         int baseAddress = baseValue(this.baseLabel);
         int dummySize = formatSize(formatOf(o.S));
         int sz = targets.length;

@@ -19,7 +19,7 @@ public abstract class N extends l {
     }
 
     @Override
-    public final void a(com.android.dx.f.a_2 regs) {
+    public final void a(com.android.dx.util.AnnotatedOutput regs) {
         return;
     }
 

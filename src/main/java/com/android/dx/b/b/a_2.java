@@ -51,7 +51,7 @@ final public class a_2 extends M {
     }
 
     @Override
-    public void a(com.android.dx.f.a_2 annotatedOutput) {
+    public void a(com.android.dx.util.AnnotatedOutput annotatedOutput) {
         int writeLength = writeLength(this.b);
         annotatedOutput.b(768);
         annotatedOutput.b(this.d_3);

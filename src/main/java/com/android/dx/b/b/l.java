@@ -370,7 +370,7 @@ public abstract class l {
      *
      * @param out {@code non-null;} where to write to
      */
-    public abstract void a(com.android.dx.f.a_2 out);
+    public abstract void a(com.android.dx.util.AnnotatedOutput out);
 
     /**
      * Returns additional information to show in {@link #toString()}.

@@ -24,7 +24,7 @@ public abstract class p extends l {
   }
 
   @Override
-  public final void a(com.android.dx.f.a_2 out) {
+  public final void a(com.android.dx.util.AnnotatedOutput out) {
     writeInsn(formatOfWrite(j()), out, this);
   }
 

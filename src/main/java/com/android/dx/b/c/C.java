@@ -386,7 +386,7 @@ public final class C extends L {
         }
     }
 
-    public void a(com.android.dx.f.a_2 out) {
+    public void a(com.android.dx.util.AnnotatedOutput out) {
         this.j();
         int size = sizeOf(this.a);
         int p = size == 0 ? 0 : this.h();

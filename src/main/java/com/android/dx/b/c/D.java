@@ -29,7 +29,7 @@ public final class D
     @Override
     public void a(
             final v dexWriter,
-            final com.android.dx.f.a_2 annotatedOutput) {
+            final com.android.dx.util.AnnotatedOutput annotatedOutput) {
         int mapOffset = countOf(getItemSection(dexWriter));
         X codeSegment = getCodeSegment(dexWriter);
         X dataSegment = getDataSegment(dexWriter);

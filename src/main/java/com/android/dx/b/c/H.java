@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-import com.android.dx.f.a_2;
+import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -20,7 +20,7 @@ public abstract class H {
 
     public abstract void a(v writer);
 
-    public abstract void a(v writer, a_2 output);
+    public abstract void a(v writer, AnnotatedOutput output);
 
     // Bootstrap for the encrypted call sites: the seed keys a cipher that
     // decodes the owner class, method name and descriptor of the target.

@@ -120,7 +120,7 @@ public final class J extends T {
     }
 
     @Override
-    protected void a_(v visitor, com.android.dx.f.a_2 out) {
+    protected void a_(v visitor, com.android.dx.util.AnnotatedOutput out) {
         int typeCode = site$16(this.c);
         int runSize = this.e == null ? site$17(this.d) : 
 	    site$18(this.d, this.e);

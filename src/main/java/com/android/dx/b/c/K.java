@@ -4,7 +4,7 @@ import com.android.dx.d.c.u;
 import com.android.dx.d.c.w;
 import com.android.dx.d.c.y;
 import com.android.dx.d.c.z;
-import com.android.dx.f.a_2;
+import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -22,7 +22,7 @@ public abstract class K extends F {
     }
 
     @Override
-    public final void a(v dex, a_2 out) {
+    public final void a(v dex, AnnotatedOutput out) {
         ae idTable = methodIdsOf(dex);
         ac idSection = findSection(dex);
         w typePair = pairOfField(a);

@@ -76,7 +76,7 @@ public final class M
      * @param file non-null; the file the constant belongs to.
      * @param out output to write to.
      */
-    public void writeTo(v file, com.android.dx.f.a_2 out) {
+    public void writeTo(v file, com.android.dx.util.AnnotatedOutput out) {
         O memberCache = memberCacheFor(file);
         int index = indexIn(memberCache, constant);
         int position = templateSize(this.position);

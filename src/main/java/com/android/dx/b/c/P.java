@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-import com.android.dx.f.a_2;
+import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -82,7 +82,7 @@ public final class P extends X {
      *
      * @param out {@code non-null;} where to write to
      */
-    public void a(a_2 out) {
+    public void a(AnnotatedOutput out) {
         j();
 
         if (size == -1) {
@@ -189,7 +189,7 @@ public final class P extends X {
      * @param itemType the item type to list
      * @param label heading written before the listing
      */
-    public void a(a_2 out,
+    public void a(AnnotatedOutput out,
             I itemType, String label) {
         j();
 
@@ -281,7 +281,7 @@ public final class P extends X {
 
     /** {@inheritDoc} */
     @Override
-    protected void b(a_2 out) {
+    protected void b(AnnotatedOutput out) {
         boolean annotates = out.a();
         boolean first = true;
         v file = f();

@@ -68,7 +68,7 @@ public final class U implements com.android.dx.f.y, Comparable {
 	addAllElements(section, c);
     }
 
-    public void a(final v writer, final com.android.dx.f.a_2 out) {
+    public void a(final v writer, final com.android.dx.util.AnnotatedOutput out) {
 	final O cache = memberCacheFor(writer);
 	final int typeIndex = indexOfItem(cache, a);
 	final int count = elementCount(c);

@@ -71,7 +71,7 @@ public final class V extends G {
 
     /** {@inheritDoc} */
     @Override
-    public void a(v w, com.android.dx.f.a_2 out) {
+    public void a(v w, com.android.dx.util.AnnotatedOutput out) {
         int stringIdx = site$15(w.h(), b);
         int typeIdx = site$16(w.k(), site$17(a));
         int listRef = site$18(c);

@@ -29,7 +29,7 @@ public final class W extends ag {
         throw new UnsupportedOperationException(T$aa.O(""));
     }
 
-    public void a(com.android.dx.f.a_2 output) {
+    public void a(com.android.dx.util.AnnotatedOutput output) {
         j();
         int count = countOf(this.a);
         int offset = count == 0 ? 0 : h();

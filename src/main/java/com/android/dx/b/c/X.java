@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-import com.android.dx.f.a_2;
+import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -65,7 +65,7 @@ public abstract class X {
       }
    }
 
-   public final void c(a_2 out) {
+   public final void c(AnnotatedOutput out) {
       this.j();
       this.d(out);
       int outOffset = out.g();
@@ -122,11 +122,11 @@ public abstract class X {
       }
    }
 
-   protected final void d(a_2 out) {
+   protected final void d(AnnotatedOutput out) {
       out.h(this.c);
    }
 
-   protected abstract void b(a_2 out);
+   protected abstract void b(AnnotatedOutput out);
 
    protected final String l() {
       return this.a;

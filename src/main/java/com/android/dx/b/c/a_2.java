@@ -68,7 +68,7 @@ public final class a_2 extends T {
 
     }
 
-    public void a(com.android.dx.f.a_2 out, String suppressTag) {
+    public void a(com.android.dx.util.AnnotatedOutput out, String suppressTag) {
         out.a(0, toText(appendKind(appendSeparator(appendPrefix(new StringBuilder(), suppressTag), T$aa.O("")), kindName(kindOf(f)))));
         out.a(0, lineText(appendLinePool(appendLineSeparator(appendLinePrefix(new StringBuilder(), suppressTag), T$aa.O("")), poolName(declaringPool(f)))));
         for (com.android.dx.d.a.e entry : entriesOf(f)) {
@@ -79,7 +79,7 @@ public final class a_2 extends T {
     }
 
     @Override
-    protected void a_(v writer, com.android.dx.f.a_2 out) {
+    protected void a_(v writer, com.android.dx.util.AnnotatedOutput out) {
         final boolean annotated = out.a();
         final com.android.dx.d.a.b visibility = visibilityOf(f);
         if (annotated) {out.a(0, headerLine(appendHeaderTail(appendHeaderName(new StringBuilder(), i()), T$aa.O(""))));out.a(1, visibilityLine(appendVisibilityKind(appendVisibilityPrefix(new StringBuilder(), T$aa.O("")), visibility)));

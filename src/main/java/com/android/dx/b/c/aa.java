@@ -1,7 +1,7 @@
 package com.android.dx.b.c;
 
 import com.android.dx.d.c.y;
-import com.android.dx.f.a_2;
+import com.android.dx.util.AnnotatedOutput;
 import com.android.dx.util.ByteSlice;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -47,7 +47,7 @@ extends T {
 
     /** {@inheritDoc} */
     @Override
-    public void a_(v writer, a_2 out) {
+    public void a_(v writer, AnnotatedOutput out) {
         ByteSlice bs = asByteSlice(spec);
         int len = contentLength(spec);
 

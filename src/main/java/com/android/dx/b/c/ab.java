@@ -1,7 +1,7 @@
 package com.android.dx.b.c;
 
 import com.android.dx.d.c.y;
-import com.android.dx.f.a_2;
+import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -88,7 +88,7 @@ public final class ab
 
     /** {@inheritDoc} */
     @Override
-    public void a(v writer, a_2 out) {
+    public void a(v writer, AnnotatedOutput out) {
         int idx = site$5(b);
 
         if (out.a()) {

@@ -29,7 +29,7 @@ public final class ad extends F {
     }
 
     @Override
-    public void a(v section, com.android.dx.f.a_2 out) {
+    public void a(v section, com.android.dx.util.AnnotatedOutput out) {
         com.android.dx.d.c.y value = utf8Value(e());
         int idx = indexOf(sectionFor(section), value);
 

@@ -42,7 +42,7 @@ public final class ae extends ag {
         return result;
     }
 
-    public void a(com.android.dx.f.a_2 out) {
+    public void a(com.android.dx.util.AnnotatedOutput out) {
         j();
 
         int sz = size(entries);

@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-import com.android.dx.f.a_2;
+import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -71,7 +71,7 @@ public final class af extends T {
     /** {@inheritDoc} */
     @Override
     protected void a_(final v writer,
-            final a_2 output) {
+            final AnnotatedOutput output) {
         ae methodIds = methodIdsOf2(writer);
         int size = d.b();
 

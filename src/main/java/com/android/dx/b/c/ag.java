@@ -89,7 +89,7 @@ public abstract class ag extends X {
 
     /** {@inheritDoc} */
     @Override
-    protected final void b(com.android.dx.f.a_2 out) {
+    protected final void b(com.android.dx.util.AnnotatedOutput out) {
         v file = f();
         int alignment = g();
 

@@ -129,7 +129,7 @@ public final class ah<E extends T>
   }
 
   @Override
-  protected void a_(v writer, com.android.dx.f.a_2 out) {
+  protected void a_(v writer, com.android.dx.util.AnnotatedOutput out) {
     int sz = elements.size();
     // Annotate and write the size of the list
     if (out.a()) {

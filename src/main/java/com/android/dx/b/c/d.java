@@ -113,7 +113,7 @@ public final class d extends T {
     }
 
     @Override
-    protected void a_(final v dex, final com.android.dx.f.a_2 out)
+    protected void a_(final v dex, final com.android.dx.util.AnnotatedOutput out)
     {
         final boolean verbose = out.a();
 

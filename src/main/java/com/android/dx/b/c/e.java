@@ -54,7 +54,7 @@ public final class e extends com.android.dx.b.c.T {
 
   /** {@inheritDoc} */
   @Override
-  protected void a_(v w, com.android.dx.f.a_2 v) {
+  protected void a_(v w, com.android.dx.util.AnnotatedOutput v) {
     int val = site$3(c);
     if (v.a()) {
       v.a(4, site$4(site$5(site$6(new StringBuilder(), o$Y.e("")), site$7(val))));

@@ -165,7 +165,7 @@ public final class g extends com.android.dx.b.c.T {
     }
 
     @Override
-    protected void a_(v file, com.android.dx.f.a_2 out) {
+    protected void a_(v file, com.android.dx.util.AnnotatedOutput out) {
         boolean annotates = out.a();
         int defaultSize = site$21(d);
         int numFields = a(e);

@@ -91,7 +91,7 @@ public final class h {
         return (a() * a) + this.d.length;
     }
 
-    public void a(v dexWriter, com.android.dx.f.a_2 annotatedOutput) {
+    public void a(v dexWriter, com.android.dx.util.AnnotatedOutput annotatedOutput) {
         c();
         if (annotatedOutput.a()) {
             a(i$h.Z(""), (PrintWriter) null, annotatedOutput);
@@ -113,7 +113,7 @@ public final class h {
         annotatedOutput.a(this.d);
     }
 
-    private void a(String str, PrintWriter printWriter, com.android.dx.f.a_2 annotatedOutput) {
+    private void a(String str, PrintWriter printWriter, com.android.dx.util.AnnotatedOutput annotatedOutput) {
         c();
         boolean annotated = annotatedOutput != null;
         int rangeWidth = annotated ? 6 : 0;
@@ -159,7 +159,7 @@ public final class h {
     }
 
     private static void a(com.android.dx.b.b.d key, int offset, int length, String prefix, PrintWriter printWriter,
-            com.android.dx.f.a_2 annotatedOutput) {
+            com.android.dx.util.AnnotatedOutput annotatedOutput) {
         String text = site$78(key, prefix, site$79(site$80(site$81(new StringBuilder(), site$82(offset)), T$aa.O(""))));
         if (printWriter != null) {
             site$83(printWriter, text);

@@ -221,7 +221,7 @@ public final class i extends T {
         return new com.android.dx.d.c.d(values);
     }
 
-    private void writeAll(v file, com.android.dx.f.a_2 w) {
+    private void writeAll(v file, com.android.dx.util.AnnotatedOutput w) {
         boolean annotated = w.a();
 
         if (annotated) {
@@ -251,7 +251,7 @@ public final class i extends T {
         }
     }
 
-    private static void writeCount(v file, com.android.dx.f.a_2 w,
+    private static void writeCount(v file, com.android.dx.util.AnnotatedOutput w,
             String itemName, int count) {
         if (w.a()) {
             String str = format(T$aa.O(""),
@@ -264,7 +264,7 @@ public final class i extends T {
         w.d(count);
     }
 
-    private static void writeItems(v file, com.android.dx.f.a_2 w,
+    private static void writeItems(v file, com.android.dx.util.AnnotatedOutput w,
             String itemName, ArrayList<? extends y> items) {
         int count = size13(items);
 
@@ -288,7 +288,7 @@ public final class i extends T {
     }
 
     @Override
-    public void a_(v file, com.android.dx.f.a_2 w) {
+    public void a_(v file, com.android.dx.util.AnnotatedOutput w) {
         if (w.a()) {
             writeAll(file, w);
         } else {

@@ -51,7 +51,7 @@ public final class k extends ag {
         return result;
     }
 
-    public void a(com.android.dx.f.a_2 out) {
+    public void a(com.android.dx.util.AnnotatedOutput out) {
         j();
 
         int size = link3(byType);

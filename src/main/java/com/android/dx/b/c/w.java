@@ -57,7 +57,7 @@ public final class w extends T {
     }
 
     @Override
-    protected void a_(v writer, com.android.dx.f.a_2 out) {
+    protected void a_(v writer, com.android.dx.util.AnnotatedOutput out) {
         if (out.a()) {
             out.a(0, site$7(site$8(site$9(new StringBuilder(), i()), T$aa.O(""))));
             site$10(new ai(writer, out), b, true);

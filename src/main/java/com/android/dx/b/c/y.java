@@ -17,7 +17,7 @@ public abstract class y implements com.android.dx.f.y {
 
     public abstract void a(PrintWriter printWriter, boolean verbose);
 
-    public abstract int a(v dexWriter, com.android.dx.f.a_2 annotatedOutput, int index, int position);
+    public abstract int a(v dexWriter, com.android.dx.util.AnnotatedOutput annotatedOutput, int index, int position);
 
     public abstract void a(v dexWriter);
 }

@@ -93,7 +93,7 @@ public final class z extends y implements Comparable {
     }
 
     @Override
-    public int a(v writer, com.android.dx.f.a_2 output,
+    public int a(v writer, com.android.dx.util.AnnotatedOutput output,
             int offset, int labelIndex) {
         int invokerOffset = computeOffset(memberCacheOf(writer), a);
         int delta = invokerOffset - offset;

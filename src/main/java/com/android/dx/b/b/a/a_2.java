@@ -75,7 +75,7 @@ public final class a_2 extends r {
      * {@inheritDoc}
      */
     @Override
-    public void a(com.android.dx.f.a_2 out, l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, l insn) {
         int value = registerOf((L) insn) & 0xff;
         short value1 = a(insn, value);
         a(out, value1);

@@ -61,7 +61,7 @@ public final class b extends r {
      * {@inheritDoc}
      */
     @Override
-    public void a(com.android.dx.f.a_2 out, l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, l insn) {
         short value1 = a(insn, 0);
         a(out, value1);
     }

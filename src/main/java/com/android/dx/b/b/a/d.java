@@ -453,7 +453,7 @@ public final class d extends com.android.dx.b.b.r {
   }
 
   @Override
-  public void a(com.android.dx.f.a_2 output, com.android.dx.b.b.l insn) {
+  public void a(com.android.dx.util.AnnotatedOutput output, com.android.dx.b.b.l insn) {
     a(
         output,
         a(insn, indexOfA(memberAtA(constantOfA(insn), 0))));

@@ -81,7 +81,7 @@ public final class h extends r {
     }
 
     @Override
-    public void a(com.android.dx.f.a_2 out, l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, l insn) {
         x registers = constantIn(insn);
         s literal = (s) literalIn((i) insn);
         short high;

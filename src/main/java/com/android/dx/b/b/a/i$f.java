@@ -1,6 +1,6 @@
 package com.android.dx.b.b.a;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 public class i$f {
     private static Object[] tables;
@@ -135,6 +135,11 @@ public class i$f {
         tickle[2] = 0;
         tickle[3] = 0;
         i$f.tables = new Object[] { sbox, Te0, Te1, Te2, Te3, Ke, tickle };
+    }
+
+    /** Stand-in for the decoder its callers name: it decodes nothing and hands back the text it is given. */
+    public static String U(String text) {
+        return text;
     }
 
     static final String decryptString(final String carrier) {

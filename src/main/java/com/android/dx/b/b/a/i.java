@@ -151,7 +151,7 @@ public final class i extends com.android.dx.b.b.r {
 
     /** {@inheritDoc} */
     @Override
-    public void a(com.android.dx.f.a_2 out, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x regs = constantOfIndex(insn);
         int value = literalBitsOf((com.android.dx.d.c.s) cstOfInsnC((com.android.dx.b.b.i) insn));
 

@@ -68,7 +68,7 @@ public final class k extends com.android.dx.b.b.r {
     }
 
     @Override
-    public void a(com.android.dx.f.a_2 output, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput output, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x method = constantOfInsnFourth(insn);
         int value = operandCountAgain((com.android.dx.d.c.s) literalOfInsnFifth((com.android.dx.b.b.i) insn));
 

@@ -5,7 +5,7 @@ import com.android.dx.b.b.r;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
 import com.android.dx.d.c.z;
-import com.android.dx.f.a_2;
+import com.android.dx.util.AnnotatedOutput;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -106,7 +106,7 @@ public final class l extends r {
 
     /** {@inheritDoc} */
     @Override
-    public void a(a_2 out, com.android.dx.b.b.l insn) {
+    public void a(AnnotatedOutput out, com.android.dx.b.b.l insn) {
         x cst = constantOfArgAgain(insn);
         int index =
                 primaryIndexOf((i) insn);

@@ -71,7 +71,7 @@ public final class m extends com.android.dx.b.b.r {
     }
 
     @Override
-    public void a(com.android.dx.f.a_2 annotatedOutput, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput annotatedOutput, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x constant = getConstant30(insn);
         int intValue = intValueOf31((com.android.dx.d.c.s) getInsnConstant32((com.android.dx.b.b.i) insn));
         int intValue2 = intValueOf33(getMemberRef34(constant, 0));

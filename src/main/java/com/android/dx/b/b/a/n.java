@@ -89,7 +89,7 @@ public final class n extends com.android.dx.b.b.r {
 
     /** {@inheritDoc} */
     @Override
-    public void a(com.android.dx.f.a_2 out, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x regs = constantOf4(insn);
         int v = literalValue((L) insn);
         a(out, a(insn, b(registerOf5(memberAt7(regs, 0)), registerOf6(memberAt8(regs, 1)))), (short) v);

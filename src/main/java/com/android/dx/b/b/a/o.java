@@ -65,7 +65,7 @@ public final class o extends com.android.dx.b.b.r {
     }
     /** {@inheritDoc} */
     @Override
-    public void a(com.android.dx.f.a_2 out, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x cst = constantThird(insn);
         a(out, a(insn, intFifth(memberFifth(cst, 0))),
                    (short) intSixth(memberSixth(cst, 1)));

@@ -132,7 +132,7 @@ public final class r extends com.android.dx.b.b.r {
 
 	/** {@inheritDoc} */
 	@Override
-	public void a(com.android.dx.f.a_2 out, l insn) {
+	public void a(com.android.dx.util.AnnotatedOutput out, l insn) {
 		x constant;
 
 		constant = listingConstant(insn);

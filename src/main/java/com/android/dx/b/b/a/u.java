@@ -4,7 +4,7 @@ import com.android.dx.b.b.I;
 import com.android.dx.b.b.l;
 import com.android.dx.b.b.r;
 import com.android.dx.d.b.x;
-import com.android.dx.f.a_2;
+import com.android.dx.util.AnnotatedOutput;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -68,7 +68,7 @@ public final class u extends r {
     }
 
     @Override
-    public void a(a_2 out, l insn) {
+    public void a(AnnotatedOutput out, l insn) {
         x operands = describeWrite(insn);
         a(out, a(insn, 0), ((short) intOfSixth(memberAtSeventh(operands, 0))), ((short) intOfSeventh(memberAtEighth(operands, 1))));
     }

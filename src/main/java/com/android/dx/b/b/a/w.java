@@ -61,7 +61,7 @@ public final class w extends com.android.dx.b.b.r {
     }
 
     @Override
-    public void a(com.android.dx.f.a_2 out, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x regs = w.constantOfInsn(insn);
         int index = w.primaryIndexOfInsn((com.android.dx.b.b.i) insn);
         int firstReg = w.countIn(regs) == 0 ? 0 : w.memberIndexValue(w.memberOf(regs, 0));

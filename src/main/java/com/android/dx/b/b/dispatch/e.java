@@ -5,7 +5,7 @@ import com.android.dx.b.b.l;
 import com.android.dx.b.b.r;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
-import com.android.dx.f.a_2;
+import com.android.dx.util.AnnotatedOutput;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -139,7 +139,7 @@ public final class e extends r {
      * {@inheritDoc}
      */
     @Override
-    public void a(a_2 out, l insn) {
+    public void a(AnnotatedOutput out, l insn) {
         x obj = constantOf4(insn);
         int sz = operandCount4(obj);
 

@@ -58,7 +58,7 @@ public final class f
 
     /** {@inheritDoc} */
     @Override
-    public void a(com.android.dx.f.a_2 out, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         final int opcode = registerIndex((L)insn);
         a(out, a(insn, 0), (short)opcode);
     }

@@ -113,7 +113,7 @@ public final class g extends com.android.dx.b.b.r {
 
     /** {@inheritDoc} */
     @Override
-    public void a(com.android.dx.f.a_2 out, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x constant = constantFromSite(insn);
         int index = siteIndexOf((com.android.dx.b.b.i) insn);
         int reg = registerOf(memberFromSite(constant, 0));

@@ -50,7 +50,7 @@ public final class p extends com.android.dx.b.b.r {
     }
 
     @Override // com.android.dx.b.b.r
-    public void a(com.android.dx.f.a_2 annotatedOutput, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput annotatedOutput, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x constantView = constantView(insn);
         a(annotatedOutput, a(insn, encodeFirst(firstRefToWrite(constantView, 0))), a(encodeSecond(secondRefToWrite(constantView, 1)), encodeThird(thirdRefToWrite(constantView, 2))));
     }

@@ -56,7 +56,7 @@ public final class q
 
     /** {@inheritDoc} */
     @Override
-    public void a(com.android.dx.f.a_2 out, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         final int opcode = registerOf((L)insn);
         a(out, a(insn, 0), opcode);
     }

@@ -57,7 +57,7 @@ public final class t extends com.android.dx.b.b.r {
     }
 
     @Override
-    public void a(com.android.dx.f.a_2 out, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x constant = constantFrom(insn);
         int index = registerOf((L) insn);
         a(out, a(insn, literalOf(memberOf(constant, 0))), index);

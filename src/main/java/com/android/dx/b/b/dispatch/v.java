@@ -62,7 +62,7 @@ public final class v extends com.android.dx.b.b.r {
     }
 
     @Override
-    public void a(com.android.dx.f.a_2 out, com.android.dx.b.b.l insn) {
+    public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         int opcodeIndex = site$14((com.android.dx.b.b.i) insn);
         com.android.dx.d.b.x args = e(site$15(insn));
         int sz = site$16(args);

@@ -55,7 +55,7 @@ public final class x extends com.android.dx.b.b.r {
   }
 
   @Override
-  public void a(com.android.dx.f.a_2 out, com.android.dx.b.b.l insn) {
+  public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
     com.android.dx.d.b.x constant = constantForWrite(insn);
     long bits = bitsOf((com.android.dx.d.c.r) literalForWrite((com.android.dx.b.b.i) insn));
     a(out, a(insn, kindOfWrite(memberAtForWrite(constant, 0))), bits);

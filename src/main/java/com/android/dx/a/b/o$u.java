@@ -1,0 +1,8 @@
+package com.android.dx.a.b;
+
+/** Stand-in decoder for the hidden strings: it decodes nothing and hands back the text it is given. */
+public final class o$u {
+    public static String u(String text) {
+        return text;
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.dx.b.c;
+
+/** Stand-in decoder for the hidden strings: it decodes nothing and hands back the text it is given. */
+public class o$Y {
+    public static String e(String text) {
+        return text;
+    }
+}

@@ -1,0 +1,4 @@
+package com.android.dx.d.b;
+
+public abstract class H extends k {
+}

@@ -1,0 +1,4 @@
+package com.android.dx.d.b;
+
+public final class o {
+}
