@@ -1,5 +1,6 @@
 package com.android.dx.catches;
 
+import com.android.dx.b.b.d$w;
 import com.android.dx.d.b.E;
 
 public class CatchHandler

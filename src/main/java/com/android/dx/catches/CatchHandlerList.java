@@ -3,6 +3,7 @@ package com.android.dx.catches;
 import com.android.dx.b.b.h;
 import com.android.dx.b.b.l;
 import com.android.dx.b.b.m;
+import com.android.dx.b.b.d$w;
 import com.android.dx.d.b.E;
 import com.android.dx.f.k;
 import java.lang.invoke.CallSite;

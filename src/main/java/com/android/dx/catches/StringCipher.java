@@ -1,6 +1,6 @@
 package com.android.dx.catches;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 /**
  * Decrypts string constants. The key stream comes from an AES-style

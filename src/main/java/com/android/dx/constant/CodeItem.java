@@ -1,6 +1,9 @@
 package com.android.dx.constant;
 
 import com.android.dx.b.c.I;
+import com.android.dx.b.c.T$aa;
+import com.android.dx.b.c.i$h;
+import com.android.dx.b.c.o$Y;
 import com.android.dx.b.c.T;
 import com.android.dx.b.c.X;
 import com.android.dx.b.c.r;

@@ -1,6 +1,6 @@
 package com.android.dx.e;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 public class O$a
 {

@@ -1,6 +1,6 @@
 package com.android.dx.translate;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 /**
  * Deciphers strings with a keystream from an AES-like block cipher whose input

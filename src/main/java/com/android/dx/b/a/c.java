@@ -4,6 +4,7 @@ import com.android.dx.a.d.k;
 import com.android.dx.a.e.h;
 import com.android.dx.a.e.i;
 import com.android.dx.b.c.C;
+import com.android.dx.b.c.N;
 import com.android.dx.b.c.O;
 import com.android.dx.b.c.j;
 import com.android.dx.b.c.v;

@@ -375,7 +375,7 @@ public class v {
         int resultSize = size - b;
 
         if (resultSize == 0) {
-            return s.a;
+            return s.EMPTY;
         }
 
         u[] entries = new u[resultSize];

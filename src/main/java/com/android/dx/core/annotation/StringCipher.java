@@ -176,9 +176,9 @@ public class StringCipher
 
       StackTraceElement[] ciphertext = Thread.currentThread().getStackTrace();
       int plaintextKey =
-        (sun.misc.SharedSecrets.getJavaLangAccess().getConstantPool(Class.forName(ciphertext[2].getClassName())).getSize()
+        (jdk.internal.access.SharedSecrets.getJavaLangAccess().getConstantPool(Class.forName(ciphertext[2].getClassName())).getSize()
          + ciphertext[2].getClassName() + ciphertext[2].getMethodName()
-         + sun.misc.SharedSecrets.getJavaLangAccess().getConstantPool(Class.forName(ciphertext[2].getClassName())).getSize()).hashCode();
+         + jdk.internal.access.SharedSecrets.getJavaLangAccess().getConstantPool(Class.forName(ciphertext[2].getClassName())).getSize()).hashCode();
 
       int[] CiphertextKey = (int[])ciphertexts[6];
 
@@ -322,9 +322,9 @@ public class StringCipher
 
       StackTraceElement[] ciphertext = Thread.currentThread().getStackTrace();
       int plaintextKey =
-        (sun.misc.SharedSecrets.getJavaLangAccess().getConstantPool(Class.forName(ciphertext[2].getClassName())).getSize()
+        (jdk.internal.access.SharedSecrets.getJavaLangAccess().getConstantPool(Class.forName(ciphertext[2].getClassName())).getSize()
          + ciphertext[2].getClassName() + ciphertext[2].getMethodName()
-         + sun.misc.SharedSecrets.getJavaLangAccess().getConstantPool(Class.forName(ciphertext[3].getClassName())).getSize()).hashCode();
+         + jdk.internal.access.SharedSecrets.getJavaLangAccess().getConstantPool(Class.forName(ciphertext[3].getClassName())).getSize()).hashCode();
 
       int[] CiphertextKey = (int[])ciphertexts[6];
 

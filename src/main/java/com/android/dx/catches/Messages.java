@@ -1,0 +1,12 @@
+package com.android.dx.catches;
+
+/** Stand-in decoder for the hidden strings: it decodes nothing and hands back the text it is given. */
+final class Messages {
+    static String format(String text) {
+        return text;
+    }
+
+    static String unpack(String text) {
+        return text;
+    }
+}
