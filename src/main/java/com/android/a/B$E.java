@@ -1,6 +1,6 @@
 package com.android.a;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 public class B$E {
     // S-box, four round tables, expanded key and base key words, built by U()

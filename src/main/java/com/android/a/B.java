@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class B implements Comparable {
 
-  private final i a;
+  private final com.android.codec.DexFile a;
 
   private final int b;
 
@@ -19,7 +19,7 @@ public final class B implements Comparable {
 
   private final int d;
 
-  public B(i pool, int keyIndex, int valueIndex, int typeIndex) {
+  public B(com.android.codec.DexFile pool, int keyIndex, int valueIndex, int typeIndex) {
     this.a = pool;
     this.b = keyIndex;
     this.c = valueIndex;

@@ -1013,7 +1013,7 @@ class ClassPath {
   private final String classPath;
 
   /** Sequence of entries in class path. */
-  List<ArchiveSource> classSources = new ArrayList<ArchiveSource>();
+  List<e> classSources = new ArrayList<e>();
 
   /** Buffer to hold uncompressed class file data. */
   private final ByteArrayOutputStream outputBuffer;
@@ -1032,7 +1032,7 @@ class ClassPath {
         throw new IOException(
             messageOf2(
                 append7(
-                    append8(new StringBuilder(), MainDexListBuilder.StringDecoder.decode("")),
+                    append8(new StringBuilder(), MainDexListBuilder$StringDecoder.decode("")),
                     messageOf3(e))),
             e);
       }
@@ -1040,7 +1040,7 @@ class ClassPath {
   }
 
   /** Factory for archive implementations. */
-  static ArchiveSource openSource(File file) throws IOException {
+  static e openSource(File file) throws IOException {
     if (isDirectory(file)) {
       return new ClassPathDirectory(file);
     } else if (isZipFile(file)) {
@@ -1088,7 +1088,7 @@ class ClassPath {
     return classPath;
   }
 
-  Iterable<ArchiveSource> getClassSources() {
+  Iterable<e> getClassSources() {
     return classSources;
   }
 
@@ -1097,7 +1097,7 @@ class ClassPath {
    *
    * @param source source to add in search path
    */
-  private void addSource(ArchiveSource source) {
+  private void addSource(e source) {
     if (!assertionsOff && source == null) {
       throw new AssertionError();
     }
@@ -1111,9 +1111,9 @@ class ClassPath {
    */
   synchronized k loadClass(String name) throws FileNotFoundException {
     k classFile = null;
-    for (ArchiveSource zip : classSources) {
+    for (e zip : classSources) {
       try {
-        InputStream inputStream = zip.open(name);
+        InputStream inputStream = zip.a(name);
         try {
           byte[] buf = readFully(inputStream, outputBuffer, readBuffer);
           reset(outputBuffer);

@@ -21,7 +21,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public class ClassReferenceListBuilder {
-    private final g classPool;
+    private final ClassPath classPool;
 
     private final Set<String> mainDexClasses = new HashSet<String>();
 
@@ -29,7 +29,7 @@ public class ClassReferenceListBuilder {
 
     private static final boolean assertionsDisabled = !assertionsEnabled(ClassReferenceListBuilder.class);
 
-    public ClassReferenceListBuilder(g classPool) {
+    public ClassReferenceListBuilder(ClassPath classPool) {
         this.classPool = classPool;
     }
 

@@ -15,6 +15,6 @@ class EntryNameIterable implements Iterable<String> {
 
   @Override
   public Iterator<String> iterator() {
-    return new ZipEntryNameIterator(this);
+    return new c(this);
   }
 }

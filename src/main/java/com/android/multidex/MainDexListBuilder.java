@@ -85,7 +85,7 @@ public class MainDexListBuilder {
     public MainDexListBuilder(boolean scanClassPath, String jarOfRoots, String pathString)
             throws IOException {
         ZipFile jarOfRootsFile = null;
-        g path = null;
+        ClassPath path = null;
 
         try {
             try {
@@ -94,7 +94,7 @@ public class MainDexListBuilder {
                 throw new IOException(stringOf25(appendPart26(appendPart27(appendPart28(appendPart29(appendPart30(new StringBuilder(), MainDexListBuilder$d.O("")), jarOfRoots), MainDexListBuilder$d.O("")), stringOf31(ioe)), MainDexListBuilder$d.O(""))), ioe);
             }
 
-            path = new g(pathString);
+            path = new ClassPath(pathString);
 
             ClassReferenceListBuilder
                     mainDexClasses = new ClassReferenceListBuilder(path);
@@ -114,11 +114,8 @@ public class MainDexListBuilder {
             } catch (IOException ignored) {
             }
             if (path != null) {
-                for (e element : path.a) {
-                    try {
-                        element.a();
-                    } catch (IOException ignored) {
-                    }
+                for (e element : path.classSources) {
+                    element.a();
                 }
             }
         }
@@ -141,7 +138,7 @@ public class MainDexListBuilder {
         }
     }
 
-    private void collectMainDexClasses(g
+    private void collectMainDexClasses(ClassPath
                                                path) {
 
         for (e source: (Iterable<e>) classSourcesOf40(path)) {

@@ -13,9 +13,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * An {@link ArchiveSource} based on a ZIP archive.
+ * An {@link e} based on a ZIP archive.
  */
-class ZipArchive implements ArchiveSource {
+class ZipArchive implements e {
 
   private final ZipFile zipFile;
 
@@ -24,7 +24,7 @@ class ZipArchive implements ArchiveSource {
   }
 
   @Override
-  public InputStream open(String name) throws MultiDexException, FileNotFoundException {
+  public InputStream a(String name) throws d, FileNotFoundException {
     ZipEntry entry = findEntry(zipFile, name);
     if (entry == null) {
       throw new FileNotFoundException(
@@ -33,19 +33,19 @@ class ZipArchive implements ArchiveSource {
               MainDexListBuilder$StringDecoder.decode(""))));
     }
     if (isDirectory(entry)) {
-      throw new MultiDexException();
+      throw new d();
     }
 
     return openStream(zipFile, entry);
   }
 
   @Override
-  public void close() {
+  public void a() {
     close(zipFile);
   }
 
   @Override
-  public Iterable<String> entryNames() {
+  public Iterable<String> b() {
     return new EntryNameIterable(this);
   }
 

@@ -19,13 +19,13 @@ import java.util.zip.ZipFile;
  */
 class c implements Iterator {
 
-    final b c;
+    final EntryNameIterable c;
     Enumeration<? extends ZipEntry> a;
     ZipEntry b;
 
-    c(b source) {
+    c(EntryNameIterable source) {
         this.c = source;
-        this.a = site$0(site$1(source.a));
+        this.a = site$0(site$1(source.owner));
         this.b = null;
     }
 

@@ -1,10 +1,9 @@
 package com.android.dx.catches;
 
-import com.android.dex.util.ExceptionWithContext;
 import com.android.dx.constant2.Constant;
 import com.android.dx.rop.cst.CstBaseMethodRef;
 import com.android.dx.util.AnnotatedOutput;
-import com.android.dx.util.FixedSizeList;
+import com.android.dx.f.k;
 import com.android.dx.util.IndentingWriter;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -22,29 +21,29 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * List of instructions.
  */
-public final class InsnList extends FixedSizeList {
+public final class InsnList extends k {
     /** {@code >= 0;} register count */
     private final int registerCount;
 
     /**
      * Creates an instance from an {@link java.util.ArrayList} of {@link
-     * DalvInsn}s.
+     * Insn}s.
      *
      * @param insns {@code non-null;} the instructions
      * @param registerCount {@code >= 0;} register count
      * @return {@code non-null;} an appropriately-constructed instance
      */
-    public static InsnList create(ArrayList<DalvInsn> insns,
+    public static InsnList create(ArrayList<Insn> insns,
             int registerCount) {
 
         int sz = callSize(insns);
         InsnList result = new InsnList(sz, registerCount);
 
         for (int i = 0; i < sz; i++) {
-            result.setInsn(i, (DalvInsn) callGet(insns, i));
+            result.setInsn(i, (Insn) callGet(insns, i));
         }
 
-        result.setImmutable();
+        result.c_();
 
         return result;
     }
@@ -66,8 +65,8 @@ public final class InsnList extends FixedSizeList {
      * @param n {@code n >= 0 && n < size();} which index
      * @return the indexed instruction
      */
-    public DalvInsn get(int n) {
-        return (DalvInsn) get0(n);
+    public Insn get(int n) {
+        return (Insn) f(n);
     }
 
     /**
@@ -76,8 +75,8 @@ public final class InsnList extends FixedSizeList {
      * @param n {@code n >= 0 && n < size();} which index
      * @param insn {@code non-null;} the instruction
      */
-    public void setInsn(int n, DalvInsn insn) {
-        set0(n, insn);
+    public void setInsn(int n, Insn insn) {
+        a(n, insn);
     }
 
     /**
@@ -88,12 +87,12 @@ public final class InsnList extends FixedSizeList {
      * @return {@code >= 0;} end address
      */
     public int getEndAddress() {
-        int sz = size();
+        int sz = b();
         if (sz == 0) {
             return 0;
         }
 
-        DalvInsn last = get(sz - 1);
+        Insn last = get(sz - 1);
         return callNextAddress(last);
     }
 
@@ -103,13 +102,13 @@ public final class InsnList extends FixedSizeList {
      * @param out {@code non-null;} where to output to
      */
     public void writeBytecode(AnnotatedOutput out) {
-        int startAt = out.getCursor();
-        int sz = size();
+        int startAt = out.size();
+        int sz = b();
 
-        if (out.annotates()) {
-            boolean verbose = out.isVerbose();
+        if (out.hasMarks()) {
+            boolean verbose = out.isDebug();
             for (int i = 0; i < sz; i++) {
-                DalvInsn insn = (DalvInsn) get0(i);
+                Insn insn = (Insn) f(i);
                 int codeSize = callCodeSize(insn) * 2;
                 String insnStr;
 
@@ -132,7 +131,7 @@ public final class InsnList extends FixedSizeList {
         }
 
         for (int i = 0; i < sz; i++) {
-            DalvInsn insn = (DalvInsn) get0(i);
+            Insn insn = (Insn) f(i);
             try {
                 callWriteTo(insn, out);
             } catch (RuntimeException ex) {
@@ -140,7 +139,7 @@ public final class InsnList extends FixedSizeList {
             }
         }
 
-        int endAt = out.getCursor();
+        int endAt = out.size();
         int writtenSz = (endAt - startAt) / 2;
         int expectedSz = getEndAddress();
 
@@ -169,14 +168,14 @@ public final class InsnList extends FixedSizeList {
      * @return {@code >= 0;} the largest count found
      */
     public int getMaxSize() {
-        int sz = size();
+        int sz = b();
         int result = 0;
 
         for (int i = 0; i < sz; i++) {
-            DalvInsn insn = (DalvInsn) get0(i);
+            Insn insn = (Insn) f(i);
 
-            if (insn instanceof CstInsn) {
-                Constant cst = callGetConstant((CstInsn) insn);
+            if (insn instanceof CstIndexedInsn) {
+                Constant cst = callGetConstant((CstIndexedInsn) insn);
                 if (cst instanceof CstBaseMethodRef) {
                     // 113 is the invoke-static opcode
                     boolean isStatic = callOpcodeFamily(callGetOpcode(insn)) == 113;
@@ -212,10 +211,10 @@ public final class InsnList extends FixedSizeList {
                 throw (IOException) null;
             }
 
-            int sz = size();
+            int sz = b();
 
             for (int i = 0; i < sz; i++) {
-                DalvInsn insn = (DalvInsn) get0(i);
+                Insn insn = (Insn) f(i);
                 String insnStr;
 
                 if ((callCodeSizeForText(insn) == 0) && (!verbose)) {
@@ -463,7 +462,7 @@ public final class InsnList extends FixedSizeList {
         return MethodType.methodType(void.class, ptypes);
     }
 
-    private static ExceptionWithContext callWithContext(Object p1, Object p2) {
+    private static com.android.a.a.d callWithContext(Object p1, Object p2) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(0x7);
         if (linked == null) {
             try {
@@ -474,7 +473,7 @@ public final class InsnList extends FixedSizeList {
             }
         }
         try {
-            return (ExceptionWithContext) ((CallSite) linked.get()).getTarget().invokeExact(p1, p2);
+            return (com.android.a.a.d) ((CallSite) linked.get()).getTarget().invokeExact(p1, p2);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }
@@ -482,7 +481,7 @@ public final class InsnList extends FixedSizeList {
 
     private static MethodType objectObjectToWrap() {
         Class<?>[] ptypes = new Class<?>[] {Object.class, Object.class};
-        return MethodType.methodType(ExceptionWithContext.class, ptypes);
+        return MethodType.methodType(com.android.a.a.d.class, ptypes);
     }
 
     private static String callContextToString(Object p1) {
@@ -675,7 +674,7 @@ public final class InsnList extends FixedSizeList {
         }
     }
 
-    private static Dop callGetOpcode(Object p1) {
+    private static OpcodeInfo callGetOpcode(Object p1) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(0x12);
         if (linked == null) {
             try {
@@ -686,7 +685,7 @@ public final class InsnList extends FixedSizeList {
             }
         }
         try {
-            return (Dop) ((CallSite) linked.get()).getTarget().invokeExact(p1);
+            return (OpcodeInfo) ((CallSite) linked.get()).getTarget().invokeExact(p1);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }
@@ -694,7 +693,7 @@ public final class InsnList extends FixedSizeList {
 
     private static MethodType objectToDop() {
         Class<?>[] ptypes = new Class<?>[] {Object.class};
-        return MethodType.methodType(Dop.class, ptypes);
+        return MethodType.methodType(OpcodeInfo.class, ptypes);
     }
 
     private static int callParameterWordCount(Object p1, boolean p2) {

@@ -1,6 +1,7 @@
 package com.android.dx.catches;
 
 import com.android.dx.constant2.Constant;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.access.SourcePosition;
 import com.android.dx.util.AnnotatedOutput;
 
@@ -23,7 +24,7 @@ public final class ShortConstantInsn extends ConstantInsn {
      * @param position the source position
      */
     public ShortConstantInsn(SourcePosition position) {
-        super(position, Constant.EMPTY);
+        super(position, Utf8Constant.EMPTY);
     }
 
     /**

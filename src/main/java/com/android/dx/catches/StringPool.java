@@ -5,4 +5,8 @@ final class StringPool {
     static String unpack(String text) {
         return text;
     }
+
+    static String intern(String text) {
+        return text;
+    }
 }

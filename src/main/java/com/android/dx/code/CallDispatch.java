@@ -44,7 +44,7 @@ class CallDispatch extends SortMerger {
     }
 
     @Override
-    void attach(Comparable value) {
+    void store(Comparable value) {
         attach((TypeList) value);
     }
 

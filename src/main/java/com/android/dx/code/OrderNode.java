@@ -19,13 +19,13 @@ final class OrderNode {
             new NodeComparator();
 
     /** underlying item */
-    private final com.android.a.i insn;
+    private final com.android.codec.DexFile insn;
 
     /** item whose references determine the depth of this node */
     private com.android.a.e position;
 
     /** &gt;= -1; the depth of this node, or -1 if not yet assigned */
-    private int depth;
+    int depth;
 
     /**
      * Constructs an instance.
@@ -33,7 +33,7 @@ final class OrderNode {
      * @param insn the underlying item
      * @param position the item whose references determine the depth
      */
-    public OrderNode(com.android.a.i insn, com.android.a.e position) {
+    public OrderNode(com.android.codec.DexFile insn, com.android.a.e position) {
         this.depth = -1;
         this.insn = insn;
         this.position = position;
@@ -44,7 +44,7 @@ final class OrderNode {
      *
      * @return the item
      */
-    public com.android.a.i getInsn() {
+    public com.android.codec.DexFile getInsn() {
         return insn;
     }
 

@@ -1,6 +1,9 @@
 package com.android.dx.concat;
 
-import com.android.dx.callsite.CodeContext;
+import com.android.dx.a.e.k;
+import com.android.dx.constant2.ClassPool;
+import com.android.dx.constant2.Constant;
+import com.android.dx.a.b.L;
 import com.android.dx.liveness.HandlerSink;
 import com.android.dx.descriptor.TypeDescriptor;
 import com.android.dx.util.ByteSlice;
@@ -14,7 +17,145 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class ConcatSites implements HandlerSink {
   private final ByteSlice output;
-  private final CodeContext config;
+  private final k config;
+
+  /** the offset last set with {@link #removeAt}, or {@code -1} */
+  private int previousOffset;
+
+  /**
+   * Constructs an instance.
+   *
+   * @param output {@code non-null;} the bytes of the code being dumped
+   * @param config {@code non-null;} the observer that receives each parsed piece
+   */
+  public ConcatSites(ByteSlice output, k config) {
+    this.output = output;
+    this.config = config;
+    this.previousOffset = -1;
+  }
+
+  @Override
+  public void addRange(int offset, int length, int handlerPc) {
+    report(offset, length, handlerPc);
+  }
+
+  @Override
+  public void addRangeAt(int index, int offset, int length, TypeDescriptor range) {
+    report(offset, length, index, range);
+  }
+
+  @Override
+  public void addHandler(int offset, int length, int handlerPc, int target, TypeDescriptor catchType, int scopeDepth) {
+    report(offset, length, handlerPc, target, catchType, scopeDepth);
+  }
+
+  @Override
+  public void addInsnHandler(int offset, int length, int handlerPc, Constant handler, int scopeDepth) {
+    report(offset, length, handlerPc, handler, scopeDepth);
+  }
+
+  @Override
+  public void addSpan(int offset, int length, int insnOffset, int insnLength) {
+    report(offset, length, insnOffset, insnLength);
+  }
+
+  @Override
+  public void addLabelHandler(int offset, int length, int handlerPc, L literal, int scopeDepth) {
+    report(offset, length, handlerPc, literal, scopeDepth);
+  }
+
+  @Override
+  public void addPrototype(int offset, int length, ClassPool classPool, ArrayList<Constant> result) {
+    report(offset, length, classPool, result);
+  }
+
+  @Override
+  public void removeAt(int index) {
+    previousOffset = index;
+  }
+
+  @Override
+  public int count() {
+    return previousOffset;
+  }
+
+  /**
+   * Hands one parsed piece of the code to the observer, described by its
+   * offset and its operands.
+   *
+   * @param offset {@code >= 0;} the offset of the piece in {@link #output}
+   * @param length {@code >= 0;} the length of the piece
+   * @param operands the operands to list
+   */
+  private void report(int offset, int length, Object... operands) {
+    StringBuilder text = new StringBuilder(String.format("%04x:", offset));
+    for (Object operand : operands) {
+      text.append(' ').append(operand);
+    }
+    config.a(output, offset, length, text.toString());
+  }
+
+  private static MethodHandle bootstrapHandle() {
+    CallLinkage link = CallLinkage.cells.get(1);
+    if (link == null) {
+      try {
+        link = CallLinkage.keep(1, MethodHandles.lookup().findStatic(ConcatSites.class, "", bootstrapType()), null);
+      } catch (ReflectiveOperationException error) {
+        link = CallLinkage.keep(1, null, CallLinkage.failure(error));
+      } catch (LinkageError error) {
+        link = CallLinkage.keep(1, null, error);
+      }
+    }
+    return (MethodHandle) link.get();
+  }
+
+  private static MethodType bootstrapType() {
+    Class<?>[] p = {MethodHandles.Lookup.class, String.class, MethodType.class, String.class};
+    return MethodType.methodType(Object.class, p);
+  }
+
+  private static MethodType pairToBuilderType() {
+    Class<?>[] p = {Object.class, Object.class};
+    return MethodType.methodType(StringBuilder.class, p);
+  }
+
+  private static MethodType appendType() {
+    return pairToBuilderType();
+  }
+
+  private static MethodType appendPairType() {
+    return pairToBuilderType();
+  }
+
+  private static MethodType pairToBufferType() {
+    Class<?>[] p = {Object.class, Object.class};
+    return MethodType.methodType(StringBuffer.class, p);
+  }
+
+  private static MethodType charToBufferType() {
+    Class<?>[] p = {Object.class, char.class};
+    return MethodType.methodType(StringBuffer.class, p);
+  }
+
+  private static MethodType objectToStringType() {
+    Class<?>[] p = {Object.class};
+    return MethodType.methodType(String.class, p);
+  }
+
+  private static MethodType intToStringType() {
+    Class<?>[] p = {int.class};
+    return MethodType.methodType(String.class, p);
+  }
+
+  private static MethodType objectToIntType() {
+    Class<?>[] p = {Object.class};
+    return MethodType.methodType(int.class, p);
+  }
+
+  private static MethodType indexType() {
+    Class<?>[] p = {Object.class, int.class};
+    return MethodType.methodType(int.class, p);
+  }
 
   // Each call site is linked on first use and cached under its index; a link failure is cached too.
   private static String intToText(int ctx) {

@@ -105,7 +105,7 @@ public final class CallSiteInvoker extends OffsettedItem {
     }
 
     @Override
-    protected void onPlaced(Segment segment, int offset) {
+    protected void onPlaced(ItemSection segment, int offset) {
         DexWriter writer = writerOf(segment);
         setCallback(classInfo, new CodeCallback(this, writer));
         int handlerSize;
@@ -125,7 +125,7 @@ public final class CallSiteInvoker extends OffsettedItem {
 
     @Override
     protected void writeContents(DexWriter writer, AnnotatedOutput out) {
-        boolean verbose = out.annotates();
+        boolean verbose = out.hasMarks();
         int parameterCount = getParameterCount();
         int registerCount = getRegisterCount2();
         int debugFlags = getDebugFlags();

@@ -123,7 +123,7 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
         int delta = offsetInstr - insnIndex;
         int offsetData = getIndex();
 
-        if (annotatedOutput.annotates()) {
+        if (annotatedOutput.hasMarks()) {
             annotatedOutput.annotate(0,
                     formatMessage(Messages.get(""),
                             new Object[] {boxInt(addressCount), describeConstant(constant)}));

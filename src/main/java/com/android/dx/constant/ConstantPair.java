@@ -54,7 +54,7 @@ public final class ConstantPair implements Describable, Comparable {
     public void write(DexWriter writer, AnnotatedOutput out) {
         int offset = writeOffset(helperOfArg(writer), this.constant);
         int length = lengthOf(this.context);
-        if (out.annotates()) {
+        if (out.hasMarks()) {
             out.annotate(0, buildText(appendLead(startBuilder(new StringBuilder(), Messages.text("")), typeText(this.constant))));
             out.annotate(4, formatFirst(appendWidth(startWidth(new StringBuilder(),
                     Messages.text("")),

@@ -14,19 +14,19 @@ import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class EntryIndex {
-    private final HashMap<String, IndexEntry> entries = new HashMap<>(50);
+    private final HashMap<String, RunningStats> entries = new HashMap<>(50);
 
     public void addItem(Item item) {
         String key = keyOf(item);
-        IndexEntry indexEntry = (IndexEntry) lookup(this.entries, key);
+        RunningStats indexEntry = (RunningStats) lookup(this.entries, key);
         if (indexEntry == null) {
-            store(this.entries, key, new IndexEntry(item, key));
+            store(this.entries, key, new RunningStats(item, key));
         } else {
             addTo(indexEntry, item);
         }
     }
 
-    public void addGroup(ItemGroup group) {
+    public void addGroup(ItemSection group) {
         for (Iterator it = itemsOf(group).iterator(); it.hasNext();) {
             Item item = (Item) it.next();
             addItem(item);
@@ -40,12 +40,12 @@ public final class EntryIndex {
         out.annotate(0, Text.get(""));
         TreeMap sortedEntries = new TreeMap();
         for (Object element : entriesOf(this.entries)) {
-            IndexEntry indexEntry = (IndexEntry) element;
+            RunningStats indexEntry = (RunningStats) element;
             putSorted(sortedEntries, keyOfEntry(indexEntry), indexEntry);
         }
         Iterator it = sortedValues(sortedEntries).iterator();
         while (it.hasNext()) {
-            writeEntry((IndexEntry) it.next(), out);
+            writeEntry((RunningStats) it.next(), out);
         }
     }
 
@@ -54,12 +54,12 @@ public final class EntryIndex {
         append(sb, LookupStrings.get(""));
         TreeMap sortedEntries = new TreeMap();
         for (Object element : entriesOf2(this.entries)) {
-            IndexEntry indexEntry = (IndexEntry) element;
+            RunningStats indexEntry = (RunningStats) element;
             putSorted2(sortedEntries, keyOfEntry2(indexEntry), indexEntry);
         }
         Iterator it = sortedValues2(sortedEntries).iterator();
         while (it.hasNext()) {
-            append2(sb, describe((IndexEntry) it.next()));
+            append2(sb, describe((RunningStats) it.next()));
         }
         return toText(sb);
     }

@@ -1,7 +1,7 @@
 package com.android.dx.constant;
 
 import com.android.dx.model.annotation.AnnotationEntry;
-import com.android.dx.model.annotation.AnnotationSet;
+import com.android.dx.core.annotation.AnnotationSet;
 import com.android.dx.constant2.BooleanConstant;
 import com.android.dx.constant2.ByteConstant;
 import com.android.dx.constant2.CharConstant;
@@ -180,7 +180,7 @@ public final class InstructionWriter {
     }
 
     public void writeOperands(Field field, boolean annotate) {
-        if (annotate && this.output.annotates()) {
+        if (annotate && this.output.hasMarks()) {
             annotate = true;
         } else {
             annotate = false;
@@ -199,12 +199,12 @@ public final class InstructionWriter {
             writeInstruction(item);
         }
         if (annotate) {
-            this.output.endAnnotation();
+            this.output.closeLastMark();
         }
     }
 
     public void writeBlock(AnnotationSet annotationSet, boolean annotate) {
-        if (annotate && this.output.annotates()) {
+        if (annotate && this.output.hasMarks()) {
             annotate = true;
         } else {
             annotate = false;
@@ -240,7 +240,7 @@ public final class InstructionWriter {
             writeInstruction(value);
         }
         if (annotate) {
-            this.output.endAnnotation();
+            this.output.closeLastMark();
         }
     }
 

@@ -34,7 +34,7 @@ public final class MemberCache
 
     /** {@inheritDoc} */
     @Override
-    public Collection<? extends Operation> getItems() {
+    public Collection<? extends Item> getItems() {
         return invokeGetItems(entries);
     }
 
@@ -68,7 +68,7 @@ public final class MemberCache
         int size = invokeSizeOf(entries);
         int offset = (size == 0) ? 0 : getOffset();
 
-        if (out.annotates()) {
+        if (out.hasMarks()) {
          out.annotate(4, invokeToString(invokeAppend(
                     appendSecond(new StringBuilder(), ErrorMessages.text("")), invokeValueOfInt(size))));
 

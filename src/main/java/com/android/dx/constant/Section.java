@@ -44,7 +44,7 @@ public final class Section extends ItemSection {
         checkReadable();
         int size = size(this.byName);
         int offset = size == 0 ? 0 : getFileOffset();
-        if (out.annotates()) {
+        if (out.hasMarks()) {
             out.annotate(4, finish(appendValue(appendLabel(new StringBuilder(), Errors.decode("")), indexText(size))));
             out.annotate(4, finishSecond(appendCount(appendCountLabel(new StringBuilder(), Errors.decode("")), countText(offset))));
         }

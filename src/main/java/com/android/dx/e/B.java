@@ -972,7 +972,7 @@ public class B {
             }
     }
 
-    private static com.android.dx.e.a.j site$31(Object g) {
+    private static com.android.dx.e.editor.InterferenceGraph site$31(Object g) {
 
             Linkage$ cache = Linkage$.cells.get(32);
             if (null == cache) {
@@ -987,7 +987,7 @@ public class B {
             }
             }
             try {
-                return (com.android.dx.e.a.j ) ((CallSite) cache.get()).getTarget().invokeExact(
+                return (com.android.dx.e.editor.InterferenceGraph ) ((CallSite) cache.get()).getTarget().invokeExact(
                 g);
             } catch (Throwable e) {
                 throw Linkage$.pass(e);
@@ -996,7 +996,7 @@ public class B {
 
     private static MethodType type$8() {
 
-        return MethodType.methodType(com.android.dx.e.a.j.class,
+        return MethodType.methodType(com.android.dx.e.editor.InterferenceGraph.class,
         new Class<?>[] { Object.class });
     }
 

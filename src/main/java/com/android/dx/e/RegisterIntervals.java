@@ -12,24 +12,24 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Keeps one bit set per index and hands the set of each recorded index to the graph.
  */
-public class RegisterIntervals extends a_2 {
+public class RegisterIntervals extends com.android.dx.linkage.IntervalTable {
 
-  final private com.android.dx.e.a.j graph;
+  final private com.android.dx.e.editor.InterferenceGraph graph;
 
   /**
    * One bit set per index, created on demand by {@link #record}.
    */
   final private ArrayList<com.android.dx.util.IntBitSet> bitSets;
 
-  public RegisterIntervals(final com.android.dx.e.a.j g, final int maxregs) {
+  public RegisterIntervals(final com.android.dx.e.editor.InterferenceGraph g, final int maxregs) {
     super(maxregs);
     bitSets = new ArrayList<com.android.dx.util.IntBitSet>();
     graph = g;
   }
 
   @Override
-  public void a(int from, int to, int size) {
-    super.a(from, to, size);
+  public void setRange(int from, int to, int size) {
+    super.setRange(from, to, size);
     record(to, from);
     if (size == 2) {
       record(to + 1, from);
@@ -64,7 +64,7 @@ public class RegisterIntervals extends a_2 {
     final int regcnt = regCount(c);
     for (int i = 0; i < regcnt; i++) {
       final com.android.dx.d.b.u mref = memberAt(c, i);
-      final int rreg = a(regNumber(mref));
+      final int rreg = valueAt(regNumber(mref));
       if (rreg == reg || (wideCount(mref) == 2 && rreg+1 == reg) || (size == 2 && rreg == reg+1)) {
         return true;
       }

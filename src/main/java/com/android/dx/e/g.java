@@ -170,13 +170,13 @@ public class g {
             break;
           }
           h state = states[bl];
-          if (state.a.c(i)) {
+          if (state.a.contains(i)) {
             // bl is already interfered with
             break;
           }
           // Set each parent to mark itself as being interfered
           // all the way up the parent's dominator chain.
-          state.a.a(i);
+          state.a.add(i);
           bl = state.b;
         }
       }
@@ -493,7 +493,7 @@ public class g {
     return MethodType.methodType(java.util.BitSet.class, ptypes);
   }
 
-  private static i buildDominators(Object graph, h[] array, boolean bool) {
+  private static DominatorTree buildDominators(Object graph, h[] array, boolean bool) {
     CallSiteLinker csl = CallSiteLinker.cells.get(12);
     if (csl == null) {
       try {
@@ -504,7 +504,7 @@ public class g {
     }
     java.lang.invoke.CallSite cs = (java.lang.invoke.CallSite) csl.get();
     try {
-      return (i) cs.getTarget().invokeExact(graph, array, bool);
+      return (DominatorTree) cs.getTarget().invokeExact(graph, array, bool);
     } catch (Throwable t) {
       throw CallSiteLinker.<RuntimeException>rethrow(t);
     }
@@ -512,7 +512,7 @@ public class g {
 
   private static MethodType graphBuildType() {
     Class<?>[] ptypes = new Class<?>[3]; ptypes[0] = java.lang.Object.class; ptypes[1] = h[].class; ptypes[2] = boolean.class;
-    return MethodType.methodType(i.class, ptypes);
+    return MethodType.methodType(DominatorTree.class, ptypes);
   }
 
   private static void printState(Object out, Object buffer) {

@@ -10,21 +10,21 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 class l implements M {
-    final i a;
+    final DominatorTree a;
     
     private int b;
     
-    l(i owner) {
+    l(DominatorTree owner) {
         this.a = owner;
         this.b = 0;
     }
     
     @Override
     public void a(K from, K to) {
-        k node = new k();
-        node.a = (++this.b);
-        node.c = from;
-        node.b = to;
+        DomNode node = new DomNode();
+        node.semidom = (++this.b);
+        node.label = from;
+        node.parent = to;
         invokeOnList(invokeList(this.a), from);
         invokeTable(this.a)[invokeIndex(from)] = node;
     }
@@ -179,7 +179,7 @@ class l implements M {
         return MethodType.methodType(ArrayList.class, parameters);
     }
     
-    private static k[] invokeTable(Object arg0) {
+    private static DomNode[] invokeTable(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(3);
         if (linked == null) {
             try {
@@ -189,7 +189,7 @@ class l implements M {
             }
         }
         try {
-            return (k[]) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (DomNode[]) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable thrown) {
             throw CallLinkage.<RuntimeException>pass(thrown);
         }
@@ -197,7 +197,7 @@ class l implements M {
     
     private static MethodType tableType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(k[].class, parameters);
+        return MethodType.methodType(DomNode[].class, parameters);
     }
     
     private static int invokeIndex(Object arg0) {

@@ -51,7 +51,7 @@ public class s extends k {
         storeInsert(this.store, index, value);
     }
 
-    public final int indexAt(int n) {
+    public final int d(int n) {
         if (n >= storeLimit(this.store)) {
             return -1;
         }

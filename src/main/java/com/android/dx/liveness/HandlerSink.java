@@ -3,6 +3,7 @@ package com.android.dx.liveness;
 import com.android.dx.constant2.ClassPool;
 import com.android.dx.constant2.Constant;
 import com.android.dx.descriptor.TypeDescriptor;
+import com.android.dx.a.b.L;
 import java.util.ArrayList;
 
 public interface HandlerSink {
@@ -11,7 +12,7 @@ public interface HandlerSink {
     void addHandler(int offset, int length, int handlerPc, int target, TypeDescriptor catchType, int scopeDepth);
     void addInsnHandler(int offset, int length, int handlerPc, Constant handler, int scopeDepth);
     void addSpan(int offset, int length, int insnOffset, int insnLength);
-    void addLabelHandler(int offset, int length, int handlerPc, LiteralInsn literal, int scopeDepth);
+    void addLabelHandler(int offset, int length, int handlerPc, L literal, int scopeDepth);
     void addPrototype(int offset, int length, ClassPool classPool, ArrayList<Constant> result);
     void removeAt(int index);
     int count();

@@ -3,7 +3,7 @@ package com.android.dx.util;
 /**
  * An output that can carry annotations of the bytes written to it.
  */
-public interface AnnotatedOutput {
+public interface AnnotatedOutput extends com.android.codec.buffer.ByteSink {
     /**
      * Gets whether this instance collects annotations.
      *

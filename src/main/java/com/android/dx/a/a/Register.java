@@ -1,6 +1,6 @@
 package com.android.dx.a.a;
 
-import com.android.dx.core.annotation.d;
+import com.android.dx.d.a.d;
 import com.android.dx.f.w;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -10,7 +10,7 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public abstract class Register extends NamedItem {
+public abstract class Register extends s {
     
     private final d type;
     
@@ -31,7 +31,7 @@ public abstract class Register extends NamedItem {
     }
 
     @Override
-    public final int getSize() {
+    public final int a() {
         return baseSize + 1 + 5;
     }
     

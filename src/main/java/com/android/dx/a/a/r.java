@@ -1,6 +1,6 @@
 package com.android.dx.a.a;
 
-import com.android.dx.core.annotation.c;
+import com.android.dx.d.a.c;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -225,7 +225,7 @@ public abstract class a_2
      * @param index &gt;= 0; the index of the parameter
      * @return the parameter
      */
-    protected final com.android.dx.d.d.d param(int index) {
+    protected final com.android.dx.d.d.d c(int index) {
         if (index >= paramCount) {
             throw new IllegalArgumentException(v$F.S(""));
         }
@@ -243,7 +243,7 @@ public abstract class a_2
      * 
      * @return the type
      */
-    protected final com.android.dx.d.d.c resultType() {
+    protected final com.android.dx.d.d.c e() {
         return resultType;
     }
 
@@ -252,7 +252,7 @@ public abstract class a_2
      * 
      * @return the value
      */
-    protected final int subIndex() {
+    protected final int h() {
         return subIndex;
     }
 
@@ -263,7 +263,7 @@ public abstract class a_2
      * 
      * @return null-ok; the constant
      */
-    protected final com.android.dx.d.c.a_2 constant() {
+    protected final com.android.dx.d.c.a_2 g() {
         return constant;
     }
 
@@ -274,7 +274,7 @@ public abstract class a_2
      * 
      * @return the flags value
      */
-    protected final int flags() {
+    protected final int f() {
         return flags;
     }
 
@@ -363,7 +363,7 @@ public abstract class a_2
     /**
      * Clears the results list, leaving it set but empty.
      */
-    protected final void resetResults() {
+    protected final void m() {
         resultCount = 0;
     }
 
@@ -372,7 +372,7 @@ public abstract class a_2
      * 
      * @param local non-null; the result
      */
-    protected final void setResult(com.android.dx.d.d.d local) {
+    protected final void a(com.android.dx.d.d.d local) {
         if (local == null) {
             throw new NullPointerException(h$B.w(""));
         }
@@ -386,7 +386,7 @@ public abstract class a_2
      * 
      * @param result non-null; the result
      */
-    protected final void addResult(com.android.dx.d.d.d result) {
+    protected final void b(com.android.dx.d.d.d result) {
         if (result == null) {
             throw new NullPointerException(o$u.u(""));
         }
@@ -452,7 +452,7 @@ public abstract class a_2
      * 
      * @param state non-null; the machine state
      */
-    protected final void pushResults(n state) {
+    protected final void a(n state) {
         if (resultCount < 0) {
             throw new I(o$u.u(""));
         }

@@ -15,7 +15,7 @@ final class c {
   
   private final int c_3;
   
-  private final b d;
+  private final com.android.dx.concat.InstructionDecoder d;
   
   private final com.android.dx.a.e.l e;
   
@@ -23,7 +23,7 @@ final class c {
   
   private com.android.dx.a.e.k g;
   
-  public c(k file, int context, int offset, b decoder) {
+  public c(k file, int context, int offset, com.android.dx.concat.InstructionDecoder decoder) {
     if (file == null)
       throw new NullPointerException(k$m.W("")); 
     if (decoder == null)

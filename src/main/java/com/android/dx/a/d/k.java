@@ -64,7 +64,7 @@ public class k implements com.android.dx.a.e.c {
     private com.android.dx.a.e.l attributes;
 
     /** listener handed to the field, method and attribute readers */
-    private b listener;
+    private com.android.dx.concat.InstructionDecoder listener;
 
     /** optional annotator for the parsed byte ranges */
     private com.android.dx.a.e.k annotator;
@@ -121,7 +121,7 @@ public class k implements com.android.dx.a.e.c {
     /**
      * Sets the listener passed to the field, method and attribute readers.
      */
-    public void a(b listener) {
+    public void a(com.android.dx.concat.InstructionDecoder listener) {
         if (listener == null) {
             throw new NullPointerException(k$m.W(""));
         }

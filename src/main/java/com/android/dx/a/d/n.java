@@ -29,7 +29,7 @@ abstract class n {
     private final int c_3;
 
     /** non-null; passed on to each nested reader */
-    private final b d;
+    private final com.android.dx.concat.InstructionDecoder d;
 
     /**
      * offset just past the last entry, or {@code -1} if the entries
@@ -48,7 +48,7 @@ abstract class n {
      * @param offset {@code >= 0;} offset of the entry count in {@code source}
      * @param policy {@code non-null;} passed on to each nested reader
      */
-    public n(k source, z owner, int offset, b policy) {
+    public n(k source, z owner, int offset, com.android.dx.concat.InstructionDecoder policy) {
 
         if (source == null) {
             throw new NullPointerException(k$m.W(""));

@@ -1464,7 +1464,7 @@ public class c {
         }
     }
 
-    private static com.android.dx.constant2.CharConstant site$49(int p0) {
+    private static com.android.dx.d.c.i site$49(int p0) {
         Linkage$ linked = Linkage$.cells.get(50);
         if (linked == null) {
             try {
@@ -1477,7 +1477,7 @@ public class c {
             }
         }
         try {
-            return (com.android.dx.constant2.CharConstant) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (com.android.dx.d.c.i) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1485,7 +1485,7 @@ public class c {
 
     private static MethodType type$26() {
         Class<?>[] parameters = {int.class};
-        return MethodType.methodType(com.android.dx.constant2.CharConstant.class, parameters);
+        return MethodType.methodType(com.android.dx.d.c.i.class, parameters);
     }
 
     private static int site$50(Object p0) {

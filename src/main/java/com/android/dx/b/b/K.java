@@ -96,9 +96,9 @@ public final class K
             int max = (sz == 0) ? 0 : caseAtEnd(cases, sz - 1);
             int len = max - min + 1;
             
-            out.b(256);
-            out.b(len);
-            out.c(min);
+            out.writeShort(256);
+            out.writeShort(len);
+            out.writeInt(min);
                 
             for (int ti = 0, i = 0; i < len; i++) {
                 int target;
@@ -110,18 +110,18 @@ public final class K
                     ti++;
                 }
 
-                out.c(target);
+                out.writeInt(target);
             }
         } else {
-            out.b(512);
-            out.b(sz);
+            out.writeShort(512);
+            out.writeShort(sz);
 
             for (int i = 0; i < sz; i++) {
-                out.c(caseAtIndex(cases, i));
+                out.writeInt(caseAtIndex(cases, i));
             }
             
             for (int i = 0; i < sz; i++) {
-                out.c(targetLabelAt(targets[i]) - baseAddress);
+                out.writeInt(targetLabelAt(targets[i]) - baseAddress);
             }
         }
     }

@@ -53,28 +53,28 @@ final public class a_2 extends M {
     @Override
     public void a(com.android.dx.util.AnnotatedOutput annotatedOutput) {
         int writeLength = writeLength(this.b);
-        annotatedOutput.b(768);
-        annotatedOutput.b(this.d_3);
-        annotatedOutput.c(this.e);
+        annotatedOutput.writeShort(768);
+        annotatedOutput.writeShort(this.d_3);
+        annotatedOutput.writeInt(this.e);
         switch (this.d_3) {
             case 1:
                 for (int i = 0; i < writeLength; i++) {
-                    annotatedOutput.e((byte) int8Value((com.android.dx.d.c.q) constantAtByte(this.b, i)));
+                    annotatedOutput.writeByte((byte) int8Value((com.android.dx.d.c.q) constantAtByte(this.b, i)));
                 }
                 break;
             case 2:
                 for (int i2 = 0; i2 < writeLength; i2++) {
-                    annotatedOutput.b((short) int16Value((com.android.dx.d.c.q) constantAtShort(this.b, i2)));
+                    annotatedOutput.writeShort((short) int16Value((com.android.dx.d.c.q) constantAtShort(this.b, i2)));
                 }
                 break;
             case 4:
                 for (int i3 = 0; i3 < writeLength; i3++) {
-                    annotatedOutput.c(int32Value((com.android.dx.d.c.q) constantAtInt(this.b, i3)));
+                    annotatedOutput.writeInt(int32Value((com.android.dx.d.c.q) constantAtInt(this.b, i3)));
                 }
                 break;
             case 8:
                 for (int i4 = 0; i4 < writeLength; i4++) {
-                    annotatedOutput.a(int64Value((com.android.dx.d.c.r) constantAtLong(this.b, i4)));
+                    annotatedOutput.writeLong(int64Value((com.android.dx.d.c.r) constantAtLong(this.b, i4)));
                 }
                 break;
         }
@@ -82,7 +82,7 @@ final public class a_2 extends M {
         if (this.d_3 != 1 || writeLength % 2 == 0) {
             return;
         }
-        annotatedOutput.e(0);
+        annotatedOutput.writeByte(0);
     }
 
     @Override

@@ -1,11 +1,23 @@
 package com.android.dx.b.b;
 
 /**
- * A zero-size instruction that marks an address in the code, for branches to refer to.
+ * Pads the code with a {@code nop} where needed, so that the data that follows starts at an even address.
  */
-public final class y extends N {
+public final class y extends M {
     public y(com.android.dx.d.b.E position) {
-        super(position);
+        super(position, com.android.dx.d.b.x.a);
+    }
+
+    @Override
+    public int a() {
+        return i() & 1;
+    }
+
+    @Override
+    public void a(com.android.dx.util.AnnotatedOutput out) {
+        if (a() != 0) {
+            out.writeShort(0);
+        }
     }
 
     @Override
@@ -20,6 +32,6 @@ public final class y extends N {
 
     @Override
     protected String a(boolean includeAddress) {
-        return "code-address";
+        return a() == 0 ? null : "nop // spacer";
     }
 }

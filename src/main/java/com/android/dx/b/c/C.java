@@ -390,17 +390,17 @@ public final class C extends L {
         this.j();
         int size = sizeOf(this.a);
         int p = size == 0 ? 0 : this.h();
-        if (out.a()) {
-            out.a(4, toText(appendText(appendText2(new StringBuilder(),
+        if (out.hasMarks()) {
+            out.annotate(4, toText(appendText(appendText2(new StringBuilder(),
                     i$h.Z("")),
                     intText(size))));
-            out.a(4, toText2(appendText3(appendText4(new StringBuilder(),
+            out.annotate(4, toText2(appendText3(appendText4(new StringBuilder(),
                     i$h.Z("")),
                     intText2(p))));
         }
 
-        out.c(size);
-        out.c(p);
+        out.writeInt(size);
+        out.writeInt(p);
     }
 
     private static Object getEntry(Object owner, Object param) {

@@ -36,51 +36,51 @@ public final class D
         int codeOffset = getOffset(codeSegment);
         int codeSize = getBaseOffset(dataSegment) + getSize(dataSegment) - codeOffset;
         String version = getVersion(getOptions(dexWriter));
-        if (annotatedOutput.a()) {
-            annotatedOutput.a(8, buildVersionLine(appendVersion(appendVersionLabel(new StringBuilder(), o$Y.e("")),
+        if (annotatedOutput.hasMarks()) {
+            annotatedOutput.annotate(8, buildVersionLine(appendVersion(appendVersionLabel(new StringBuilder(), o$Y.e("")),
                     toDisplayString(new com.android.dx.d.c.y(version)))));
-            annotatedOutput.a(4, o$Y.e(""));
-            annotatedOutput.a(20, o$Y.e(""));
-            annotatedOutput.a(4, buildItemCountLine(appendItemCount(appendItemCountLabel(new StringBuilder(),
+            annotatedOutput.annotate(4, o$Y.e(""));
+            annotatedOutput.annotate(20, o$Y.e(""));
+            annotatedOutput.annotate(4, buildItemCountLine(appendItemCount(appendItemCountLabel(new StringBuilder(),
                     o$Y.e("")),
                     formatItemCount(getItemCount(dexWriter)))));
-            annotatedOutput.a(4, buildHeaderSizeLine(appendHeaderSize(appendHeaderSizeLabel(new StringBuilder(),
+            annotatedOutput.annotate(4, buildHeaderSizeLine(appendHeaderSize(appendHeaderSizeLabel(new StringBuilder(),
                     o$Y.e("")),
                     formatHeaderSize(112))));
-            annotatedOutput.a(4, buildEndianLine(appendEndian(appendEndianLabel(new StringBuilder(),
+            annotatedOutput.annotate(4, buildEndianLine(appendEndian(appendEndianLabel(new StringBuilder(),
                     o$Y.e("")),
                     formatEndian(305419896))));
-            annotatedOutput.a(4, o$Y.e(""));
-            annotatedOutput.a(4, o$Y.e(""));
-            annotatedOutput.a(4, buildMapOffsetLine(appendMapOffset(appendMapOffsetLabel(new StringBuilder(),
+            annotatedOutput.annotate(4, o$Y.e(""));
+            annotatedOutput.annotate(4, o$Y.e(""));
+            annotatedOutput.annotate(4, buildMapOffsetLine(appendMapOffset(appendMapOffsetLabel(new StringBuilder(),
                     o$Y.e("")),
                     formatMapOffset(mapOffset))));
         }
         for (int index = 0; index < 8; index++) {
-            annotatedOutput.e(charAt(version, index));
+            annotatedOutput.writeByte(charAt(version, index));
         }
-        annotatedOutput.g(24);
-        annotatedOutput.c(getFileSize(dexWriter));
-        annotatedOutput.c(112);
-        annotatedOutput.c(305419896);
-        annotatedOutput.g(8);
-        annotatedOutput.c(mapOffset);
+        annotatedOutput.writeZeros(24);
+        annotatedOutput.writeInt(getFileSize(dexWriter));
+        annotatedOutput.writeInt(112);
+        annotatedOutput.writeInt(305419896);
+        annotatedOutput.writeZeros(8);
+        annotatedOutput.writeInt(mapOffset);
         writeSection(getSection(dexWriter), annotatedOutput);
         writeMethodIds(getMethodIdTable(dexWriter), annotatedOutput);
         writeBlock(getBlock(dexWriter), annotatedOutput);
         writeGraph(getGraph(dexWriter), annotatedOutput);
         writeMembers(getMemberCache(dexWriter), annotatedOutput);
         writeItem(getPoolItem(dexWriter), annotatedOutput);
-        if (annotatedOutput.a()) {
-            annotatedOutput.a(4, buildCodeSizeLine(appendCodeSize(appendCodeSizeLabel(new StringBuilder(),
+        if (annotatedOutput.hasMarks()) {
+            annotatedOutput.annotate(4, buildCodeSizeLine(appendCodeSize(appendCodeSizeLabel(new StringBuilder(),
                     o$Y.e("")),
                     formatCodeSize(codeSize))));
-            annotatedOutput.a(4, buildCodeOffsetLine(appendCodeOffset(appendCodeOffsetLabel(new StringBuilder(),
+            annotatedOutput.annotate(4, buildCodeOffsetLine(appendCodeOffset(appendCodeOffsetLabel(new StringBuilder(),
                     o$Y.e("")),
                     formatCodeOffset(codeOffset))));
         }
-        annotatedOutput.c(codeSize);
-        annotatedOutput.c(codeOffset);
+        annotatedOutput.writeInt(codeSize);
+        annotatedOutput.writeInt(codeOffset);
     }
 
     // Decodes the target class, method name and descriptor from the spec, keyed by the first

@@ -124,18 +124,18 @@ public final class J extends T {
         int typeCode = site$16(this.c);
         int runSize = this.e == null ? site$17(this.d) : 
 	    site$18(this.d, this.e);
-        if (out.a()) {
+        if (out.hasMarks()) {
             StringBuilder sb = new StringBuilder();
-            out.a(0, site$19(site$20(site$21(site$22(site$23(sb, i()), ' '), site$24(this.c)), T$aa.O(""))));
-            out.a(2, site$25(site$26(site$27(site$28(site$29(new StringBuilder(), T$aa.O("")), site$30(typeCode)), T$aa.O("")), site$31(this.c))));
-            out.a(2, T$aa.O(""));
-            out.a(4, site$32(site$33(site$34(new StringBuilder(), T$aa.O("")), site$35(this.g))));
-            out.a(4, site$36(site$37(site$38(new StringBuilder(), T$aa.O("")), site$39(runSize))));
+            out.annotate(0, site$19(site$20(site$21(site$22(site$23(sb, i()), ' '), site$24(this.c)), T$aa.O(""))));
+            out.annotate(2, site$25(site$26(site$27(site$28(site$29(new StringBuilder(), T$aa.O("")), site$30(typeCode)), T$aa.O("")), site$31(this.c))));
+            out.annotate(2, T$aa.O(""));
+            out.annotate(4, site$32(site$33(site$34(new StringBuilder(), T$aa.O("")), site$35(this.g))));
+            out.annotate(4, site$36(site$37(site$38(new StringBuilder(), T$aa.O("")), site$39(runSize))));
         }
-        out.b(typeCode);
-        out.b(0);
-        out.c(this.g);
-        out.c(runSize);
+        out.writeShort(typeCode);
+        out.writeShort(0);
+        out.writeInt(this.g);
+        out.writeInt(runSize);
     }
 
     // Bootstrap methods

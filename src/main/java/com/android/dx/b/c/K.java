@@ -29,15 +29,15 @@ public abstract class K extends F {
         int index = indexOfMember(idTable, e());
         int typeIndex = indexOfPair(idSection, pairUtf8(typePair));
         int opIndex = b(dex);
-        if (out.a()) {
+        if (out.hasMarks()) {
             out.a(0, buildLine(appendText(appendSpace(appendName(new StringBuilder(), k()), ' '), opNameText(a))));
-            out.a(2, buildIndexLabel(appendIndex(appendLabel(new StringBuilder(), F$i.L("")), indexToString(index))));
-            out.a(2, formatMessage(F$i.L(""), new Object[]{buildOpLabel(appendColon(appendOpName(new StringBuilder(), d()), ':')), valueToString(opIndex)}));
-            out.a(4, buildFooter(appendHeader(appendSectionIndex(new StringBuilder(), F$i.L("")), sectionIndexToString(typeIndex))));
+            out.annotate(2, buildIndexLabel(appendIndex(appendLabel(new StringBuilder(), F$i.L("")), indexToString(index))));
+            out.annotate(2, formatMessage(F$i.L(""), new Object[]{buildOpLabel(appendColon(appendOpName(new StringBuilder(), d()), ':')), valueToString(opIndex)}));
+            out.annotate(4, buildFooter(appendHeader(appendSectionIndex(new StringBuilder(), F$i.L("")), sectionIndexToString(typeIndex))));
         }
-        out.b(index);
-        out.b(opIndex);
-        out.c(typeIndex);
+        out.writeShort(index);
+        out.writeShort(opIndex);
+        out.writeInt(typeIndex);
     }
 
     protected abstract int b(v dexWriter);

@@ -80,18 +80,18 @@ public final class M
         O memberCache = memberCacheFor(file);
         int index = indexIn(memberCache, constant);
         int position = templateSize(this.position);
-        if (out.a()) {
-            out.a(0, toText(appendValue(startBuilder(new StringBuilder(),
+        if (out.hasMarks()) {
+            out.annotate(0, toText(appendValue(startBuilder(new StringBuilder(),
                     F$i.L("")), describeConstant(constant))));
-            out.a(4, formatLine(appendField(
+            out.annotate(4, formatLine(appendField(
                     startField(new StringBuilder(), F$i.L("")),
                     formatInt(index))));
-            out.a(4, formatEntry(appendIndex(
+            out.annotate(4, formatEntry(appendIndex(
                     startIndex(new StringBuilder(), F$i.L("")),
                     formatIndex(position))));
         }
-        out.c(index);
-        out.c(position);
+        out.writeInt(index);
+        out.writeInt(position);
     }
 
     @Override

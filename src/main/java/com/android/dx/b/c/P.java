@@ -102,19 +102,19 @@ public final class P extends X {
 
         String pad = new String(chars);
 
-        if (out.a()) {
-            out.a(4,
+        if (out.hasMarks()) {
+            out.annotate(4,
                 stringOf(appendItemValue(appendPadding(appendEmptyLabel(appendName(new StringBuilder(), itemName),
                                     F$i.L("")), pad),
                         decimalText(count))));
-            out.a(4,
+            out.annotate(4,
                 textOf(appendValue(appendGap(appendEmpty(appendHeading(new StringBuilder(), itemName),
                                     F$i.L("")), pad),
                         indexText(offset))));
         }
 
-        out.c(count);
-        out.c(offset);
+        out.writeInt(count);
+        out.writeInt(offset);
     }
 
     /**
@@ -209,14 +209,14 @@ public final class P extends X {
             return;
         }
 
-        out.a(0, label);
+        out.annotate(0, label);
 
         Set<Map.Entry<String, com.android.dx.b.c.T>> es =
             entrySetOf(sorted);
         for (Map.Entry<String, com.android.dx.b.c.T> entry : es) {
             String subLabel = entry.getKey();
             com.android.dx.b.c.T item = entry.getValue();
-            out.a(0,
+            out.annotate(0,
                 keyText(appendNewline(appendKey(appendSpace(appendValueText(new StringBuilder(), toStringOf(item)),
                             ' '), subLabel), '\n')));
         }
@@ -282,7 +282,7 @@ public final class P extends X {
     /** {@inheritDoc} */
     @Override
     protected void b(AnnotatedOutput out) {
-        boolean annotates = out.a();
+        boolean annotates = out.hasMarks();
         boolean first = true;
         v file = f();
         int outAt = 0;
@@ -295,7 +295,7 @@ public final class P extends X {
                 if (first) {
                     first = false;
                 } else {
-                    out.a(0, o$Y.e(""));
+                    out.annotate(0, o$Y.e(""));
                 }
             }
 
@@ -305,7 +305,7 @@ public final class P extends X {
             int alignedOffset = (outAt + alignMask) & ~alignMask;
 
             if (outAt != alignedOffset) {
-                out.g(alignedOffset - outAt);
+                out.writeZeros(alignedOffset - outAt);
                 outAt = alignedOffset;
             }
 

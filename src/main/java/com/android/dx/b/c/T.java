@@ -6,26 +6,23 @@ package com.android.dx.b.c;
  */
 public abstract class T extends H implements Comparable {
     /** alignment of the item, a power of two */
-    private final int a;
+    private final int alignment;
 
     /** size of the item when written, or {@code -1} if not yet known */
-    private int b;
+    private int writeSize;
 
     /** {@code null-ok;} the section the item is placed in */
-    private X c;
+    private X addedTo;
 
     /** offset within the section, or {@code -1} if not yet placed */
-    private int d;
+    private int offset;
 
     public T(int alignment, int writeSize) {
         X.a(alignment);
-        if (writeSize < -1) {
-            throw new IllegalArgumentException("writeSize < -1");
-        }
-        this.a = alignment;
-        this.b = writeSize;
-        this.c = null;
-        this.d = -1;
+        this.alignment = alignment;
+        this.writeSize = writeSize;
+        this.addedTo = null;
+        this.offset = -1;
     }
 
     @Override
@@ -67,24 +64,24 @@ public abstract class T extends H implements Comparable {
         if (writeSize < 0) {
             throw new IllegalArgumentException("writeSize < 0");
         }
-        if (this.b >= 0) {
+        if (this.writeSize >= 0) {
             throw new UnsupportedOperationException("writeSize already set");
         }
-        this.b = writeSize;
+        this.writeSize = writeSize;
     }
 
     @Override
     public final int d_() {
-        if (b < 0) {
+        if (writeSize < 0) {
             throw new UnsupportedOperationException("writeSize is unknown");
         }
-        return b;
+        return writeSize;
     }
 
     @Override
     public final void a(v file, com.android.dx.util.AnnotatedOutput out) {
-        out.h(a);
-        if (d < 0 || c.c(d) != out.g()) {
+        out.alignTo(alignment);
+        if (offset < 0 || addedTo.c(offset) != out.size()) {
             throw new RuntimeException("not placed at its offset");
         }
         a_(file, out);
@@ -92,23 +89,23 @@ public abstract class T extends H implements Comparable {
 
     /** Gets the offset of this item within its section. */
     public final int e_() {
-        if (d < 0) {
+        if (offset < 0) {
             throw new RuntimeException("offset not yet known");
         }
-        return d;
+        return offset;
     }
 
     /** Gets the absolute offset of this item within the file. */
     public final int h() {
-        if (c == null) {
+        if (addedTo == null) {
             throw new RuntimeException("not yet placed");
         }
-        return c.c(d);
+        return addedTo.c(offset);
     }
 
     /** Gets the alignment of this item. */
     public final int f() {
-        return a;
+        return alignment;
     }
 
     /** Gets the absolute offset of this item as human-oriented text. */
@@ -120,16 +117,13 @@ public abstract class T extends H implements Comparable {
      * Places this item in the given section at the given offset (aligned up), and returns the offset.
      */
     public final int b(X section, int offset) {
-        if (section == null) {
-            throw new NullPointerException("section == null");
-        }
-        if (this.c != null) {
+        if (this.addedTo != null) {
             throw new RuntimeException("already placed");
         }
-        int mask = a - 1;
+        int mask = alignment - 1;
         offset = (offset + mask) & ~mask;
-        this.c = section;
-        this.d = offset;
+        this.addedTo = section;
+        this.offset = offset;
         a(section, offset);
         return offset;
     }

@@ -73,19 +73,19 @@ public final class U implements com.android.dx.f.y, Comparable {
 	final int typeIndex = indexOfItem(cache, a);
 	final int count = elementCount(c);
 	
-	if (out.a()) {
-	    out.a(0, stringOf(appendTo(appendText(new StringBuilder(), F$i.L("")),
+	if (out.hasMarks()) {
+	    out.annotate(0, stringOf(appendTo(appendText(new StringBuilder(), F$i.L("")),
 		    labelOf(a))));
 
-	    out.a(4, nameOf(appendLabel(appendName(new StringBuilder(), F$i
+	    out.annotate(4, nameOf(appendLabel(appendName(new StringBuilder(), F$i
 		    .L("")), intToText(typeIndex))));
 
-	    out.a(4, textOf(appendPart(appendSpace(new StringBuilder(), F$i
+	    out.annotate(4, textOf(appendPart(appendSpace(new StringBuilder(), F$i
 		    .L("")), indexText(count))));
 	}
 
-	out.c(typeIndex);
-	out.c(count);
+	out.writeInt(typeIndex);
+	out.writeInt(count);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class V extends G {
         int typeIdx = site$16(w.k(), site$17(a));
         int listRef = site$18(c);
 
-        if (out.a()) {
+        if (out.hasMarks()) {
             StringBuilder sb = new StringBuilder();
 
             site$19(sb, site$20(site$21(a)));
@@ -91,15 +91,15 @@ public final class V extends G {
             }
             site$29(sb, o$Y.e(""));
 
-            out.a(0, site$30(site$31(site$32(site$33(new StringBuilder(), k()), ' '), site$34(sb))));
-            out.a(4, site$35(site$36(site$37(site$38(site$39(new StringBuilder(), o$Y.e("")), site$40(stringIdx)), o$Y.e("")), site$41(b))));
-            out.a(4, site$42(site$43(site$44(site$45(site$46(new StringBuilder(), o$Y.e("")), site$47(typeIdx)), o$Y.e("")), site$48(site$49(a)))));
-            out.a(4, site$50(site$51(site$52(new StringBuilder(), o$Y.e("")), site$53(listRef))));
+            out.annotate(0, site$30(site$31(site$32(site$33(new StringBuilder(), k()), ' '), site$34(sb))));
+            out.annotate(4, site$35(site$36(site$37(site$38(site$39(new StringBuilder(), o$Y.e("")), site$40(stringIdx)), o$Y.e("")), site$41(b))));
+            out.annotate(4, site$42(site$43(site$44(site$45(site$46(new StringBuilder(), o$Y.e("")), site$47(typeIdx)), o$Y.e("")), site$48(site$49(a)))));
+            out.annotate(4, site$50(site$51(site$52(new StringBuilder(), o$Y.e("")), site$53(listRef))));
         }
 
-        out.c(stringIdx);
-        out.c(typeIdx);
-        out.c(listRef);
+        out.writeInt(stringIdx);
+        out.writeInt(typeIdx);
+        out.writeInt(listRef);
     }
 
     /**

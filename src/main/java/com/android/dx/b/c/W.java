@@ -36,16 +36,16 @@ public final class W extends ag {
         if (count > 65536) {
             throw new UnsupportedOperationException(o$Y.e(""));
         }
-        if (output.a()) {
-            output.a(4, toStringOf(appendFirst(appendSecond(new StringBuilder(),
+        if (output.hasMarks()) {
+            output.annotate(4, toStringOf(appendFirst(appendSecond(new StringBuilder(),
                     o$Y.e("")),
                     intToString(count))));
-            output.a(4, objectToStringValue(appendThird(appendFourth(new StringBuilder(),
+            output.annotate(4, objectToStringValue(appendThird(appendFourth(new StringBuilder(),
                     o$Y.e("")),
                     intToStringValue(offset))));
         }
-        output.c(count);
-        output.c(offset);
+        output.writeInt(count);
+        output.writeInt(offset);
     }
 
     public synchronized V a(com.android.dx.d.d.a_2 descriptor) {

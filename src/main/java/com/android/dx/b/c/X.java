@@ -68,18 +68,18 @@ public abstract class X {
    public final void c(AnnotatedOutput out) {
       this.j();
       this.d(out);
-      int outOffset = out.g();
+      int outOffset = out.size();
       if (this.d < 0) {
          this.d = outOffset;
       } else if (this.d != outOffset) {
          throw new RuntimeException(site$0(site$1(site$2(site$3(site$4(site$5(site$6(new StringBuilder(), i$h.Z("")), this), i$h.Z("")), outOffset), i$h.Z("")), this.d)));
       }
 
-      if (out.a()) {
+      if (out.hasMarks()) {
          if (this.a != null) {
-            out.a(0, site$7(site$8(site$9(site$10(new StringBuilder(), i$h.Z("")), this.a), i$h.Z(""))));
+            out.annotate(0, site$7(site$8(site$9(site$10(new StringBuilder(), i$h.Z("")), this.a), i$h.Z(""))));
          } else if (outOffset != 0) {
-            out.a(0, i$h.Z(""));
+            out.annotate(0, i$h.Z(""));
          }
       }
 
@@ -123,7 +123,7 @@ public abstract class X {
    }
 
    protected final void d(AnnotatedOutput out) {
-      out.h(this.c);
+      out.alignTo(this.c);
    }
 
    protected abstract void b(AnnotatedOutput out);

@@ -69,37 +69,37 @@ public final class a_2 extends T {
     }
 
     public void a(com.android.dx.util.AnnotatedOutput out, String suppressTag) {
-        out.a(0, toText(appendKind(appendSeparator(appendPrefix(new StringBuilder(), suppressTag), T$aa.O("")), kindName(kindOf(f)))));
-        out.a(0, lineText(appendLinePool(appendLineSeparator(appendLinePrefix(new StringBuilder(), suppressTag), T$aa.O("")), poolName(declaringPool(f)))));
+        out.annotate(0, toText(appendKind(appendSeparator(appendPrefix(new StringBuilder(), suppressTag), T$aa.O("")), kindName(kindOf(f)))));
+        out.annotate(0, lineText(appendLinePool(appendLineSeparator(appendLinePrefix(new StringBuilder(), suppressTag), T$aa.O("")), poolName(declaringPool(f)))));
         for (com.android.dx.d.a.e entry : entriesOf(f)) {
             com.android.dx.d.c.y name = entryNameOf(entry);
             com.android.dx.d.c.a_2 value = entryValue(entry);
-            out.a(0, finishLine(appendEntryValue(appendEntryTail(appendEntryName(appendEntryPrefix(new StringBuilder(), suppressTag), entryText(name)), T$aa.O("")), constantText(value))));
+            out.annotate(0, finishLine(appendEntryValue(appendEntryTail(appendEntryName(appendEntryPrefix(new StringBuilder(), suppressTag), entryText(name)), T$aa.O("")), constantText(value))));
         }
     }
 
     @Override
     protected void a_(v writer, com.android.dx.util.AnnotatedOutput out) {
-        final boolean annotated = out.a();
+        final boolean annotated = out.hasMarks();
         final com.android.dx.d.a.b visibility = visibilityOf(f);
-        if (annotated) {out.a(0, headerLine(appendHeaderTail(appendHeaderName(new StringBuilder(), i()), T$aa.O(""))));out.a(1, visibilityLine(appendVisibilityKind(appendVisibilityPrefix(new StringBuilder(), T$aa.O("")), visibility)));
+        if (annotated) {out.annotate(0, headerLine(appendHeaderTail(appendHeaderName(new StringBuilder(), i()), T$aa.O(""))));out.annotate(1, visibilityLine(appendVisibilityKind(appendVisibilityPrefix(new StringBuilder(), T$aa.O("")), visibility)));
         }
         switch (b.a[ordinalOf(visibility)]) {
         case 1:
-            out.e(0);
+            out.writeByte(0);
             break;
         case 2:
-            out.e(1);
+            out.writeByte(1);
             break;
         case 3:
-            out.e(2);
+            out.writeByte(2);
             break;
         default:
             throw new RuntimeException(T$aa.O(""));
         }
         if (annotated) {writeAnnotatedBlock(new ai(writer, out), f, true);
         } else {
-            out.a(h);
+            out.write(h);
         }
     }
 

@@ -51,14 +51,14 @@ extends T {
         ByteSlice bs = asByteSlice(spec);
         int len = contentLength(spec);
 
-        if (out.a()) {
-            out.a(encodeUleb128(len), buildString(appendText(appendLabel(new StringBuilder(), T$aa.O("")), intToString(len))));
-            out.a(sliceLength(bs) + 1, quotedText(spec));
+        if (out.hasMarks()) {
+            out.annotate(encodeUleb128(len), buildString(appendText(appendLabel(new StringBuilder(), T$aa.O("")), intToString(len))));
+            out.annotate(sliceLength(bs) + 1, quotedText(spec));
         }
 
-        out.d(len);
-        out.a(bs);
-        out.e(0);
+        out.writeUleb128(len);
+        out.write(bs);
+        out.writeByte(0);
     }
 
     /** {@inheritDoc} */

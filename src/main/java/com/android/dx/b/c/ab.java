@@ -91,12 +91,12 @@ public final class ab
     public void a(v writer, AnnotatedOutput out) {
         int idx = site$5(b);
 
-        if (out.a()) {
-            out.a(0, site$6(site$7(site$8(site$9(new StringBuilder(), k()), ' '), site$10(a, 100))));
-            out.a(4, site$11(site$12(site$13(new StringBuilder(), i$h.Z("")), site$14(idx))));
+        if (out.hasMarks()) {
+            out.annotate(0, site$6(site$7(site$8(site$9(new StringBuilder(), k()), ' '), site$10(a, 100))));
+            out.annotate(4, site$11(site$12(site$13(new StringBuilder(), i$h.Z("")), site$14(idx))));
         }
 
-        out.c(idx);
+        out.writeInt(idx);
     }
 
     /**

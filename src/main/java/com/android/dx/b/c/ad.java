@@ -33,11 +33,11 @@ public final class ad extends F {
         com.android.dx.d.c.y value = utf8Value(e());
         int idx = indexOf(sectionFor(section), value);
 
-        if (out.a()) {
+        if (out.hasMarks()) {
             out.a(0, toText(appendConstant(appendChar(append(new StringBuilder(), k()), ' '), constantText(value))));
-            out.a(4, toIndexText(appendIndex(appendHeader(new StringBuilder(), i$h.Z("")), hexString(idx))));
+            out.annotate(4, toIndexText(appendIndex(appendHeader(new StringBuilder(), i$h.Z("")), hexString(idx))));
         }
-        out.c(idx);
+        out.writeInt(idx);
     }
 
     /**

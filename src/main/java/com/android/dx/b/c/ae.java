@@ -55,17 +55,17 @@ public final class ae extends ag {
                     T$aa.O("")), limitNote())));
         }
 
-        if (out.a()) {
-            out.a(4, finish(appendTrail(appendHead(new StringBuilder(),
+        if (out.hasMarks()) {
+            out.annotate(4, finish(appendTrail(appendHead(new StringBuilder(),
                     T$aa.O("")),
                     sizeText(sz))));
-            out.a(4, finishB(appendTail(appendStart(new StringBuilder(),
+            out.annotate(4, finishB(appendTail(appendStart(new StringBuilder(),
                     T$aa.O("")),
                     offsetText(off))));
         }
 
-        out.c(sz);
-        out.c(off);
+        out.writeInt(sz);
+        out.writeInt(off);
     }
 
     public synchronized ad a(com.android.dx.d.d.c td) {

@@ -75,21 +75,21 @@ public final class af extends T {
         ae methodIds = methodIdsOf2(writer);
         int size = d.b();
 
-        if (output.a()) {
-            output.a(0, toStringOf(appendText(appendText2(new StringBuilder(), i()), F$i.L(""))));
-            output.a(4, toStringOf2(appendText3(appendText4(new StringBuilder(), F$i.L("")), intToString(size))));
+        if (output.hasMarks()) {
+            output.annotate(0, toStringOf(appendText(appendText2(new StringBuilder(), i()), F$i.L(""))));
+            output.annotate(4, toStringOf2(appendText3(appendText4(new StringBuilder(), F$i.L("")), intToString(size))));
             
             for (int i = 0; i < size; i++) {
                 com.android.dx.d.d.c v = d.a(i);
                 int idx = indexOfElement(methodIds, v);
-                output.a(2, toStringOf3(appendText5(appendText6(appendText7(appendText8(new StringBuilder(), F$i.L("")),
+                output.annotate(2, toStringOf3(appendText5(appendText6(appendText7(appendText8(new StringBuilder(), F$i.L("")),
                         intToString2(idx)), F$i.L("")), toStringOf4(v))));
             }
         }
 
-        output.c(size);
+        output.writeInt(size);
         for (int i = 0; i < size; i++) {
-            output.b(indexOfElement2(methodIds, d.a(i)));
+            output.writeShort(indexOfElement2(methodIds, d.a(i)));
         }
     }
 

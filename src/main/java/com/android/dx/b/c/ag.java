@@ -97,7 +97,7 @@ public abstract class ag extends X {
 
         for (Object operation : items) {
             writeItem((H) operation, file, out);
-            out.h(alignment);
+            out.alignTo(alignment);
         }
     }
 

@@ -132,14 +132,14 @@ public final class ah<E extends T>
   protected void a_(v writer, com.android.dx.util.AnnotatedOutput out) {
     int sz = elements.size();
     // Annotate and write the size of the list
-    if (out.a()) {
-      out.a(0, stringOf(appendBuilder(appendText(appendText2(new StringBuilder(), i()),
+    if (out.hasMarks()) {
+      out.annotate(0, stringOf(appendBuilder(appendText(appendText2(new StringBuilder(), i()),
           F$i.L("")), l())));
       
-      out.a(ELEMENT_SIZE, finishString(appendText3(appendText4(new StringBuilder(),
+      out.annotate(ELEMENT_SIZE, finishString(appendText3(appendText4(new StringBuilder(),
           F$i.L("")), intToString(sz))));
     }
-    out.c(sz);
+    out.writeInt(sz);
     
     // Write the elements
     Iterator<E> elementIter = elements.iterator();

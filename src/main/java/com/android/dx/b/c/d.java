@@ -115,16 +115,16 @@ public final class d extends T {
     @Override
     protected void a_(final v dex, final com.android.dx.util.AnnotatedOutput out)
     {
-        final boolean verbose = out.a();
+        final boolean verbose = out.hasMarks();
 
         // write out the entry count
         final int entryCount = entries.length;
         if (verbose)
         {
-            out.a(0, headerText(appendHeaderLabel(appendHeader(new StringBuilder(), i()), F$i.L(""))));
-            out.a(WORD_SIZE, countText(appendCount(appendCountLabel(new StringBuilder(), F$i.L("")), countString(entryCount))));
+            out.annotate(0, headerText(appendHeaderLabel(appendHeader(new StringBuilder(), i()), F$i.L(""))));
+            out.annotate(WORD_SIZE, countText(appendCount(appendCountLabel(new StringBuilder(), F$i.L("")), countString(entryCount))));
         }
-        out.c(entryCount);
+        out.writeInt(entryCount);
 
         // write out the entry array
         for (int i = 0; i < entryCount; i++)
@@ -133,13 +133,13 @@ public final class d extends T {
 
             if (verbose)
             {
-                out.a(WORD_SIZE, entryText(appendEntrySize(appendSizeLabel(appendEntryIndex(appendEntryLabel(new StringBuilder(),
+                out.annotate(WORD_SIZE, entryText(appendEntrySize(appendSizeLabel(appendEntryIndex(appendEntryLabel(new StringBuilder(),
                         F$i.L("")), indexString(i)),
                         F$i.L("")), sizeString(entrySize))));
                 writeEntry(entries[i], out, F$i.L(""));
             }
 
-            out.c(entrySize);
+            out.writeInt(entrySize);
         }
     }
 

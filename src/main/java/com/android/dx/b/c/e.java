@@ -56,10 +56,10 @@ public final class e extends com.android.dx.b.c.T {
   @Override
   protected void a_(v w, com.android.dx.util.AnnotatedOutput v) {
     int val = site$3(c);
-    if (v.a()) {
-      v.a(4, site$4(site$5(site$6(new StringBuilder(), o$Y.e("")), site$7(val))));
+    if (v.hasMarks()) {
+      v.annotate(4, site$4(site$5(site$6(new StringBuilder(), o$Y.e("")), site$7(val))));
     }
-    v.c(val);
+    v.writeInt(val);
   } /* a_() */
 
   /**

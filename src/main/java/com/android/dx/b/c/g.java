@@ -166,7 +166,7 @@ public final class g extends com.android.dx.b.c.T {
 
     @Override
     protected void a_(v file, com.android.dx.util.AnnotatedOutput out) {
-        boolean annotates = out.a();
+        boolean annotates = out.hasMarks();
         int defaultSize = site$21(d);
         int numFields = a(e);
         int numMethods = a(f);
@@ -174,22 +174,22 @@ public final class g extends com.android.dx.b.c.T {
 
         // Header comments
         if (annotates) {
-            out.a(0, site$22(site$23(site$24(new StringBuilder(), i()), o$Y.e(""))));
-            out.a(4, site$25(site$26(site$27(new StringBuilder(), o$Y.e("")), site$28(defaultSize))));
-            out.a(4, site$29(site$30(site$31(new StringBuilder(), o$Y.e("")), site$32(numFields))));
-            out.a(4, site$33(site$34(site$35(new StringBuilder(), o$Y.e("")), site$36(numMethods))));
-            out.a(4, site$37(site$38(site$39(new StringBuilder(), o$Y.e("")), site$40(numParams))));
+            out.annotate(0, site$22(site$23(site$24(new StringBuilder(), i()), o$Y.e(""))));
+            out.annotate(4, site$25(site$26(site$27(new StringBuilder(), o$Y.e("")), site$28(defaultSize))));
+            out.annotate(4, site$29(site$30(site$31(new StringBuilder(), o$Y.e("")), site$32(numFields))));
+            out.annotate(4, site$33(site$34(site$35(new StringBuilder(), o$Y.e("")), site$36(numMethods))));
+            out.annotate(4, site$37(site$38(site$39(new StringBuilder(), o$Y.e("")), site$40(numParams))));
         }
 
-        out.c(defaultSize);
-        out.c(numFields);
-        out.c(numMethods);
-        out.c(numParams);
+        out.writeInt(defaultSize);
+        out.writeInt(numFields);
+        out.writeInt(numMethods);
+        out.writeInt(numParams);
 
         if (numFields != 0) {
             site$41(e);
 
-            if (annotates) out.a(0, o$Y.e(""));
+            if (annotates) out.annotate(0, o$Y.e(""));
             Iterator entries = site$42(e);
             while (entries.hasNext()) {
                 site$43((A) entries.next(), file, out);
@@ -199,7 +199,7 @@ public final class g extends com.android.dx.b.c.T {
         if (numMethods != 0) {
             site$44(f);
 
-            if (annotates) out.a(0, o$Y.e(""));
+            if (annotates) out.annotate(0, o$Y.e(""));
             Iterator entries = site$45(f);
             while (entries.hasNext()) {
                 site$46((M) entries.next(), file, out);
@@ -209,7 +209,7 @@ public final class g extends com.android.dx.b.c.T {
         if (numParams != 0) {
             site$47(g);
 
-            if (annotates) out.a(0, o$Y.e(""));
+            if (annotates) out.annotate(0, o$Y.e(""));
             Iterator entries = site$48(g);
             while (entries.hasNext()) {
                 site$49((U) entries.next(), file, out);

@@ -93,7 +93,7 @@ public final class h {
 
     public void a(v dexWriter, com.android.dx.util.AnnotatedOutput annotatedOutput) {
         c();
-        if (annotatedOutput.a()) {
+        if (annotatedOutput.hasMarks()) {
             a(i$h.Z(""), (PrintWriter) null, annotatedOutput);
         }
         int countRanges = site$27(this.c);
@@ -106,11 +106,11 @@ public final class h {
                 throw new UnsupportedOperationException(site$31(site$32(site$33(site$34(site$35(new StringBuilder(),
                         i$h.Z("")), site$36(rangeStart)), i$h.Z("")), site$37(rangeEnd))));
             }
-            annotatedOutput.c(rangeStart);
-            annotatedOutput.b(length);
-            annotatedOutput.b(site$38((Integer) site$39(this.f, site$40(rangeAt))));
+            annotatedOutput.writeInt(rangeStart);
+            annotatedOutput.writeShort(length);
+            annotatedOutput.writeShort(site$38((Integer) site$39(this.f, site$40(rangeAt))));
         }
-        annotatedOutput.a(this.d);
+        annotatedOutput.write(this.d);
     }
 
     private void a(String str, PrintWriter printWriter, com.android.dx.util.AnnotatedOutput annotatedOutput) {
@@ -121,7 +121,7 @@ public final class h {
         int countRanges = site$41(this.c);
         String prefix = site$42(site$43(site$44(new StringBuilder(), str), F$i.L("")));
         if (annotated) {
-            annotatedOutput.a(0, site$45(site$46(site$47(new StringBuilder(), str), F$i.L(""))));
+            annotatedOutput.annotate(0, site$45(site$46(site$47(new StringBuilder(), str), F$i.L(""))));
         } else {
             site$48(printWriter, site$49(site$50(site$51(new StringBuilder(), str), F$i.L(""))));
         }
@@ -132,16 +132,16 @@ public final class h {
                     F$i.L("")), site$60(site$61(range))), F$i.L("")), site$62(site$63(range))));
             String keyLine = site$64(key, prefix, "");
             if (annotated) {
-                annotatedOutput.a(rangeWidth, rangeLine);
-                annotatedOutput.a(keyWidth, keyLine);
+                annotatedOutput.annotate(rangeWidth, rangeLine);
+                annotatedOutput.annotate(keyWidth, keyLine);
             } else {
                 site$65(printWriter, rangeLine);
                 site$66(printWriter, keyLine);
             }
         }
         if (annotated) {
-            annotatedOutput.a(0, site$67(site$68(site$69(new StringBuilder(), str), F$i.L(""))));
-            annotatedOutput.a(this.e, site$70(site$71(site$72(site$73(new StringBuilder(), prefix), F$i.L("")),
+            annotatedOutput.annotate(0, site$67(site$68(site$69(new StringBuilder(), str), F$i.L(""))));
+            annotatedOutput.annotate(this.e, site$70(site$71(site$72(site$73(new StringBuilder(), prefix), F$i.L("")),
                     site$74(site$75(this.f)))));
             com.android.dx.b.b.d lastKey = null;
             int lastOffset = 0;
@@ -164,7 +164,7 @@ public final class h {
         if (printWriter != null) {
             site$83(printWriter, text);
         }
-        annotatedOutput.a(length, text);
+        annotatedOutput.annotate(length, text);
     }
 
     // Holds the linked target of each call site, or the error met while linking it.

@@ -222,14 +222,14 @@ public final class i extends T {
     }
 
     private void writeAll(v file, com.android.dx.util.AnnotatedOutput w) {
-        boolean annotated = w.a();
+        boolean annotated = w.hasMarks();
 
         if (annotated) {
             StringBuilder sb = new StringBuilder();
             sb = append13(sb, i());
             sb = append12(sb, i$h.Z(""));
             sb = append11(sb, describePool(this.pool));
-            w.a(0, toString5(sb));
+            w.annotate(0, toString5(sb));
         }
 
         writeCount(file, w, i$h.Z(""), size9(constants));
@@ -247,21 +247,21 @@ public final class i extends T {
                 bootstraps);
 
         if (annotated) {
-            w.c();
+            w.closeLastMark();
         }
     }
 
     private static void writeCount(v file, com.android.dx.util.AnnotatedOutput w,
             String itemName, int count) {
-        if (w.a()) {
+        if (w.hasMarks()) {
             String str = format(T$aa.O(""),
                     new Object[] { toString6(append14(append15(new StringBuilder(),
                             itemName), T$aa.O(""))),
                             boxInt(count) });
-            w.a(str);
+            w.annotate(str);
         }
 
-        w.d(count);
+        w.writeUleb128(count);
     }
 
     private static void writeItems(v file, com.android.dx.util.AnnotatedOutput w,
@@ -272,12 +272,12 @@ public final class i extends T {
             return;
         }
 
-        if (w.a()) {
+        if (w.hasMarks()) {
             StringBuilder sb = new StringBuilder();
             sb = append18(sb, i$h.Z(""));
             sb = append17(sb, itemName);
             sb = append16(sb, i$h.Z(""));
-            w.a(0, toString7(sb));
+            w.annotate(0, toString7(sb));
         }
 
         int cursor = 0;
@@ -289,10 +289,10 @@ public final class i extends T {
 
     @Override
     public void a_(v file, com.android.dx.util.AnnotatedOutput w) {
-        if (w.a()) {
+        if (w.hasMarks()) {
             writeAll(file, w);
         } else {
-            w.a(encodedBytes);
+            w.write(encodedBytes);
         }
     }
 

@@ -57,15 +57,15 @@ public final class k extends ag {
         int size = link3(byType);
         int offset = (size == 0) ? 0 : h();
 
-        if (out.a()) {
-            out.a(4 ,
+        if (out.hasMarks()) {
+            out.annotate(4 ,
                     link4(link5(link6(new StringBuilder(), o$Y.e("")), link7(size))));
-            out.a(4 ,
+            out.annotate(4 ,
                     link8(link9(link10(new StringBuilder(), o$Y.e("")), link11(offset))));
         }
 
-        out.c(size);
-        out.c(offset);
+        out.writeInt(size);
+        out.writeInt(offset);
     }
 
     public void a(j fakeCsl) {

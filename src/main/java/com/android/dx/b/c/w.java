@@ -58,11 +58,11 @@ public final class w extends T {
 
     @Override
     protected void a_(v writer, com.android.dx.util.AnnotatedOutput out) {
-        if (out.a()) {
-            out.a(0, site$7(site$8(site$9(new StringBuilder(), i()), T$aa.O(""))));
+        if (out.hasMarks()) {
+            out.annotate(0, site$7(site$8(site$9(new StringBuilder(), i()), T$aa.O(""))));
             site$10(new ai(writer, out), b, true);
         } else {
-            out.a(c);
+            out.write(c);
         }
     }
 

@@ -102,25 +102,25 @@ public final class z extends y implements Comparable {
         if ((bootstrapOffset != 0) != ((flags & 1280) == 0)) {
             throw new UnsupportedOperationException(i$h.Z(""));
         }
-        if (output.a()) {
-            output.a(0, formatMessage(i$h.Z(""),
+        if (output.hasMarks()) {
+            output.annotate(0, formatMessage(i$h.Z(""),
                     new Object[]{boxed(labelIndex), textOf(a)}));
-            output.a(adjustSize(delta),
+            output.annotate(adjustSize(delta),
                     toText(appendOffset(appendText(new StringBuilder(),
                     i$h.Z("")),
                     intTextOf(invokerOffset))));
-            output.a(modifierOf(flags),
+            output.annotate(modifierOf(flags),
                     modifierText(appendFlag(appendCount(new StringBuilder(),
                     i$h.Z("")),
                     flagText(flags))));
-            output.a(flagCount(bootstrapOffset),
+            output.annotate(flagCount(bootstrapOffset),
                     flagLabel(appendFlagText(appendFlagLabel(new StringBuilder(),
                     i$h.Z("")),
                     intLabel(bootstrapOffset))));
         }
-        output.d(delta);
-        output.d(flags);
-        output.d(bootstrapOffset);
+        output.writeUleb128(delta);
+        output.writeUleb128(flags);
+        output.writeUleb128(bootstrapOffset);
         return invokerOffset;
     }
 

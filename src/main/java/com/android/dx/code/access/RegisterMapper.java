@@ -1,5 +1,7 @@
 package com.android.dx.code.access;
 
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -12,26 +14,26 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 class RegisterMapper
 {
 
-  private Constant source;
-  private Constant result;
+  private x source;
+  private x result;
   private int nextRegister;
   private BitSet seen;
   private boolean firstPass;
 
-  RegisterMapper(Constant constant, BitSet seenRegisters, int root,
+  RegisterMapper(x constant, BitSet seenRegisters, int root,
                  boolean isFirstPass) {
     source = constant;
     seen = seenRegisters;
     nextRegister = root;
-    result = new Constant(size(constant));
+    result = new x(size(constant));
     firstPass = isFirstPass;
   }
 
   private void assign(int index) {
-    assign(index, (Register) get(source, index));
+    assign(index, (u) get(source, index));
   }
 
-  private void assign(int index, Register obj) {
+  private void assign(int index, u obj) {
     if ((seen == null) || !isSet(seen, index)) {
       obj = withIndex(obj, nextRegister);
       if (!firstPass)
@@ -41,7 +43,7 @@ class RegisterMapper
     set(result, index, obj);
   }
 
-  private Constant finish() {
+  private x finish() {
     if (isSparse(source))
       compact(result);
     return result;
@@ -238,7 +240,7 @@ class RegisterMapper
     return methodType;
   }
 
-  private static Register withIndex(Object arg0, int arg1) {
+  private static u withIndex(Object arg0, int arg1) {
     CallLinkage site = CallLinkage.cells.get(4);
     if (site == null) {
       try {
@@ -250,7 +252,7 @@ class RegisterMapper
       }
     }
     try {
-      return (Register) ((CallSite) site.get()).getTarget().invokeExact(arg0, arg1);
+      return (u) ((CallSite) site.get()).getTarget().invokeExact(arg0, arg1);
     } catch (Throwable capture) {
       throw CallLinkage.<RuntimeException>pass(capture);
     }
@@ -260,7 +262,7 @@ class RegisterMapper
     Class<?>[] classes = new Class<?>[2];
     classes[0] = Object.class;
     classes[1] = Integer.TYPE;
-    MethodType methodType = MethodType.methodType(Register.class, classes);
+    MethodType methodType = MethodType.methodType(u.class, classes);
     return methodType;
   }
 

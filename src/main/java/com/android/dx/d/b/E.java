@@ -56,19 +56,6 @@ public final class E {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder(50);
-        if (b_2 != null) {
-            sb.append(b_2.e()).append(':');
-        }
-        if (d_2 >= 0) {
-            sb.append(d_2);
-        }
-        sb.append('@');
-        if (c < 0) {
-            sb.append("????");
-        } else {
-            sb.append(Integer.toHexString(c));
-        }
-        return sb.toString();
+        return (b_2 == null ? "" : b_2.e()) + " line " + d_2 + " address " + c;
     }
 }

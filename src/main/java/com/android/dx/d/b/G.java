@@ -47,7 +47,7 @@ public final class G extends g {
 
     @Override
     public k a(com.android.dx.d.d.c type) {
-        return new G(f(), g(), j(), H.a(a, type), f_());
+        return new G(f(), g(), j(), a.a(type), f_());
     }
 
     @Override

@@ -29,23 +29,6 @@ public final class H extends k {
     }
 
     /**
-     * Returns the given list of types with one more at its end.
-     *
-     * @param types {@code non-null;} the list
-     * @param type {@code non-null;} the type to add
-     * @return {@code non-null;} the longer list
-     */
-    static com.android.dx.d.d.e a(com.android.dx.d.d.e types, com.android.dx.d.d.c type) {
-        int size = types.b();
-        com.android.dx.d.d.b result = new com.android.dx.d.d.b(size + 1);
-        for (int i = 0; i < size; i++) {
-            result.a(i, types.a(i));
-        }
-        result.a(size, type);
-        return result;
-    }
-
-    /**
      * Describes a list of caught types.
      *
      * @param types {@code non-null;} the list
@@ -76,7 +59,7 @@ public final class H extends k {
 
     @Override
     public k a(com.android.dx.d.d.c type) {
-        return new H(f(), g(), j(), a(a, type));
+        return new H(f(), g(), j(), a.a(type));
     }
 
     @Override

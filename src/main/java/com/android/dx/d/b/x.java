@@ -24,6 +24,14 @@ public final class x extends com.android.dx.f.k implements com.android.dx.d.d.e 
     }
 
     /**
+     * @param n the index
+     * @return {@code non-null;} the register spec at that index
+     */
+    public u c(int n) {
+        return (u) f(n);
+    }
+
+    /**
      * Sets the register spec at the given index.
      *
      * @param n the index
@@ -47,8 +55,31 @@ public final class x extends com.android.dx.f.k implements com.android.dx.d.d.e 
         }
         x result = new x(size);
         for (int i = 0; i < size; i++) {
-            result.a(i, ((u) f(i)).c(delta));
+            result.a(i, c(i).c(delta));
         }
         return result;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public boolean b_() {
+        return !l();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public int c() {
+        int words = 0;
+        int sz = b();
+        for (int i = 0; i < sz; i++) {
+            words += a(i).j();
+        }
+        return words;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public com.android.dx.d.d.e a(com.android.dx.d.d.c type) {
+        throw new UnsupportedOperationException("unsupported");
     }
 }

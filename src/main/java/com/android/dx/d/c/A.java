@@ -1,6 +1,6 @@
 package com.android.dx.d.c;
 
-import com.android.codec.buffer.d;
+import com.android.a.a.d;
 import com.android.dx.f.v;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

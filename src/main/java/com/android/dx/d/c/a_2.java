@@ -1,10 +1,11 @@
 package com.android.dx.d.c;
 
 /**
- * Base class of the constants. Constants of different classes compare by
- * class name, constants of one class by {@link #b(a_2)}.
+ * Base class of the constants, each with a human-oriented form. Constants
+ * of different classes compare by class name, constants of one class by
+ * {@link #b(a_2)}.
  */
-public abstract class a_2 implements Comparable<a_2> {
+public abstract class a_2 implements com.android.dx.f.y, Comparable<a_2> {
 
     /**
      * Gets whether this constant takes two slots (long and double).
@@ -19,13 +20,6 @@ public abstract class a_2 implements Comparable<a_2> {
      * @return {@code non-null;} the name
      */
     public abstract String h();
-
-    /**
-     * Gets the human-oriented form of this constant.
-     *
-     * @return {@code non-null;} the human form
-     */
-    public abstract String e();
 
     /**
      * Compares this instance with another of the same class.

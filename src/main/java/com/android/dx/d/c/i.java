@@ -14,7 +14,7 @@ public final class i extends q {
 
     @Override
     public String toString() {
-        return "char{0x" + Integer.toHexString(j()) + '}';
+        return h() + '{' + e() + '}';
     }
 
     @Override

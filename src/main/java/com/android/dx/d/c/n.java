@@ -24,7 +24,7 @@ public final class n extends q {
 
     @Override
     public String toString() {
-        return "int{" + j() + '}';
+        return h() + '{' + e() + '}';
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class p extends B {
 
     @Override
     public int hashCode() {
-        return 0x4466757a;
+        return 1;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class p extends B {
 
     @Override
     public String toString() {
-        return "known-null";
+        return "null";
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class p extends B {
 
     @Override
     public String h() {
-        return "known-null";
+        return "null";
     }
 
     @Override

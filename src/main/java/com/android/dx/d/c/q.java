@@ -37,12 +37,13 @@ public abstract class q extends s {
         return false;
     }
 
-    /**
-     * Gets the value as bits.
-     *
-     * @return the bits
-     */
+    @Override
     public final int j() {
+        return a;
+    }
+
+    @Override
+    public final long k() {
         return a;
     }
 }

@@ -37,11 +37,12 @@ public abstract class r extends s {
         return true;
     }
 
-    /**
-     * Gets the value as bits.
-     *
-     * @return the bits
-     */
+    @Override
+    public final int j() {
+        return (int) a;
+    }
+
+    @Override
     public final long k() {
         return a;
     }

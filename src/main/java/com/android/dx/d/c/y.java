@@ -21,6 +21,15 @@ public final class y extends B {
         a = text;
     }
 
+    /**
+     * Constructs an instance from the modified UTF-8 bytes of a class file.
+     *
+     * @param bytes {@code non-null;} the encoded text
+     */
+    public y(com.android.dx.util.ByteSlice bytes) {
+        this(com.android.dx.constant2.Utf8Constant.decodeModifiedUtf8(bytes));
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof y && a.equals(((y) other).a);
@@ -38,7 +47,7 @@ public final class y extends B {
 
     @Override
     public String toString() {
-        return "string{\"" + e() + "\"}";
+        return h() + '{' + e() + '}';
     }
 
     @Override

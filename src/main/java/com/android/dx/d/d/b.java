@@ -46,4 +46,26 @@ public final class b implements e {
         }
         b_2[n] = type;
     }
+
+    @Override
+    public boolean b_() {
+        return true;
+    }
+
+    @Override
+    public int c() {
+        int words = 0;
+        for (int i = 0; i < b_2.length; i++) {
+            words += a(i).j();
+        }
+        return words;
+    }
+
+    @Override
+    public e a(c type) {
+        b result = new b(b_2.length + 1);
+        System.arraycopy(b_2, 0, result.b_2, 0, b_2.length);
+        result.a(b_2.length, type);
+        return result;
+    }
 }

@@ -5,6 +5,7 @@ import com.android.dx.e.D;
 import com.android.dx.e.K;
 import com.android.dx.e.O;
 import com.android.dx.e.Q;
+import com.android.dx.e.editor.InterferenceGraph;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -30,7 +31,7 @@ public class k {
     private final int registerIndex;
 
     /** the resultant interference graph */
-    private final j graph;
+    private final InterferenceGraph graph;
 
     /** set of basic blocks already visited this iteration */
     private final BitSet visited;
@@ -50,9 +51,9 @@ public class k {
     /**
      * Builds the interference graph for the given method.
      */
-    public static j buildGraph(Q method) {
+    public static InterferenceGraph buildGraph(Q method) {
         int szRegs = registerCount(method);
-        j result = new j(szRegs);
+        InterferenceGraph result = new InterferenceGraph(szRegs);
 
         for (int i = 0; i < szRegs; i++) {
             new k(method, i, result).run();
@@ -67,7 +68,7 @@ public class k {
      * Used internally.
      */
     private k(Q method, int registerIndex,
-            j interferenceGraph) {
+            InterferenceGraph interferenceGraph) {
         int blocks = sizeOf(blocksOf(method));
 
         this.method = method;
@@ -202,7 +203,7 @@ public class k {
      * Adds an edge between every pair of entries in each block's use list.
      */
     private static void addInterferences(Q graph,
-                               j interferenceGraph) {
+                               InterferenceGraph interferenceGraph) {
         Iterator blocks = iteratorOf(allBlocks(graph));
         while (blocks.hasNext()) {
             List<O> useList = blockUses((K) blocks.next());

@@ -9,6 +9,7 @@ import com.android.dx.e.H;
 import com.android.dx.e.K;
 import com.android.dx.e.O;
 import com.android.dx.e.Q;
+import com.android.dx.e.editor.InterferenceGraph;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -20,15 +21,15 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
- * Base class that works on a {@link Q} together with a {@link j}. All calls into other classes
+ * Base class that works on a {@link Q} together with a {@link InterferenceGraph}. All calls into other classes
  * go through lazily linked call sites.
  */
 public abstract class o {
     protected final Q a;
 
-    protected final j b;
+    protected final InterferenceGraph b;
 
-    public o(Q code, j registers) {
+    public o(Q code, InterferenceGraph registers) {
         this.a = code;
         this.b = registers;
     }

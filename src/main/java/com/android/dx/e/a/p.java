@@ -7,7 +7,9 @@ import com.android.dx.e.H;
 import com.android.dx.e.K;
 import com.android.dx.e.O;
 import com.android.dx.e.Q;
-import com.android.dx.e.a_2;
+import com.android.dx.e.editor.BlockOptimizer;
+import com.android.dx.e.editor.InterferenceGraph;
+import com.android.dx.linkage.IntervalTable;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -21,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class p {
     
-    private final j mapping;
+    private final InterferenceGraph mapping;
     private final Q source;
     private final boolean strictMode;
     private static final boolean debugMode = false;
@@ -47,7 +49,7 @@ public class p {
         }
         collectBlocks();
         C liveness = new C(buildPrototype(), computeSpan(source, getMaxRegisters(source)));
-        return optimizeBlocks(new i(liveness));
+        return optimizeBlocks(new BlockOptimizer(liveness));
     }
 
     private void collectBlocks() {
@@ -71,7 +73,7 @@ public class p {
 
     private void addRotationMoves() {
         int shift = getRotationCount(source);
-        a_2 moves = new a_2(getRegisterWidth(source));
+        IntervalTable moves = new IntervalTable(getRegisterWidth(source));
         int total = getTotalRegisters(source);
         for (int r = 0; r < total; r++) {
             if (r < shift) {
@@ -260,7 +262,7 @@ public class p {
         throw new BootstrapMethodError();
     }
 
-    private static j createMapping(
+    private static InterferenceGraph createMapping(
         Object graph) {
         CallSiteCache cache = CallSiteCache.cells.get(0);
         if (cache == null) {
@@ -280,7 +282,7 @@ public class p {
             }
         }
         try {
-            return ((j) ((CallSite) cache.get()).getTarget().invokeExact(
+            return ((InterferenceGraph) ((CallSite) cache.get()).getTarget().invokeExact(
                 (Object) graph));
         } catch (Throwable t) {
             throw CallSiteCache.<RuntimeException>rethrow(t);
@@ -328,7 +330,7 @@ public class p {
                     java.lang.Object.class,
                 };
         return MethodType.methodType(
-                j.class,
+                InterferenceGraph.class,
                 params);
     }
 

@@ -1,4 +1,4 @@
-package com.android.dx.linkage;
+package com.android.dx.e;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -86,15 +86,15 @@ public final class DominatorTree {
         }
     }
 
-    private final Graph cfg;
+    private final Q cfg;
 
-    private final BlockInfo[] blocks;
+    private final h[] blocks;
 
     private final boolean fast;
 
-    private final ArrayList<BasicBlock> postOrder;
+    private final ArrayList<K> postOrder;
 
-    private final ArrayList<BasicBlock> order;
+    private final ArrayList<K> order;
 
     private final DomNode[] nodes;
 
@@ -105,7 +105,7 @@ public final class DominatorTree {
      * @param blocks in the graph (caller provides these for reuse)
      * @param fast {@code true} to root the search at {@link #startBlock}, else at {@link #exitBlock}
      */
-    private DominatorTree(Graph cfg, BlockInfo[] blocks, boolean fast) {
+    private DominatorTree(Q cfg, h[] blocks, boolean fast) {
         this.cfg = cfg;
         this.blocks = blocks;
         this.fast = fast;
@@ -123,7 +123,7 @@ public final class DominatorTree {
      * @param fast {@code true} to root the search at {@link #startBlock}, else at {@link #exitBlock}
      * @return the computed tree
      */
-    public static DominatorTree compute(Graph cfg, BlockInfo[] blocks, boolean fast) {
+    public static DominatorTree compute(Q cfg, h[] blocks, boolean fast) {
         DominatorTree tree = new DominatorTree(cfg, blocks, fast);
         tree.computeDominators();
         return tree;
@@ -135,7 +135,7 @@ public final class DominatorTree {
      * @param block
      * @return a bit set of block indices
      */
-    private BitSet getPredecessors(BasicBlock block) {
+    private BitSet getPredecessors(K block) {
         if (fast)
             return fastPredecessorBits(block);
         else
@@ -148,7 +148,7 @@ public final class DominatorTree {
      * @param block
      * @return a bit set with indices into the post order traversal of the graph
      */
-    private BitSet getSuccessors(BasicBlock block) {
+    private BitSet getSuccessors(K block) {
         if (fast)
             return fastSuccessorBits(block);
         else
@@ -162,19 +162,19 @@ public final class DominatorTree {
      *
      * @param v the start of the search path
      */
-    private void compress(BasicBlock v) {
+    private void compress(K v) {
         DomNode data = nodes[blockIndex(v)];
 
         // A path of length one already holds the least ancestor
         if (nodes[domBlockIndex(data.ancestor)].ancestor != null) {
             // Work stack of the blocks on the path, and the blocks already pushed
-            ArrayList<BasicBlock> list = new ArrayList<>();
-            HashSet<BasicBlock> set = new HashSet<>();
+            ArrayList<K> list = new ArrayList<>();
+            HashSet<K> set = new HashSet<>();
             addToList(list, v);
 
             while (!listIsEmpty(list)) {
                 int last = listSize(list) - 1;
-                BasicBlock p = (BasicBlock) listGet(list, last);
+                K p = (K) listGet(list, last);
                 DomNode prev = nodes[predBlockIndex(p)];
                 DomNode pred = nodes[domNodeIndex(prev.ancestor)];
                 if (setContains(set, prev.ancestor) && pred.ancestor != null)
@@ -183,7 +183,7 @@ public final class DominatorTree {
                     listRemoveAt(list, last);
                     if (pred.ancestor == null)
                         continue;
-                    BasicBlock u = pred.label;
+                    K u = pred.label;
                     p = prev.label;
                     if (nodes[candidateIndex(u)].semidom < nodes[currentIndex(p)].semidom)
                         prev.label = u;
@@ -200,7 +200,7 @@ public final class DominatorTree {
      * @param v the path end point
      * @return the node with the least ancestor
      */
-    private BasicBlock eval(BasicBlock v) {
+    private K eval(K v) {
         DomNode data = nodes[inputBlockIndex(v)];
         if (data.ancestor == null)
             return v;
@@ -212,53 +212,53 @@ public final class DominatorTree {
 
     /** The main algorithm to compute immediate dominators. */
     private void computeDominators() {
-        BasicBlock root = fast ? startBlock(cfg) : exitBlock(cfg);
+        K root = fast ? startBlock(cfg) : exitBlock(cfg);
 
         if (root != null) {
             addToOrder(order, root);
-            blocks[startIndex(root)].idom = blockId(root); // the root is its own immediate dominator
+            blocks[startIndex(root)].b = blockId(root); // the root is its own immediate dominator
         }
 
-        visitEdges(cfg, fast, new EdgeTable(this));
+        visitEdges(cfg, fast, new l(this));
 
         int orderSize = orderSize(order);
         for (int i = orderSize - 1; i >= 2; --i) {
-            BasicBlock w = (BasicBlock) orderGet(order, i);
+            K w = (K) orderGet(order, i);
             DomNode data = nodes[orderBlockIndex(w)];
             BitSet predIter = getSuccessors(w);
             int pred = firstSetBit(predIter, 0);
             while (pred >= 0) {
-                BasicBlock v = (BasicBlock) postOrderAt(postOrder, pred);
+                K v = (K) postOrderAt(postOrder, pred);
                 if (nodes[blockIndexOfPred(v)] != null) {
-                    BasicBlock u = eval(v);
+                    K u = eval(v);
                     int semidom = nodes[evalIndex(u)].semidom;
                     if (semidom < data.semidom)
                         data.semidom = semidom;
                 }
                 pred = nextSetBit(predIter, pred+1);
             }
-            BasicBlock node = (BasicBlock) orderAt(order, data.semidom);
+            K node = (K) orderAt(order, data.semidom);
             addToBucket(nodes[bucketIndex(node)].bucket, w);
             data.ancestor = data.parent; // link w to its parent in the forest
 
-            ArrayList<BasicBlock> parentList = nodes[parentIndex(data.parent)].bucket;
+            ArrayList<K> parentList = nodes[parentIndex(data.parent)].bucket;
             while (!bucketIsEmpty(parentList)) {
                 int last = bucketSize(parentList) - 1;
-                BasicBlock v = (BasicBlock) bucketGet(parentList, last);
-                BasicBlock u = eval(v);
+                K v = (K) bucketGet(parentList, last);
+                K u = eval(v);
                 if (nodes[evalResultIndex(u)].semidom < nodes[bucketEntryIndex(v)].semidom)
-                    blocks[infoIndexOfPred(v)].idom = evalResultId(u);
+                    blocks[infoIndexOfPred(v)].b = evalResultId(u);
                 else
-                    blocks[infoIndexOfCurrent(v)].idom = parentId(data.parent);
+                    blocks[infoIndexOfCurrent(v)].b = parentId(data.parent);
             }
         }
 
         // Where the immediate dominator is not the semidominator, take the one of the dominator
         for (int i = 2; i <= orderSize - 1; ++i) {
-            BasicBlock node = (BasicBlock) orderItemAt(order, i);
-            if (blocks[infoIndexOfNode(node)].idom
-                    != orderEntryId((BasicBlock) orderEntryAt(order, nodes[dominanceIndex(node)].semidom)))
-                blocks[infoIndexOfBlock(node)].idom = blocks[blocks[parentIdOfBlock(node)].idom].idom;
+            K node = (K) orderItemAt(order, i);
+            if (blocks[infoIndexOfNode(node)].b
+                    != orderEntryId((K) orderEntryAt(order, nodes[dominanceIndex(node)].semidom)))
+                blocks[infoIndexOfBlock(node)].b = blocks[blocks[parentIdOfBlock(node)].b].b;
         }
     }
 
@@ -784,10 +784,10 @@ public final class DominatorTree {
     }
 
     private static MethodType blockType() {
-        return MethodType.methodType((Class)BasicBlock.class, (Class<?>[])new Class<?>[] {Object.class});
+        return MethodType.methodType((Class)K.class, (Class<?>[])new Class<?>[] {Object.class});
     }
 
-    private static BasicBlock startBlock(Object cfg) {
+    private static K startBlock(Object cfg) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(21);
         if (linked == null) {
             try {
@@ -799,13 +799,13 @@ public final class DominatorTree {
             }
         }
         try {
-            return (BasicBlock)((CallSite)linked.get()).getTarget().invokeExact(cfg);
+            return (K)((CallSite)linked.get()).getTarget().invokeExact(cfg);
         } catch (Throwable ex) {
             throw CallSiteLinkage.pass(ex);
         }
     }
 
-    private static BasicBlock exitBlock(Object cfg) {
+    private static K exitBlock(Object cfg) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(22);
         if (linked == null) {
             try {
@@ -817,7 +817,7 @@ public final class DominatorTree {
             }
         }
         try {
-            return (BasicBlock)((CallSite)linked.get()).getTarget().invokeExact(cfg);
+            return (K)((CallSite)linked.get()).getTarget().invokeExact(cfg);
         } catch (Throwable ex) {
             throw CallSiteLinkage.pass(ex);
         }

@@ -1,0 +1,7 @@
+package com.android.dx.a.b;
+
+/**
+ * The register allocator that {@code G} remaps blocks for.
+ */
+final class E {
+}

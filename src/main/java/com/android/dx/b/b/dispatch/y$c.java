@@ -1,0 +1,8 @@
+package com.android.dx.b.b.dispatch;
+
+/** Stand-in decoder for the hidden strings: it decodes nothing and hands back the text it is given. */
+public class y$c {
+    public static String x(String text) {
+        return text;
+    }
+}

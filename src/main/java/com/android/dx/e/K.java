@@ -1,0 +1,7 @@
+package com.android.dx.e;
+
+/**
+ * A basic block of a method under work.
+ */
+public final class K {
+}

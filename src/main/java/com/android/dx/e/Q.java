@@ -1,0 +1,7 @@
+package com.android.dx.e;
+
+/**
+ * A method under work: its blocks and the instructions that define and use each register.
+ */
+public final class Q {
+}
