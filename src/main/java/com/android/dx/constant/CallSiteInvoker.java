@@ -1,9 +1,9 @@
 package com.android.dx.constant;
 
-import com.android.dx.catches.DeferredCode;
+import com.android.dx.b.b.j;
 import com.android.dx.catches.InsnList;
 import com.android.dx.constant2.Constant;
-import com.android.dx.model.constant.ReferenceConstant;
+import com.android.dx.d.c.v;
 import com.android.dx.descriptor.Category;
 import com.android.dx.descriptor.TypeDescriptor;
 import com.android.dx.util.AnnotatedOutput;
@@ -20,14 +20,14 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class CallSiteInvoker extends OffsettedItem {
     private static final int ALIGNMENT = 4;
     private static final int DEFAULT_CAPACITY = 16;
-    private final ReferenceConstant classDef;
-    private final DeferredCode classInfo;
+    private final v classDef;
+    private final j classInfo;
     private final boolean debugInfo;
     private final Category constants;
     private CatchTableBuilder attributes;
     private CodeItem parameterInfo;
 
-    public CallSiteInvoker(ReferenceConstant classDef, DeferredCode classInfo, boolean debugInfo, Category constants) {
+    public CallSiteInvoker(v classDef, j classInfo, boolean debugInfo, Category constants) {
         super(4, -1);
         if (classDef == null) {
             throw new NullPointerException(Messages.get(""));
@@ -82,7 +82,7 @@ public final class CallSiteInvoker extends OffsettedItem {
         return describeConstant(this.classDef);
     }
 
-    public ReferenceConstant getClassDef() {
+    public v getClassDef() {
         return this.classDef;
     }
 

@@ -3,5 +3,5 @@ package com.android.dx.e;
 /**
  * A basic block of a method under work.
  */
-public final class K {
+public class K {
 }

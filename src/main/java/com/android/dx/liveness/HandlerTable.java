@@ -1,7 +1,7 @@
 package com.android.dx.liveness;
 
 import com.android.dx.constant2.Utf8Constant;
-import com.android.dx.util.FixedSizeList;
+import com.android.dx.f.k;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -10,15 +10,15 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class HandlerTable extends FixedSizeList {
+public final class HandlerTable extends k {
     public static final HandlerTable EMPTY = new HandlerTable(0);
 
     public static HandlerTable concat(HandlerTable left, HandlerTable right) {
         if (left == EMPTY) {
             return right;
         }
-        int leftCount = left.size();
-        int rightCount = right.size();
+        int leftCount = left.b();
+        int rightCount = right.b();
         HandlerTable combined = new HandlerTable(leftCount + rightCount);
         for (int i = 0; i < leftCount; i++) {
             combined.set(i, left.indexError(i));
@@ -26,12 +26,12 @@ public final class HandlerTable extends FixedSizeList {
         for (int j = 0; j < rightCount; j++) {
             combined.set(j + leftCount, right.indexError(j));
         }
-        combined.compact();
+        combined.i();
         return combined;
     }
 
     public static HandlerTable compose(HandlerTable outer, HandlerTable inner) {
-        int count = outer.size();
+        int count = outer.b();
         HandlerTable result = new HandlerTable(count);
         for (int i = 0; i < count; i++) {
             HandlerEntry entry = outer.indexError(i);
@@ -41,7 +41,7 @@ public final class HandlerTable extends FixedSizeList {
             }
             result.set(i, entry);
         }
-        result.compact();
+        result.i();
         return result;
     }
 
@@ -50,24 +50,24 @@ public final class HandlerTable extends FixedSizeList {
     }
 
     public HandlerEntry indexError(int index) {
-        return (HandlerEntry) get2(index);
+        return (HandlerEntry) g(index);
     }
 
     public void set(int index, HandlerEntry entry) {
         if (entry == null) {
             throw new NullPointerException(StringDecoder.decode(""));
         }
-        set(index, (Object) entry);
+        a(index, (Object) entry);
     }
 
     public void add(int index, int start, int end, Utf8Constant first, Utf8Constant second, Utf8Constant kind, int shiftAmt) {
-        set(index, (Object) new HandlerEntry(start, end, first, second, kind, shiftAmt));
+        a(index, (Object) new HandlerEntry(start, end, first, second, kind, shiftAmt));
     }
 
     public HandlerEntry findMatch(HandlerEntry other) {
-        int count = size();
+        int count = b();
         for (int i = 0; i < count; i++) {
-            HandlerEntry entry = (HandlerEntry) get2(i);
+            HandlerEntry entry = (HandlerEntry) g(i);
             if (entry != null && matchesEntry(entry, other)) {
                 return entry;
             }
@@ -76,9 +76,9 @@ public final class HandlerTable extends FixedSizeList {
     }
 
     public HandlerEntry findCovering(int target, int modifiers) {
-        int count = size();
+        int count = b();
         for (int i = 0; i < count; i++) {
-            HandlerEntry entry = (HandlerEntry) get2(i);
+            HandlerEntry entry = (HandlerEntry) g(i);
             if (entry != null && coversAt(entry, target, modifiers)) {
                 return entry;
             }

@@ -1,6 +1,6 @@
 package com.android.dx.translate;
 
-import com.android.dx.callsite.FieldList;
+import com.android.dx.a.e.e;
 import com.android.dx.constant2.ClassPool;
 import com.android.dx.constant2.TypeLinker;
 import com.android.dx.core.annotation.EntrySet;
@@ -10,7 +10,7 @@ import com.android.dx.descriptor.TypeDescriptor;
 import com.android.dx.constant2.BooleanConstant;
 import com.android.dx.constant2.ByteConstant;
 import com.android.dx.constant2.CharConstant;
-import com.android.dx.catches.DeferredCode;
+import com.android.dx.b.b.j;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandles;
@@ -205,7 +205,7 @@ public class CallSites {
       }
     }
 
-    private static DeferredCode resolveFirst(Object lookup, int code, Object type, int size, Object extra) {
+    private static j resolveFirst(Object lookup, int code, Object type, int size, Object extra) {
       final int which = 105;
       CallLinkage saved = CallLinkage.cells.get(which);
       if (saved == null) {
@@ -217,13 +217,13 @@ public class CallSites {
       }
 
       try {
-        return (DeferredCode)((CallSite)saved.get()).getTarget().invokeExact(lookup, code, type, size, extra);
+        return (j)((CallSite)saved.get()).getTarget().invokeExact(lookup, code, type, size, extra);
       } catch (Throwable t) {
         throw CallLinkage.pass(t);
       }
     }
 
-    private static DeferredCode resolveSecond(Object lookup, int code, Object type, int size, Object extra) {
+    private static j resolveSecond(Object lookup, int code, Object type, int size, Object extra) {
       final int which = 106;
       CallLinkage saved = CallLinkage.cells.get(which);
       if (saved == null) {
@@ -235,7 +235,7 @@ public class CallSites {
       }
 
       try {
-        return (DeferredCode)((CallSite)saved.get()).getTarget().invokeExact(lookup, code, type, size, extra);
+        return (j)((CallSite)saved.get()).getTarget().invokeExact(lookup, code, type, size, extra);
       } catch (Throwable t) {
         throw CallLinkage.pass(t);
       }
@@ -404,7 +404,7 @@ public class CallSites {
 		}
 	}
 
-	private static FieldList site$24(Object p0) {
+	private static e site$24(Object p0) {
 		CallLinkage linked = CallLinkage.cells.get(25);
 		if (linked == null) {
 			try {
@@ -417,7 +417,7 @@ public class CallSites {
 			}
 		}
 		try {
-			return (FieldList) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+			return (e) ((CallSite) linked.get()).getTarget().invokeExact(p0);
 		} catch (Throwable thrown) {
 			throw CallLinkage.pass(thrown);
 		}
@@ -425,7 +425,7 @@ public class CallSites {
 
 	private static MethodType type$18() {
 		Class<?>[] parameters = {Object.class};
-		return MethodType.methodType(FieldList.class, parameters);
+		return MethodType.methodType(e.class, parameters);
 	}
 
 	private static boolean site$25(int p0) {
@@ -1072,7 +1072,7 @@ public class CallSites {
 
 	private static MethodType resolveType() {
 		Class<?>[] parameters = {Object.class, int.class, Object.class, int.class, Object.class};
-		return MethodType.methodType(DeferredCode.class, parameters);
+		return MethodType.methodType(j.class, parameters);
 	}
 
 	private static MethodType storeType() {

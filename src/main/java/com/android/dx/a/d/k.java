@@ -19,6 +19,13 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public class k implements com.android.dx.a.e.c {
     /** expected magic number of the file header */
+    /** Stand-in decoder for the hidden strings: it decodes nothing and hands back the text it is given. */
+    static final class Texts {
+        static String decryptText(String text) {
+            return text;
+        }
+    }
+
     private static final int MAGIC = 0xcafebabe;
 
     /** minimum understood major version number */
@@ -476,7 +483,7 @@ public class k implements com.android.dx.a.e.c {
         accessFlags = flags;
 
         // Field definitions
-        m fieldParser = new m(this, thisClass, offset, listener);
+        FieldSectionReader fieldParser = new FieldSectionReader(this, thisClass, offset, listener);
 
         configureFieldReader(fieldParser, annotator);
 
@@ -484,7 +491,7 @@ public class k implements com.android.dx.a.e.c {
         offset = getFieldsEnd(fieldParser);
 
         // Method definitions
-        o methodParser = new o(this, thisClass, offset, listener);
+        MethodSectionReader methodParser = new MethodSectionReader(this, thisClass, offset, listener);
 
         configureMethodReader(methodParser, annotator);
 

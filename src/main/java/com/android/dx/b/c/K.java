@@ -30,7 +30,7 @@ public abstract class K extends F {
         int typeIndex = indexOfPair(idSection, pairUtf8(typePair));
         int opIndex = b(dex);
         if (out.hasMarks()) {
-            out.a(0, buildLine(appendText(appendSpace(appendName(new StringBuilder(), k()), ' '), opNameText(a))));
+            out.annotate(0, buildLine(appendText(appendSpace(appendName(new StringBuilder(), k()), ' '), opNameText(a))));
             out.annotate(2, buildIndexLabel(appendIndex(appendLabel(new StringBuilder(), F$i.L("")), indexToString(index))));
             out.annotate(2, formatMessage(F$i.L(""), new Object[]{buildOpLabel(appendColon(appendOpName(new StringBuilder(), d()), ':')), valueToString(opIndex)}));
             out.annotate(4, buildFooter(appendHeader(appendSectionIndex(new StringBuilder(), F$i.L("")), sectionIndexToString(typeIndex))));

@@ -34,7 +34,7 @@ public final class ad extends F {
         int idx = indexOf(sectionFor(section), value);
 
         if (out.hasMarks()) {
-            out.a(0, toText(appendConstant(appendChar(append(new StringBuilder(), k()), ' '), constantText(value))));
+            out.annotate(0, toText(appendConstant(appendChar(append(new StringBuilder(), k()), ' '), constantText(value))));
             out.annotate(4, toIndexText(appendIndex(appendHeader(new StringBuilder(), i$h.Z("")), hexString(idx))));
         }
         out.writeInt(idx);

@@ -1,11 +1,8 @@
-package com.android.dx.concat;
+package com.android.dx.a.d;
 
-import com.android.dx.callsite.Annotation;
-import com.android.dx.callsite.FieldEntry;
-import com.android.dx.callsite.FieldList;
-import com.android.dx.callsite.Listener;
-import com.android.dx.constant2.ClassPool;
-import com.android.dx.access.TypePair;
+import com.android.dx.concat.InstructionDecoder;
+import com.android.dx.d.c.w;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -17,38 +14,38 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Switch-table reader producing FieldList.
  */
-final class FieldSectionReader extends SwitchTable {
-    private final FieldList fields;
+final class FieldSectionReader extends n {
+    private final com.android.dx.a.e.n fields;
 
-    public FieldSectionReader(ClassFileReader cf, ClassPool owner, int count, InstructionDecoder dec) {
+    public FieldSectionReader(k cf, z owner, int count, InstructionDecoder dec) {
         super(cf, owner, count, dec);
-        fields = new FieldList(readCount());
+        fields = new com.android.dx.a.e.n(f());
     }
 
-    public FieldList getFields() {
-        ensureDecoded();
+    public com.android.dx.a.e.n getFields() {
+        e();
         return fields;
     }
 
     @Override
-    protected String getLabel() {
+    protected String b() {
         return SwitchPayloadBuilder.StringDecryptor.decryptString("");
     }
 
     @Override
-    protected String labelAt(int i) {
+    protected String a(int i) {
         return lookupLabel(i);
     }
 
     @Override
-    protected int getBase() {
+    protected int c() {
         return 1;
     }
 
     @Override
-    protected Annotation decode(int count, int index,
-            TypePair si, Listener li) {
-        FieldEntry f = new FieldEntry(getOwner(), index, si, li);
+    protected com.android.dx.a.e.g a(int count, int index,
+            w si, com.android.dx.a.e.b li) {
+        com.android.dx.a.e.m f = new com.android.dx.a.e.m(g(), index, si, li);
         recordEntry(fields, count, f);
         return f;
     }

@@ -1,11 +1,8 @@
-package com.android.dx.concat;
+package com.android.dx.a.d;
 
-import com.android.dx.callsite.Annotation;
-import com.android.dx.callsite.CallSiteLinker;
-import com.android.dx.callsite.HandleList;
-import com.android.dx.callsite.Listener;
-import com.android.dx.constant2.ClassPool;
-import com.android.dx.access.TypePair;
+import com.android.dx.concat.InstructionDecoder;
+import com.android.dx.d.c.w;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -17,38 +14,38 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Switch-table reader producing HandleList.
  */
-final class MethodSectionReader extends SwitchTable {
-    private final HandleList handles;
+final class MethodSectionReader extends n {
+    private final com.android.dx.a.e.q handles;
 
-    public MethodSectionReader(ClassFileReader cf, ClassPool owner, int count, InstructionDecoder dec) {
+    public MethodSectionReader(k cf, z owner, int count, InstructionDecoder dec) {
         super(cf, owner, count, dec);
-        handles = new HandleList(readCount());
+        handles = new com.android.dx.a.e.q(f());
     }
 
-    public HandleList getHandles() {
-        ensureDecoded();
+    public com.android.dx.a.e.q getHandles() {
+        e();
         return handles;
     }
 
     @Override
-    protected String getLabel() {
-        return ClassFileReader.Texts.decryptText("");
+    protected String b() {
+        return k.Texts.decryptText("");
     }
 
     @Override
-    protected String labelAt(int i) {
+    protected String a(int i) {
         return lookupLabel(i);
     }
 
     @Override
-    protected int getBase() {
+    protected int c() {
         return 2;
     }
 
     @Override
-    protected Annotation decode(int count, int index,
-            TypePair si, Listener li) {
-        CallSiteLinker cse = new CallSiteLinker(getOwner(), index, si, li);
+    protected com.android.dx.a.e.g a(int count, int index,
+            w si, com.android.dx.a.e.b li) {
+        com.android.dx.a.e.p cse = new com.android.dx.a.e.p(g(), index, si, li);
         recordEntry(handles, count, cse);
         return cse;
     }

@@ -1,0 +1,71 @@
+package com.android.dx.b.c;
+
+/**
+ * The definition of a class: its type, access flags, superclass, interfaces and source file.
+ */
+public final class j extends G {
+    /** {@code non-null;} the class */
+    private final com.android.dx.d.c.z a;
+
+    /** access flags */
+    private final int b;
+
+    /** {@code null-ok;} the superclass */
+    private final com.android.dx.d.c.z c;
+
+    /** {@code non-null;} the interfaces */
+    private final com.android.dx.d.d.e d;
+
+    /** {@code null-ok;} the name of the source file */
+    private final com.android.dx.d.c.y e;
+
+    public j(com.android.dx.d.c.z thisClass, int accessFlags, com.android.dx.d.c.z superclass,
+            com.android.dx.d.d.e interfaces, com.android.dx.d.c.y sourceFile) {
+        this.a = thisClass;
+        this.b = accessFlags;
+        this.c = superclass;
+        this.d = interfaces;
+        this.e = sourceFile;
+    }
+
+    @Override
+    public I a() {
+        return I.g;
+    }
+
+    @Override
+    public int d_() {
+        return 32;
+    }
+
+    @Override
+    public void a(v file) {
+        ae types = file.k();
+        types.a(a);
+        if (c != null) {
+            types.a(c);
+        }
+        if (e != null) {
+            file.h().a(e);
+        }
+    }
+
+    @Override
+    public void a(v file, com.android.dx.util.AnnotatedOutput out) {
+        ae types = file.k();
+        int classIndex = types.b(a);
+        int superIndex = c == null ? -1 : types.b(c);
+        int sourceIndex = e == null ? -1 : file.h().b(e);
+        if (out.hasMarks()) {
+            out.annotate(0, k() + ' ' + a.e());
+        }
+        out.writeInt(classIndex);
+        out.writeInt(b);
+        out.writeInt(superIndex);
+        out.writeInt(0);
+        out.writeInt(sourceIndex);
+        out.writeInt(0);
+        out.writeInt(0);
+        out.writeInt(0);
+    }
+}

@@ -1,0 +1,11 @@
+package com.android.dx.descriptor;
+
+/** A list of types, such as the types a method declares it throws. */
+public interface Category {
+    /**
+     * The number of types in the list.
+     *
+     * @return the count
+     */
+    int size();
+}
