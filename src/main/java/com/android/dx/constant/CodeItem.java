@@ -86,12 +86,12 @@ public class CodeItem
     /** {@inheritDoc} */
     @Override
     protected void a_(v file, com.android.dx.util.AnnotatedOutput out){
-        if (out.a()) {
-            out.a(formatMessage(appendStringValue(appendSuffix(new StringBuilder(), 
+        if (out.hasMarks()) {
+            out.annotate(formatMessage(appendStringValue(appendSuffix(new StringBuilder(), 
                                     i()), i$h.Z(""))));
             emit(file, null, null, out, true);
         }
-        out.a(code);
+        out.write(code);
     }
 
     private byte[] emit(v file, String prefix, PrintWriter pw, 

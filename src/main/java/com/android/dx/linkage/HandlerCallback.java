@@ -1,5 +1,7 @@
 package com.android.dx.linkage;
 
+import com.android.dx.catches.CatchHandlerList;
+
 public interface HandlerCallback {
     void visit(CatchHandlerList catchHandlerList);
 }

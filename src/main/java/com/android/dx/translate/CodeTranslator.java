@@ -14,7 +14,6 @@ import com.android.dx.classfile.attributes.Variable;
 import com.android.dx.callsite.ClassAttributes;
 import com.android.dx.callsite.Listener;
 import com.android.dx.callsite.MethodEntry;
-import com.android.dx.concat.ClassFileReader;
 import com.android.dx.model.annotation.AnnotationEntry;
 import com.android.dx.model.annotation.AnnotationKind;
 import com.android.dx.core.annotation.AnnotationSet;
@@ -77,7 +76,7 @@ class CodeTranslator {
   * Builds the entry set of a class; a failure while reading the
   * inner entries is reported to the options' messages.
   */
- public static EntrySet translateWithErrors(ClassFileReader cfReader,
+ public static EntrySet translateWithErrors(com.android.dx.a.d.k cfReader,
           DexOptions options) {
   ClassPool pool = site2(cfReader);
   Listener annotations = site3(cfReader);
@@ -260,7 +259,7 @@ class CodeTranslator {
   * Collects one entry for each method carrying the attribute, or
   * returns null if no method does.
   */
- private static AnnotationSet buildArray(ClassFileReader cfReader) {
+ private static AnnotationSet buildArray(com.android.dx.a.d.k cfReader) {
   ClassPool pool = site72(cfReader);
   ClassAttributes cA = site73(cfReader);
   final int size = cA.size();

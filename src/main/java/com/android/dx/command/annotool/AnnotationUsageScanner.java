@@ -1,7 +1,6 @@
 package com.android.dx.command.annotool;
 
 import com.android.dx.classfile.attrib.AttributeList;
-import com.android.dx.concat.ClassFileReader;
 import com.android.dx.classfile.reader.ClassPathWalker;
 import com.android.dx.model.annotation.EncodedAnnotation;
 import com.android.dx.core.annotation.EntrySet;
@@ -36,7 +35,7 @@ class AnnotationUsageScanner {
         }
     }
 
-    private void visitType(ClassFileReader classFileReader, AttributeList attrList) {
+    private void visitType(com.android.dx.a.d.k classFileReader, AttributeList attrList) {
         if (!containsTarget(this.parser.targets, ElementType.TYPE)) {
             return;
         }
@@ -51,7 +50,7 @@ class AnnotationUsageScanner {
         }
     }
 
-    private void visitPackage(ClassFileReader classFileReader, AttributeList attrList) {
+    private void visitPackage(com.android.dx.a.d.k classFileReader, AttributeList attrList) {
         if (!containsPackageTarget(this.parser.targets, ElementType.PACKAGE)) {
             return;
         }
@@ -93,7 +92,7 @@ class AnnotationUsageScanner {
         }
     }
 
-    private void reportClass(ClassFileReader classFileReader) {
+    private void reportClass(com.android.dx.a.d.k classFileReader) {
         Iterator entries = retentionEntries(this.parser.retentions);
         while (entries.hasNext()) {
             StringCipher stringCipher = (StringCipher) entries.next();
@@ -132,7 +131,7 @@ class AnnotationUsageScanner {
         return containsPackageName(this.packageNames, str2);
     }
 
-    static void access$000(AnnotationUsageScanner annotationUsageScanner, ClassFileReader classFileReader, AttributeList attrList) {
+    static void access$000(AnnotationUsageScanner annotationUsageScanner, com.android.dx.a.d.k classFileReader, AttributeList attrList) {
         annotationUsageScanner.visitPackage(classFileReader, attrList);
     }
 
@@ -144,11 +143,11 @@ class AnnotationUsageScanner {
         return annotationUsageScanner.isPackageListed(str);
     }
 
-    static void access$300(AnnotationUsageScanner annotationUsageScanner, ClassFileReader classFileReader) {
+    static void access$300(AnnotationUsageScanner annotationUsageScanner, com.android.dx.a.d.k classFileReader) {
         annotationUsageScanner.reportClass(classFileReader);
     }
 
-    static void access$400(AnnotationUsageScanner annotationUsageScanner, ClassFileReader classFileReader, AttributeList attrList) {
+    static void access$400(AnnotationUsageScanner annotationUsageScanner, com.android.dx.a.d.k classFileReader, AttributeList attrList) {
         annotationUsageScanner.visitType(classFileReader, attrList);
     }
 

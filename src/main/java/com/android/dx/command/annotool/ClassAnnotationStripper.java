@@ -3,7 +3,6 @@ package com.android.dx.command.annotool;
 import com.android.dx.classfile.items.ItemRecord;
 import com.android.dx.callsite.DecodedInstruction;
 import com.android.dx.callsite.Listener;
-import com.android.dx.concat.ClassFileReader;
 import com.android.dx.concat.EntryVisitor;
 import com.android.dx.classfile.reader.ReaderConfig;
 import com.android.dx.constant2.ClassPool;
@@ -31,7 +30,7 @@ class ClassAnnotationStripper implements EntryVisitor {
         if(!matches(name, StringDecoder.decode("")))
             return true;
         ByteSlice slice = new ByteSlice(data);
-        ClassFileReader reader = new ClassFileReader(slice, name, true);
+        com.android.dx.a.d.k reader = new com.android.dx.a.d.k(slice, name, true);
         configure(reader, ReaderConfig.DEFAULT);
         com.android.dx.callsite.Listener listener = createListener(reader);
         String className = toName(getThisType(getClassPool(reader)));

@@ -1,6 +1,5 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.concat.ClassFileReader;
 import com.android.dx.concat.classfile.ReaderDefaults;
 import com.android.dx.util.ByteSlice;
 
@@ -52,7 +51,7 @@ public final class ClassDumper extends DumpWriter {
     public void dumpContents() {
         byte[] bytes = getBytes();
         ByteSlice slice = new ByteSlice(bytes);
-        ClassFileReader reader = new ClassFileReader(slice, getName(), isVerbose());
+        com.android.dx.a.d.k reader = new com.android.dx.a.d.k(slice, getName(), isVerbose());
         invokeFirst(reader, ReaderDefaults.DEFAULT);
         invokeSecond(reader, this);
         invokeThird(reader);

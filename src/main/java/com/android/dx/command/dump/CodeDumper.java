@@ -8,7 +8,6 @@ import com.android.dx.liveness.IndexedItemTable;
 import com.android.dx.liveness.Interval;
 import com.android.dx.callsite.Annotation;
 import com.android.dx.callsite.MethodEntry;
-import com.android.dx.concat.ClassFileReader;
 import com.android.dx.concat.ConcatSites;
 import com.android.dx.classfile.reader.ParseObserver;
 import com.android.dx.access.BlockLiveness;
@@ -30,7 +29,7 @@ import java.lang.invoke.MethodType;
 public class CodeDumper extends DumpWriter {
     private boolean detailed;
     private boolean firstLine;
-    protected ClassFileReader model;
+    protected com.android.dx.a.d.k model;
     private boolean showAnnotations;
     protected boolean verbose2;
 
@@ -50,10 +49,10 @@ public class CodeDumper extends DumpWriter {
     public void dumpClass() {
         byte[] bytes = getBytes();
         ByteSlice slice = new ByteSlice(bytes);
-        this.model = new ClassFileReader(slice, getName(), isVerbose());
+        this.model = new com.android.dx.a.d.k(slice, getName(), isVerbose());
         installListener(this.model, ParseObserver.DEFAULT);
         readClass(this.model);
-        ClassFileReader reader = new ClassFileReader(slice, getName(), isVerbose());
+        com.android.dx.a.d.k reader = new com.android.dx.a.d.k(slice, getName(), isVerbose());
         attachListener(reader, ParseObserver.DEFAULT);
         attachAnnotator(reader, this);
         readClassAgain(reader);
