@@ -1,6 +1,5 @@
 package com.android.dx.catches;
 
-import com.android.dx.dex.CfOptions;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -31,7 +30,7 @@ public final class DeferredInsnBuffer {
      * @param maxSyntheticLabels passed on to the buffer
      * @param maxSyntheticRegisters passed on to the buffer
      */
-    public DeferredInsnBuffer(CfOptions instance, int fullCountHint, int bigCatchListCount, int maxSyntheticLabels, int maxSyntheticRegisters) {
+    public DeferredInsnBuffer(com.android.dx.b.a_2 instance, int fullCountHint, int bigCatchListCount, int maxSyntheticLabels, int maxSyntheticRegisters) {
         this.buffer = new Source(instance, fullCountHint, maxSyntheticLabels, maxSyntheticRegisters);
         this.pending = new ArrayList<Insn>(bigCatchListCount);
     }

@@ -1,8 +1,6 @@
 package com.android.dx.concat;
 
 import com.android.dx.a.e.k;
-import com.android.dx.constant2.ClassPool;
-import com.android.dx.constant2.Constant;
 import com.android.dx.a.b.L;
 import com.android.dx.liveness.HandlerSink;
 import com.android.dx.descriptor.TypeDescriptor;
@@ -15,11 +13,11 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class ConcatSites implements HandlerSink {
+public class ConcatSites implements com.android.dx.a.b.k {
   private final ByteSlice output;
   private final k config;
 
-  /** the offset last set with {@link #removeAt}, or {@code -1} */
+  /** the offset last set with {@link #a(int)}, or {@code -1} */
   private int previousOffset;
 
   /**
@@ -35,47 +33,47 @@ public class ConcatSites implements HandlerSink {
   }
 
   @Override
-  public void addRange(int offset, int length, int handlerPc) {
-    report(offset, length, handlerPc);
+  public void a(int opcode, int offset, int length) {
+    report(offset, length, opcode);
   }
 
   @Override
-  public void addRangeAt(int index, int offset, int length, TypeDescriptor range) {
-    report(offset, length, index, range);
+  public void a(int opcode, int offset, int length, com.android.dx.d.d.c type) {
+    report(offset, length, opcode, type);
   }
 
   @Override
-  public void addHandler(int offset, int length, int handlerPc, int target, TypeDescriptor catchType, int scopeDepth) {
-    report(offset, length, handlerPc, target, catchType, scopeDepth);
+  public void a(int opcode, int offset, int length, int idx, com.android.dx.d.d.c type, int value) {
+    report(offset, length, opcode, idx, type, value);
   }
 
   @Override
-  public void addInsnHandler(int offset, int length, int handlerPc, Constant handler, int scopeDepth) {
-    report(offset, length, handlerPc, handler, scopeDepth);
+  public void a(int opcode, int offset, int length, com.android.dx.d.c.a_2 cst, int value) {
+    report(offset, length, opcode, cst, value);
   }
 
   @Override
-  public void addSpan(int offset, int length, int insnOffset, int insnLength) {
-    report(offset, length, insnOffset, insnLength);
+  public void a(int opcode, int offset, int length, int target) {
+    report(offset, length, opcode, target);
   }
 
   @Override
-  public void addLabelHandler(int offset, int length, int handlerPc, L literal, int scopeDepth) {
-    report(offset, length, handlerPc, literal, scopeDepth);
+  public void a(int opcode, int offset, int length, L cases, int padding) {
+    report(offset, length, opcode, cases, padding);
   }
 
   @Override
-  public void addPrototype(int offset, int length, ClassPool classPool, ArrayList<Constant> result) {
-    report(offset, length, classPool, result);
+  public void a(int offset, int length, com.android.dx.d.c.z type, ArrayList<com.android.dx.d.c.a_2> initVals) {
+    report(offset, length, type, initVals);
   }
 
   @Override
-  public void removeAt(int index) {
-    previousOffset = index;
+  public void a(int offset) {
+    previousOffset = offset;
   }
 
   @Override
-  public int count() {
+  public int a() {
     return previousOffset;
   }
 

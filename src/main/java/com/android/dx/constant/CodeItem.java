@@ -102,7 +102,7 @@ public class CodeItem
     
     private byte[] emitCode(v file, String prefix, PrintWriter pw, 
         com.android.dx.util.AnnotatedOutput out, boolean verbose){
-        com.android.dx.b.b.B catches = catchHandlersOf(method);
+        com.android.dx.catches.CatchHandlerList catches = catchHandlersOf(method);
         com.android.dx.b.b.s bytecode = insnList2Of(method);
         com.android.dx.b.b.m instructions = insnListOf(method);
         int registersSize = registerCountField(instructions);
@@ -407,7 +407,7 @@ public class CodeItem
         }
     }
 
-    private static com.android.dx.b.b.B catchHandlersOf(Object code){
+    private static com.android.dx.catches.CatchHandlerList catchHandlersOf(Object code){
         CallSiteLinker siteLinker = CallSiteLinker.cells.get(10);
         if (siteLinker == null) {
             try {
@@ -421,14 +421,14 @@ public class CodeItem
             }
         }
         try {
-            return (com.android.dx.b.b.B) ((CallSite) siteLinker.get()).getTarget().invokeExact(code);
+            return (com.android.dx.catches.CatchHandlerList) ((CallSite) siteLinker.get()).getTarget().invokeExact(code);
         } catch (Throwable t) {
             throw CallSiteLinker.pass(t);
         }
     }
 
     private static MethodType catchHandlersType() {
-        return MethodType.methodType(com.android.dx.b.b.B.class, new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.catches.CatchHandlerList.class, new Class[]{Object.class});
     }
     
     private static com.android.dx.b.b.s insnList2Of(Object code){

@@ -38,7 +38,7 @@ public final class E {
 
   private int[] i;
 
-  private final z f;
+  private final com.android.dx.catches.DeferredInsnBuffer f;
   private final H g;
 
   private E(com.android.dx.d.b.C liveness, int regCount, com.android.dx.d.b.q params, int baseOffset,
@@ -61,7 +61,7 @@ public final class E {
       }
       int initOffset = site$4(gr);
       this.h = initOffset + (k ? 0 : j);
-      this.f = new z(options, opsUpper, blockCount * 3, h, baseOffset);
+      this.f = new com.android.dx.catches.DeferredInsnBuffer(options, opsUpper, blockCount * 3, h, baseOffset);
     }
 
     if (params != null) {
@@ -626,7 +626,7 @@ public final class E {
     }
   }
 
-  private static A site$9(Object holder) {
+  private static com.android.dx.catches.Source site$9(Object holder) {
     Linkage$ linked = Linkage$.cells.get(10);
     if (linked == null) {
       try {
@@ -638,14 +638,14 @@ public final class E {
       }
     }
     try {
-      return (A) ((CallSite) linked.get()).getTarget().invokeExact(holder);
+      return (com.android.dx.catches.Source) ((CallSite) linked.get()).getTarget().invokeExact(holder);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     }
   }
 
   private static MethodType type$4() {
-    return MethodType.methodType(A.class, Object.class);
+    return MethodType.methodType(com.android.dx.catches.Source.class, Object.class);
   }
 
   private static com.android.dx.d.b.d site$10(Object holder) {

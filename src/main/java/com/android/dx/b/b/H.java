@@ -12,10 +12,10 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 class H implements com.android.dx.d.b.m {
     final E b;
     private h d_2;
-    private final z a;
+    private final com.android.dx.catches.DeferredInsnBuffer a;
     private com.android.dx.d.b.b c;
 
-    public H(E blockContext, z deferredInsnBuffer) {
+    public H(E blockContext, com.android.dx.catches.DeferredInsnBuffer deferredInsnBuffer) {
         this.b = blockContext;
         this.a = deferredInsnBuffer;
     }

@@ -11,13 +11,13 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class j {
 
-    private A b;
+    private com.android.dx.catches.Source b;
 
     private c c;
 
     private f d;
 
-    private B e;
+    private com.android.dx.catches.CatchHandlerList e;
 
     private s f;
 
@@ -25,7 +25,7 @@ public final class j {
 
     private final int a;
 
-    public j(int flags, A source, c factory) {
+    public j(int flags, com.android.dx.catches.Source source, c factory) {
         if (source == null) {
             throw new NullPointerException(A$z.F(""));
         }
@@ -88,7 +88,7 @@ public final class j {
         return d;
     }
 
-    public B h() {
+    public com.android.dx.catches.CatchHandlerList h() {
         j();
         return e;
     }
@@ -266,7 +266,7 @@ public final class j {
         return MethodType.methodType(m.class, arrayOfClass);
     }
 
-    private static B site$1(Object source, int flags) {
+    private static com.android.dx.catches.CatchHandlerList site$1(Object source, int flags) {
         Linkage$ linker = Linkage$.cells.get(2);
         if (linker == null) {
             try {
@@ -286,7 +286,7 @@ public final class j {
             }
         }
         try {
-            return (B) ((CallSite) linker.get()).getTarget().invokeExact(source, flags);
+            return (com.android.dx.catches.CatchHandlerList) ((CallSite) linker.get()).getTarget().invokeExact(source, flags);
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -296,7 +296,7 @@ public final class j {
         Class<?>[] arrayOfClass = new Class<?>[2];
         arrayOfClass[0] = Object.class;
         arrayOfClass[1] = int.class;
-        return MethodType.methodType(B.class, arrayOfClass);
+        return MethodType.methodType(com.android.dx.catches.CatchHandlerList.class, arrayOfClass);
     }
 
     private static s site$2(Object source) {

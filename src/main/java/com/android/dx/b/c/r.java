@@ -5,7 +5,7 @@ package com.android.dx.b.c;
  */
 public final class r {
     /** {@code non-null;} the positions */
-    private final com.android.dx.b.b.B a;
+    private final com.android.dx.catches.CatchHandlerList a;
 
     /** {@code non-null;} the local variables */
     private final com.android.dx.b.b.s b;
@@ -25,7 +25,7 @@ public final class r {
     /** {@code non-null;} the method */
     private final com.android.dx.d.c.v g;
 
-    public r(com.android.dx.b.b.B positions, com.android.dx.b.b.s locals, v file, int codeSize, int regSize,
+    public r(com.android.dx.catches.CatchHandlerList positions, com.android.dx.b.b.s locals, v file, int codeSize, int regSize,
             boolean isStatic, com.android.dx.d.c.v ref) {
         this.a = positions;
         this.b = locals;

@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-import com.android.dx.b.b.C;
+import com.android.dx.catches.CatchHandler;
 import java.util.Comparator;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -11,7 +11,7 @@ class s implements Comparator {
     a = outer;
   }
 
-  public int a(C u1, C u2) {
+  public int a(CatchHandler u1, CatchHandler u2) {
     return (callsite_compare(u1)) - (callsite_compare0(u2));
   }
 
@@ -22,7 +22,7 @@ class s implements Comparator {
 
   @Override
   public int compare(Object o1, Object o2) {
-    return a((C) o1, (C) o2);
+    return a((CatchHandler) o1, (CatchHandler) o2);
   }
 
   /**
