@@ -1,7 +1,9 @@
 package com.android.dx.access;
 
+import com.android.dx.d.b.b;
+
 public interface Callback {
 
-  void visit(BasicBlock block);
+  void visit(b block);
 
 }

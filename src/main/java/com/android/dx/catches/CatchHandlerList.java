@@ -2,7 +2,6 @@ package com.android.dx.catches;
 
 import com.android.dx.b.b.h;
 import com.android.dx.b.b.l;
-import com.android.dx.b.b.m;
 import com.android.dx.b.b.d$w;
 import com.android.dx.d.b.E;
 import com.android.dx.f.k;
@@ -26,7 +25,7 @@ public final class CatchHandlerList
    * Builds the list from the given instructions, skipping positions that are empty or
    * repeat the last kept one. In mode 3 a position is only kept after a range marker.
    */
-  public static CatchHandlerList fromCatches(m insns, int mode)
+  public static CatchHandlerList fromCatches(InsnList insns, int mode)
   {
     switch (mode)
     {

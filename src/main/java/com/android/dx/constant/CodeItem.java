@@ -104,7 +104,7 @@ public class CodeItem
         com.android.dx.util.AnnotatedOutput out, boolean verbose){
         com.android.dx.catches.CatchHandlerList catches = catchHandlersOf(method);
         com.android.dx.b.b.s bytecode = insnList2Of(method);
-        com.android.dx.b.b.m instructions = insnListOf(method);
+        com.android.dx.catches.InsnList instructions = insnListOf(method);
         int registersSize = registerCountField(instructions);
         int insnsSize = getRegisterCount(instructions);
         r ctx = new r(catches, bytecode, file, registersSize, 
@@ -455,7 +455,7 @@ public class CodeItem
         return MethodType.methodType(com.android.dx.b.b.s.class, new Class[]{Object.class});
     }
 
-    private static com.android.dx.b.b.m insnListOf(Object code){
+    private static com.android.dx.catches.InsnList insnListOf(Object code){
         CallSiteLinker siteLinker = CallSiteLinker.cells.get(12);
         if (siteLinker == null) {
             try {
@@ -469,14 +469,14 @@ public class CodeItem
             }
         }
         try {
-            return (com.android.dx.b.b.m) ((CallSite) siteLinker.get()).getTarget().invokeExact(code);
+            return (com.android.dx.catches.InsnList) ((CallSite) siteLinker.get()).getTarget().invokeExact(code);
         } catch (Throwable t) {
             throw CallSiteLinker.pass(t);
         }
     }
         
     private static MethodType insnListType() {
-        return MethodType.methodType(com.android.dx.b.b.m.class, new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.catches.InsnList.class, new Class[]{Object.class});
     }
             
     private static int registerCountField(Object instructions){

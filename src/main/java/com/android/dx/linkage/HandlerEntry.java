@@ -1,14 +1,14 @@
 package com.android.dx.linkage;
 
-import com.android.dx.access.MemberRef;
+import com.android.dx.d.b.u;
 
 class HandlerEntry {
 
-    public MemberRef reference;
+    public u reference;
     public final int start;
     public final int end;
 
-    public HandlerEntry(MemberRef reference, int start, int end) {
+    public HandlerEntry(u reference, int start, int end) {
         this.reference = reference;
         this.start = start;
         this.end = end;

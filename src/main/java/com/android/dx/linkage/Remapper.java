@@ -1,8 +1,8 @@
 package com.android.dx.linkage;
 
-import com.android.dx.constant2.Constant;
-import com.android.dx.access.MemberRef;
-import com.android.dx.access.RegisterSpecSet;
+import com.android.dx.d.b.A;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -16,9 +16,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public abstract class Remapper {
 
-    public final Constant remapConstant(Constant original) {
+    public final x remapConstant(x original) {
         int size = sizeOfConstant(original);
-        Constant result = new Constant(size);
+        x result = new x(size);
         for (int i = 0; i < size; i++) {
             setElement(result, i, remapMember(elementAt(original, i)));
         }
@@ -26,11 +26,11 @@ public abstract class Remapper {
         return sameConstant(result, original) ? original : result;
     }
 
-    public final RegisterSpecSet remapSet(RegisterSpecSet set) {
+    public final A remapSet(A set) {
         int size = setSize(set);
-        RegisterSpecSet result = new RegisterSpecSet(newCapacity());
+        A result = new A(newCapacity());
         for (int i = 0; i < size; i++) {
-            MemberRef element = registerAt(set, i);
+            u element = registerAt(set, i);
             if (element != null) {
                 addRegister(result, remapMember(element));
             }
@@ -39,7 +39,7 @@ public abstract class Remapper {
         return sameSet(result, set) ? set : result;
     }
 
-    public abstract MemberRef remapMember(MemberRef reference);
+    public abstract u remapMember(u reference);
 
     public abstract int newCapacity();
 
@@ -214,7 +214,7 @@ public abstract class Remapper {
         return MethodType.methodType(void.class, arg);
     }
 
-    private static MemberRef elementAt(Object arg0, int arg1) {
+    private static u elementAt(Object arg0, int arg1) {
       CallLinkage linkCell = CallLinkage.cells.get(3);
       if (linkCell == null) try {
         linkCell = CallLinkage.keep(3,
@@ -229,7 +229,7 @@ public abstract class Remapper {
         linkCell = CallLinkage.keep(3, null, linkErr);
       }
       try {
-        return (MemberRef)((CallSite)linkCell.get()).getTarget().invokeExact(arg0,arg1);
+        return (u)((CallSite)linkCell.get()).getTarget().invokeExact(arg0,arg1);
       } catch (Throwable linkErr) {
         throw CallLinkage.pass(linkErr);
       }
@@ -239,7 +239,7 @@ public abstract class Remapper {
         Class arg[] = new Class[2];
         arg[0] = Object.class;
         arg[1] = int.class;
-        return MethodType.methodType(MemberRef.class, arg);
+        return MethodType.methodType(u.class, arg);
     }
 
     private static void sealConstant(Object arg0) {
@@ -318,7 +318,7 @@ public abstract class Remapper {
       }
     }
 
-    private static MemberRef registerAt(Object arg0, int arg1) {
+    private static u registerAt(Object arg0, int arg1) {
       CallLinkage linkCell = CallLinkage.cells.get(7);
       if (linkCell == null) try {
         linkCell = CallLinkage.keep(7,
@@ -333,7 +333,7 @@ public abstract class Remapper {
         linkCell = CallLinkage.keep(7, null, linkErr);
       }
       try {
-        return (MemberRef)((CallSite)linkCell.get()).getTarget().invokeExact(arg0,arg1);
+        return (u)((CallSite)linkCell.get()).getTarget().invokeExact(arg0,arg1);
       } catch (Throwable linkErr) {
         throw CallLinkage.pass(linkErr);
       }

@@ -11,9 +11,6 @@ import com.android.dx.classfile.attributes.Operand;
 import com.android.dx.classfile.attributes.ResultAttr;
 import com.android.dx.classfile.attributes.TypeRefAttr;
 import com.android.dx.classfile.attributes.Variable;
-import com.android.dx.callsite.ClassAttributes;
-import com.android.dx.callsite.Listener;
-import com.android.dx.callsite.MethodEntry;
 import com.android.dx.model.annotation.AnnotationEntry;
 import com.android.dx.model.annotation.AnnotationKind;
 import com.android.dx.core.annotation.AnnotationSet;
@@ -52,8 +49,8 @@ class CodeTranslator {
   * Returns the list built from the method's attribute, or the empty
   * list if the method has no such attribute.
   */
- public static Category translateRegisters(MethodEntry method) {
-  ResultAttr T = (ResultAttr) method.annotations().attribute(StringCipher.decipher(""));
+ public static Category translateRegisters(com.android.dx.a.e.h method) {
+  ResultAttr T = (ResultAttr) method.e().a(StringCipher.decipher(""));
   if (T == null) {
    return TypeDescriptorList.NONE;
   }
@@ -63,7 +60,7 @@ class CodeTranslator {
  /**
   * Builds the entry set of the given attribute list.
   */
- public static EntrySet translateSpec(Listener handler) {
+ public static EntrySet translateSpec(com.android.dx.a.e.b handler) {
   EntrySet R = buildFromSpec(handler);
   AnnotationSet V = buildArrayFromSpec(handler);
   if (V != null) {
@@ -77,9 +74,9 @@ class CodeTranslator {
   * inner entries is reported to the options' messages.
   */
  public static EntrySet translateWithErrors(com.android.dx.a.d.k cfReader,
-          DexOptions options) {
+          com.android.dx.b.a.b options) {
   ClassPool pool = site2(cfReader);
-  Listener annotations = site3(cfReader);
+  com.android.dx.a.e.b annotations = site3(cfReader);
   EntrySet R = translateSpec(annotations);
   AnnotationSet V = buildTypeRef(annotations);
   try {
@@ -89,7 +86,7 @@ class CodeTranslator {
    }
   }
   catch (LiveSet e) {
-   site5(options.messages, site6(site7(site8(new StringBuilder(), StringCipher.decipher("")), site9(e))));
+   site5(options.h, site6(site7(site8(new StringBuilder(), StringCipher.decipher("")), site9(e))));
   }
   if (V != null) {
    R = site10(R, V);
@@ -107,8 +104,8 @@ class CodeTranslator {
   * Builds the entry set of a method, adding the list from
   * {@link #translateRegisters} when it is not empty.
   */
- public static EntrySet translateCombined(MethodEntry method) {
-  Listener annotations = method.annotations();
+ public static EntrySet translateCombined(com.android.dx.a.e.h method) {
+  com.android.dx.a.e.b annotations = method.e();
   EntrySet R = translateSpec(annotations);
   Category c = translateRegisters(method);
   if (c.size() != 0) {
@@ -121,9 +118,9 @@ class CodeTranslator {
   * Builds an entry set from two attributes, merging them when both
   * are present.
   */
- private static EntrySet buildFromSpec(Listener annotations) {
-  MemberAttr O = (MemberAttr) annotations.attribute(StringCipher.decipher(""));
-  Operand M = (Operand) annotations.attribute(StringCipher.decipher(""));
+ private static EntrySet buildFromSpec(com.android.dx.a.e.b annotations) {
+  MemberAttr O = (MemberAttr) annotations.a(StringCipher.decipher(""));
+  Operand M = (Operand) annotations.a(StringCipher.decipher(""));
   if (O == null) {
    if (M == null) {
     return EntrySet.EMPTY;
@@ -139,8 +136,8 @@ class CodeTranslator {
  /**
   * Returns the annotation set of the attribute, or null if it is absent.
   */
- private static AnnotationSet buildArrayFromSpec(Listener listener) {
-  Variable V = (Variable) listener.attribute(StringDecoder.decode(""));
+ private static AnnotationSet buildArrayFromSpec(com.android.dx.a.e.b listener) {
+  Variable V = (Variable) listener.a(StringDecoder.decode(""));
   if (V == null) {
    return null;
   }
@@ -149,8 +146,8 @@ class CodeTranslator {
   return R;
  }
 
-  static private AnnotationSet buildTypeRef(Listener annotations) {
-      TypeRefAttr TR = (TypeRefAttr) annotations.attribute(StringCipher.decipher(""));
+  static private AnnotationSet buildTypeRef(com.android.dx.a.e.b annotations) {
+      TypeRefAttr TR = (TypeRefAttr) annotations.a(StringCipher.decipher(""));
       if (TR == null) {
          return null;
       }
@@ -169,10 +166,10 @@ class CodeTranslator {
   * Builds an entry set from the entries of the attribute that belong
   * to the given type, or returns null if there are none.
   */
- private static EntrySet buildSpecForType(ClassPool pool, Listener listener,
+ private static EntrySet buildSpecForType(ClassPool pool, com.android.dx.a.e.b listener,
         boolean required) {
   ArgsAttr refsA =
-   (ArgsAttr) listener.attribute(StringCipher.decipher(""));
+   (ArgsAttr) listener.a(StringCipher.decipher(""));
   if (refsA == null) {
    return null;
   }
@@ -239,10 +236,10 @@ class CodeTranslator {
   * Builds the value of a method from two attributes, merging them
   * when both are present.
   */
- public static Local translateConstant(MethodEntry method) {
-  Listener listener = method.annotations();
-  CstIndex CI = (CstIndex) listener.attribute(StringDecoder.decode(""));
-  Insn OI = (Insn) listener.attribute(StringDecoder.decode(""));
+ public static Local translateConstant(com.android.dx.a.e.h method) {
+  com.android.dx.a.e.b listener = method.e();
+  CstIndex CI = (CstIndex) listener.a(StringDecoder.decode(""));
+  Insn OI = (Insn) listener.a(StringDecoder.decode(""));
   if (CI == null) {
    if (OI == null) {
     return Local.EMPTY;
@@ -261,17 +258,17 @@ class CodeTranslator {
   */
  private static AnnotationSet buildArray(com.android.dx.a.d.k cfReader) {
   ClassPool pool = site72(cfReader);
-  ClassAttributes cA = site73(cfReader);
-  final int size = cA.size();
+  com.android.dx.a.e.i cA = site73(cfReader);
+  final int size = cA.b();
   boolean found = false;
   AnnotationSet V =
    new AnnotationSet(pool, AnnotationKind.DEFAULT);
   for (int i = 0; i < size; i++) {
-   MethodEntry method = cA.methodAt(i);
+   com.android.dx.a.e.h method = cA.a(i);
    IntervalTable tA = (IntervalTable)
-    method.annotations().attribute(StringCipher.decipher(""));
+    method.e().a(StringCipher.decipher(""));
    if (tA != null) {
-    Utf8Constant name = site75(method.getName());
+    Utf8Constant name = site75(method.b());
     AnnotationEntry E =
      new AnnotationEntry(name, site76(tA));
     site74(V, E);
@@ -492,7 +489,7 @@ class CodeTranslator {
         return MethodType.methodType(ClassPool.class, types);
     }
 
-    private static Listener site3(Object arg0) {
+    private static com.android.dx.a.e.b site3(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(4);
         if (linked == null) {
             try {
@@ -504,7 +501,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (Listener) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (com.android.dx.a.e.b) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -512,7 +509,7 @@ class CodeTranslator {
 
     private static MethodType siteType4() {
         Class<?>[] types = {Object.class};
-        return MethodType.methodType(Listener.class, types);
+        return MethodType.methodType(com.android.dx.a.e.b.class, types);
     }
 
     private static EntrySet site4(Object arg0, Object arg1) {
@@ -1852,7 +1849,7 @@ class CodeTranslator {
         }
     }
 
-    private static ClassAttributes site73(Object arg0) {
+    private static com.android.dx.a.e.i site73(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(74);
         if (linked == null) {
             try {
@@ -1864,7 +1861,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (ClassAttributes) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (com.android.dx.a.e.i) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1872,7 +1869,7 @@ class CodeTranslator {
 
     private static MethodType siteType24() {
         Class<?>[] types = {Object.class};
-        return MethodType.methodType(ClassAttributes.class, types);
+        return MethodType.methodType(com.android.dx.a.e.i.class, types);
     }
 
     private static void site74(Object arg0, Object arg1) {

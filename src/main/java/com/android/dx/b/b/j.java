@@ -21,7 +21,7 @@ public final class j {
 
     private s f;
 
-    private m g;
+    private com.android.dx.catches.InsnList g;
 
     private final int a;
 
@@ -78,7 +78,7 @@ public final class j {
         return site$6(b);
     }
 
-    public m f() {
+    public com.android.dx.catches.InsnList f() {
         j();
         return g;
     }
@@ -204,7 +204,7 @@ public final class j {
         throw new BootstrapMethodError();
     }
 
-    private static m site$0(Object source) {
+    private static com.android.dx.catches.InsnList site$0(Object source) {
         Linkage$ linker = Linkage$.cells.get(0);
         if (linker == null) {
             try {
@@ -223,7 +223,7 @@ public final class j {
             }
         }
         try {
-            return (m) ((CallSite) linker.get()).getTarget().invokeExact(source);
+            return (com.android.dx.catches.InsnList) ((CallSite) linker.get()).getTarget().invokeExact(source);
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -263,7 +263,7 @@ public final class j {
     private static MethodType type$1() {
         Class<?>[] arrayOfClass = new Class<?>[1];
         arrayOfClass[0] = Object.class;
-        return MethodType.methodType(m.class, arrayOfClass);
+        return MethodType.methodType(com.android.dx.catches.InsnList.class, arrayOfClass);
     }
 
     private static com.android.dx.catches.CatchHandlerList site$1(Object source, int flags) {

@@ -39,7 +39,7 @@ public final class s extends com.android.dx.f.k {
         }
     }
 
-    public static s build(m insns) {
+    public static s build(com.android.dx.catches.InsnList insns) {
         int positionCount = countInsns(insns);
         v builder = new v(positionCount);
         for (int i = 0; i < positionCount; i++) {

@@ -334,7 +334,7 @@ public final class l extends T {
     }
   }
 
-  private static com.android.dx.b.b.m site$22(Object argument) {
+  private static com.android.dx.catches.InsnList site$22(Object argument) {
     Linkage$ cl = Linkage$.cells.get(23);
     if (cl == null) {
       try {
@@ -346,7 +346,7 @@ public final class l extends T {
       }
     }
     try {
-      return (com.android.dx.b.b.m) ((CallSite) cl.get()).getTarget().invokeExact(argument);
+      return (com.android.dx.catches.InsnList) ((CallSite) cl.get()).getTarget().invokeExact(argument);
     } catch (Throwable t) {
       throw Linkage$.pass(t);
     }
@@ -354,7 +354,7 @@ public final class l extends T {
 
     private static MethodType type$10() {
         return MethodType.methodType(
-                com.android.dx.b.b.m.class, new Class[] {Object.class}
+                com.android.dx.catches.InsnList.class, new Class[] {Object.class}
         );
     }
 
@@ -998,7 +998,7 @@ public final class l extends T {
                 }
         }
 
-        private static com.android.dx.b.b.m site$49(
+        private static com.android.dx.catches.InsnList site$49(
                         Object argument) {
                 Linkage$ linkage = Linkage$.cells.get(50);
                 if (linkage == null) {
@@ -1019,7 +1019,7 @@ public final class l extends T {
                         }
                 }
                 try {
-                        return (com.android.dx.b.b.m) ((CallSite) linkage
+                        return (com.android.dx.catches.InsnList) ((CallSite) linkage
                                         .get()).getTarget()
                                         .invokeExact(argument);
                 } catch (Throwable failure) {
@@ -1055,7 +1055,7 @@ public final class l extends T {
                 }
         }
 
-        private static com.android.dx.b.b.m site$51(
+        private static com.android.dx.catches.InsnList site$51(
                         Object argument) {
                 Linkage$ linkage = Linkage$.cells.get(52);
                 if (linkage == null) {
@@ -1076,7 +1076,7 @@ public final class l extends T {
                         }
                 }
                 try {
-                        return (com.android.dx.b.b.m) ((CallSite) linkage
+                        return (com.android.dx.catches.InsnList) ((CallSite) linkage
                                         .get()).getTarget()
                                         .invokeExact(argument);
                 } catch (Throwable failure) {

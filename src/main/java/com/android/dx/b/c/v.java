@@ -280,8 +280,8 @@ public final class v {
         return out;
     }
 
-    public Y r() {
-        Y index = new Y();
+    public com.android.dx.constant.EntryIndex r() {
+        com.android.dx.constant.EntryIndex index = new com.android.dx.constant.EntryIndex();
         for (X section : o_2) {
             addGroup(index, section);
         }

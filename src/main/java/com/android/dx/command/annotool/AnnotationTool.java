@@ -886,4 +886,11 @@ private static final class CallSiteCell {
             throw (T)t;
         }
     }
+
+    /** Stand-in decoder for the hidden strings: it decodes nothing and hands back the text it is given. */
+    static final class TextDecoder {
+        static String decode(String text) {
+            return text;
+        }
+    }
 }

@@ -1,8 +1,8 @@
 package com.android.dx.command.annotool;
 
-import com.android.dx.classfile.attrib.AttributeList;
-import com.android.dx.classfile.reader.ClassPathWalker;
-import com.android.dx.model.annotation.EncodedAnnotation;
+import com.android.dx.a.a.r;
+import com.android.dx.concat.d;
+import com.android.dx.d.a.a_2;
 import com.android.dx.core.annotation.EntrySet;
 import com.android.dx.constant2.ClassPool;
 import com.android.dx.descriptor.TypeDescriptor;
@@ -20,29 +20,29 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 class AnnotationUsageScanner {
-    private static final String DECODED_TEXT = ArgParser.TextDecoder.decode("");
-    private final ArgParser parser;
+    private static final String DECODED_TEXT = AnnotationTool.TextDecoder.decode("");
+    private final AnnotationTool parser;
     HashSet<String> annotationNames = new HashSet<>();
     HashSet<String> packageNames = new HashSet<>();
 
-    AnnotationUsageScanner(ArgParser parser) {
+    AnnotationUsageScanner(AnnotationTool parser) {
         this.parser = parser;
     }
 
     void scan() {
         for (String className : this.parser.classNames) {
-            scanClassFile(new ClassPathWalker(className, true, new ClassAnnotationStripper(this)));
+            scanClassFile(new d(className, true, new ClassAnnotationStripper(this)));
         }
     }
 
-    private void visitType(com.android.dx.a.d.k classFileReader, AttributeList attrList) {
+    private void visitType(com.android.dx.a.d.k classFileReader, r attrList) {
         if (!containsTarget(this.parser.targets, ElementType.TYPE)) {
             return;
         }
         Collection entrySet = valuesOf(entriesOf(attrList));
         Iterator entriesandAnnotation = entrySet.iterator();
         while (entriesandAnnotation.hasNext()) {
-            EncodedAnnotation encodedAnnotation = (EncodedAnnotation) entriesandAnnotation.next();
+            a_2 encodedAnnotation = (a_2) entriesandAnnotation.next();
             String annotationType = annotationTypeName(descriptorOf(poolOfAnnotation(encodedAnnotation)));
             if (matchesPackageName(this.parser.packageName, annotationType)) {
                 reportClass(classFileReader);
@@ -50,7 +50,7 @@ class AnnotationUsageScanner {
         }
     }
 
-    private void visitPackage(com.android.dx.a.d.k classFileReader, AttributeList attrList) {
+    private void visitPackage(com.android.dx.a.d.k classFileReader, r attrList) {
         if (!containsPackageTarget(this.parser.targets, ElementType.PACKAGE)) {
             return;
         }
@@ -65,7 +65,7 @@ class AnnotationUsageScanner {
         Collection values = valuesOfEntries(entriesOfElement(attrList));
         Iterator encVal = values.iterator();
         while (encVal.hasNext()) {
-            EncodedAnnotation encodedAnnotations = (EncodedAnnotation) encVal.next();
+            a_2 encodedAnnotations = (a_2) encVal.next();
             String annotTypeName = packageNameOf(descriptorOfAnnotation(poolOfAnnotationType(encodedAnnotations)));
             if (isPackageNamed(this.parser.packageName, annotTypeName)) {
                 reportPackage(str);
@@ -76,7 +76,7 @@ class AnnotationUsageScanner {
     private void reportPackage(String packageName) {
         Iterator retentions = retentionIterator(this.parser.retentions);
         while (retentions.hasNext()) {
-            StringCipher stringCipher = (StringCipher) retentions.next();
+            RetentionKind stringCipher = (RetentionKind) retentions.next();
             switch (StringCipherSwitchMap.ordinals[retentionKind(stringCipher)]) {
                 case 1:
                 case 2:
@@ -95,7 +95,7 @@ class AnnotationUsageScanner {
     private void reportClass(com.android.dx.a.d.k classFileReader) {
         Iterator entries = retentionEntries(this.parser.retentions);
         while (entries.hasNext()) {
-            StringCipher stringCipher = (StringCipher) entries.next();
+            RetentionKind stringCipher = (RetentionKind) entries.next();
             switch (StringCipherSwitchMap.ordinals[retentionKindOf(stringCipher)]) {
                 case 1:
                     String str = replaceSlashes(typeName(descriptorOfClassPool(poolOfClass(classFileReader))), '/', '.');
@@ -131,7 +131,7 @@ class AnnotationUsageScanner {
         return containsPackageName(this.packageNames, str2);
     }
 
-    static void access$000(AnnotationUsageScanner annotationUsageScanner, com.android.dx.a.d.k classFileReader, AttributeList attrList) {
+    static void access$000(AnnotationUsageScanner annotationUsageScanner, com.android.dx.a.d.k classFileReader, r attrList) {
         annotationUsageScanner.visitPackage(classFileReader, attrList);
     }
 
@@ -147,7 +147,7 @@ class AnnotationUsageScanner {
         annotationUsageScanner.reportClass(classFileReader);
     }
 
-    static void access$400(AnnotationUsageScanner annotationUsageScanner, com.android.dx.a.d.k classFileReader, AttributeList attrList) {
+    static void access$400(AnnotationUsageScanner annotationUsageScanner, com.android.dx.a.d.k classFileReader, r attrList) {
         annotationUsageScanner.visitType(classFileReader, attrList);
     }
 
@@ -1161,6 +1161,18 @@ class AnnotationUsageScanner {
 
         static <T extends Throwable> RuntimeException pass(Throwable t) throws T {
             throw (T) t;
+        }
+    }
+
+    /** The case number of each retention kind in the switches above, by ordinal. */
+    private static final class StringCipherSwitchMap {
+        static final int[] ordinals = new int[RetentionKind.values().length];
+
+        static {
+            ordinals[RetentionKind.DEFAULT.ordinal()] = 1;
+            ordinals[RetentionKind.INNERCLASS.ordinal()] = 2;
+            ordinals[RetentionKind.METHOD.ordinal()] = 3;
+            ordinals[RetentionKind.PACKAGE.ordinal()] = 4;
         }
     }
 }

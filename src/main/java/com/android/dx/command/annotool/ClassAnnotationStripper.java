@@ -1,10 +1,10 @@
 package com.android.dx.command.annotool;
 
-import com.android.dx.classfile.items.ItemRecord;
-import com.android.dx.callsite.DecodedInstruction;
-import com.android.dx.callsite.Listener;
+import com.android.dx.a.a.r;
+import com.android.dx.a.e.a_2;
+import com.android.dx.a.e.b;
 import com.android.dx.concat.EntryVisitor;
-import com.android.dx.classfile.reader.ReaderConfig;
+import com.android.dx.a.d.p;
 import com.android.dx.constant2.ClassPool;
 import com.android.dx.descriptor.TypeDescriptor;
 import com.android.dx.util.ByteSlice;
@@ -31,20 +31,20 @@ class ClassAnnotationStripper implements EntryVisitor {
             return true;
         ByteSlice slice = new ByteSlice(data);
         com.android.dx.a.d.k reader = new com.android.dx.a.d.k(slice, name, true);
-        configure(reader, ReaderConfig.DEFAULT);
-        com.android.dx.callsite.Listener listener = createListener(reader);
+        configure(reader, p.f);
+        b listener = createListener(reader);
         String className = toName(getThisType(getClassPool(reader)));
         if(matchesName(className, StringDecoder.decode("")))
         {
-            for(DecodedInstruction item = listener.findFirst(StringDecoder.decode("")); item != null; item = listener.findNext(item))
+            for(a_2 item = listener.a(StringDecoder.decode("")); item != null; item = listener.a(item))
             {
-                ItemRecord record = (ItemRecord)item;
+                r record = (r)item;
                 visitType(sink, reader, record);
             }
 
-            for(DecodedInstruction item = listener.findFirst(StringDecoder.decode("")); item != null; item = listener.findNext(item))
+            for(a_2 item = listener.a(StringDecoder.decode("")); item != null; item = listener.a(item))
             {
-                ItemRecord record = (ItemRecord)item;
+                r record = (r)item;
                 visitPackage(sink, reader, record);
             }
         } else
@@ -53,15 +53,15 @@ class ClassAnnotationStripper implements EntryVisitor {
             reportClass(sink, reader);
         } else
         {
-            for(DecodedInstruction item = listener.findFirst(StringDecoder.decode("")); item != null; item = listener.findNext(item))
+            for(a_2 item = listener.a(StringDecoder.decode("")); item != null; item = listener.a(item))
             {
-                ItemRecord record = (ItemRecord)item;
+                r record = (r)item;
                 visitUnlistedType(sink, reader, record);
             }
 
-            for(DecodedInstruction item = listener.findFirst(StringDecoder.decode("")); item != null; item = listener.findNext(item))
+            for(a_2 item = listener.a(StringDecoder.decode("")); item != null; item = listener.a(item))
             {
-                ItemRecord record = (ItemRecord)item;
+                r record = (r)item;
                 visitUnlistedPackage(sink, reader, record);
             }
         }
@@ -309,7 +309,7 @@ class ClassAnnotationStripper implements EntryVisitor {
       return MethodType.methodType(result, parameters);
    }
     
-    private static Listener createListener(Object value) {
+    private static b createListener(Object value) {
         CallSiteCache linked = (CallSiteCache)CallSiteCache.cells.get(3);
         if(linked == null) {
             try {
@@ -320,14 +320,14 @@ class ClassAnnotationStripper implements EntryVisitor {
         }
 
         try {
-            return (Listener)((CallSite)linked.get()).getTarget().invokeExact(value);
+            return (b)((CallSite)linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
     }
     
     private static MethodType objectToListener() {
-      Class result = Listener.class;
+      Class result = b.class;
       Class[] parameters = new Class[]{Object.class};
       return MethodType.methodType(result, parameters);
    }

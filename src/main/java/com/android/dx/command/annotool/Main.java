@@ -12,7 +12,7 @@ public class Main {
     private Main() {}
 
     public static void main(String argv[]) {
-        ArgParser args = new ArgParser();
+        AnnotationTool args = new AnnotationTool();
         try {
             // lets the exception be caught although the call below is linked dynamically
             if (false) {

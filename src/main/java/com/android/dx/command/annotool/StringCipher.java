@@ -1,6 +1,6 @@
 package com.android.dx.command.annotool;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 public class StringCipher {
     /**

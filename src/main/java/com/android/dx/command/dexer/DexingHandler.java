@@ -2,7 +2,7 @@ package com.android.dx.command.dexer;
 
 import com.android.dx.command.OutputStreams;
 import com.android.dx.concat.EntryVisitor;
-import com.android.dx.liveness.AnalysisException;
+import com.android.dx.a.b.I;
 
 import java.io.File;
 import java.lang.invoke.CallSite;
@@ -30,14 +30,14 @@ class DexingHandler implements EntryVisitor {
 		if (exception instanceof DexException) {
 			throw (DexException) exception;
 		}
-		if (exception instanceof AnalysisException) {
+		if (exception instanceof I) {
 			writeHeader(OutputStreams.err,
 					Messages.text(""));
 
 			String cause = stringOf(appendPair(appendText(new StringBuilder(),
 					describe(exception)), Messages.text("")));
 			writeCause(OutputStreams.err, cause);
-			writeDetail(OutputStreams.err, nameOf((AnalysisException) exception));
+			writeDetail(OutputStreams.err, nameOf((I) exception));
 		} else {
 			writeFooter(OutputStreams.err, Messages.text(""));
 			writeTrace(exception, OutputStreams.err);

@@ -81,7 +81,7 @@ public final class UsageFinder {
         }
 
         setPrimaryHandler(dispatcher, new UsagePrinter(this, output, dexFile));
-        setSecondaryHandler(dispatcher, new UsageTracker(this, output, dexFile));
+        setSecondaryHandler(dispatcher, new UsageVisitor(this, output, dexFile));
     }
 
     /**

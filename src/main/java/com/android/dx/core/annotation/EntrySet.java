@@ -1,7 +1,8 @@
 package com.android.dx.core.annotation;
 
 import com.android.dx.constant2.ClassPool;
-import com.android.dx.util.ListBase;
+import com.android.dx.d.a.a_2;
+import com.android.dx.f.v;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -15,13 +16,13 @@ import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
- * Set of {@link AnnotationSet} entries, at most one per key, kept in key order.
+ * Set of {@link a_2} entries, at most one per key, kept in key order.
  *
- * <p>{@link #add} and {@link #addAll} check {@code checkMutable()} before changing
+ * <p>{@link #add} and {@link #addAll} check {@code m()} before changing
  * anything; {@link #union} and {@link #withEntry} return instances that have been
- * passed to {@code freeze()}.
+ * passed to {@code c_()}.
  */
-public final class EntrySet extends ListBase implements Comparable
+public final class EntrySet extends v implements Comparable
 {
 
   public static final EntrySet EMPTY;
@@ -29,16 +30,16 @@ public final class EntrySet extends ListBase implements Comparable
   static
   {
     EMPTY = new EntrySet();
-    EMPTY.freeze();
+    EMPTY.c_();
   }
 
   /** {@code non-null;} entries, ordered by key */
-  private final TreeMap<ClassPool, AnnotationSet> entries;
+  private final TreeMap<ClassPool, a_2> entries;
 
   public EntrySet()
   {
 
-    entries = new TreeMap<ClassPool, AnnotationSet>();
+    entries = new TreeMap<ClassPool, a_2>();
   }
 
   public static EntrySet union(EntrySet first, EntrySet second)
@@ -46,16 +47,16 @@ public final class EntrySet extends ListBase implements Comparable
     EntrySet result = new EntrySet();
     result.addAll(first);
     result.addAll(second);
-    result.freeze();
+    result.c_();
     return result;
   }
 
-  public static EntrySet withEntry(EntrySet set, AnnotationSet entry)
+  public static EntrySet withEntry(EntrySet set, a_2 entry)
   {
     EntrySet newSet = new EntrySet();
     newSet.addAll(set);
     newSet.add(entry);
-    newSet.freeze();
+    newSet.c_();
     return newSet;
   }
 
@@ -82,11 +83,11 @@ public final class EntrySet extends ListBase implements Comparable
 
   public int compareWith(EntrySet other)
   {
-    Collection<AnnotationSet> myItems = entriesOf(entries);
-    Collection<AnnotationSet> hisItems = otherEntriesOf(other.entries);
+    Collection<a_2> myItems = entriesOf(entries);
+    Collection<a_2> hisItems = otherEntriesOf(other.entries);
 
-    Iterator<AnnotationSet> mine = myItems.iterator();
-    Iterator<AnnotationSet> his = hisItems.iterator();
+    Iterator<a_2> mine = myItems.iterator();
+    Iterator<a_2> his = hisItems.iterator();
 
     while (mine.hasNext() && his.hasNext())
     {
@@ -121,7 +122,7 @@ public final class EntrySet extends ListBase implements Comparable
 
     for (Object item : copyEntries(entries))
     {
-      AnnotationSet entry = (AnnotationSet) item;
+      a_2 entry = (a_2) item;
 
       if (first)
       {
@@ -144,9 +145,9 @@ public final class EntrySet extends ListBase implements Comparable
     return sizeOf(entries);
   }
 
-  public void add(AnnotationSet entry)
+  public void add(a_2 entry)
   {
-    checkMutable();
+    m();
 
     if (entry == null)
     {
@@ -166,7 +167,7 @@ public final class EntrySet extends ListBase implements Comparable
 
   public void addAll(EntrySet otherEntries)
   {
-    checkMutable();
+    m();
 
     if (otherEntries == null)
     {
@@ -175,12 +176,12 @@ public final class EntrySet extends ListBase implements Comparable
 
     for (Iterator iterator = valuesOf(otherEntries.entries).iterator(); iterator.hasNext();)
     {
-      AnnotationSet hisEntry = (AnnotationSet) iterator.next();
+      a_2 hisEntry = (a_2) iterator.next();
       add(hisEntry);
     }
   }
 
-  public Collection<AnnotationSet> values()
+  public Collection<a_2> values()
   {
     return unmodifiable(entriesForValues(entries));
   }
