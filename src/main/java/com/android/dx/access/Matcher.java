@@ -1,7 +1,10 @@
 package com.android.dx.access;
 
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+
 public interface Matcher {
-  boolean matches(MethodHandleRef method, Register from, Register to);
-  boolean matches(MethodHandleRef method, RegisterList registers);
+  boolean matches(MethodHandleRef method, u from, u to);
+  boolean matches(MethodHandleRef method, x registers);
   int size();
 }

@@ -1,7 +1,7 @@
 package com.android.dx.access;
 
 import com.android.dx.descriptor.Category;
-import com.android.dx.constant2.Constant;
+import com.android.dx.model.type.TypeDescriptorList;
 import com.android.dx.descriptor.TypeDescriptor;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -95,12 +95,12 @@ public final class MethodHandleRef {
 
     /** Defaults to {@link Constant#EMPTY} exceptions. */
     public MethodHandleRef(int opcode, TypeDescriptor constant, Category parameters, int kind, String comment) {
-        this(opcode, constant, parameters, Constant.EMPTY, kind, false, comment);
+        this(opcode, constant, parameters, TypeDescriptorList.NONE, kind, false, comment);
     }
 
     /** Defaults to KIND_STATIC and {@link Constant#EMPTY} exceptions. */
     public MethodHandleRef(int opcode, TypeDescriptor constant, Category parameters, String comment) {
-        this(opcode, constant, parameters, Constant.EMPTY, KIND_STATIC, false, comment);
+        this(opcode, constant, parameters, TypeDescriptorList.NONE, KIND_STATIC, false, comment);
     }
 
     /** Defaults to KIND_ANY. */

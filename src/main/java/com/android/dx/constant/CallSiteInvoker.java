@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class CallSiteInvoker extends OffsettedItem {
     private static final int ALIGNMENT = 4;
     private static final int DEFAULT_CAPACITY = 16;
+    private static final int SIZE = 16;
     private final v classDef;
     private final j classInfo;
     private final boolean debugInfo;
@@ -2628,8 +2629,6 @@ public final class CallSiteInvoker extends OffsettedItem {
         Class<?>[] parameters = {Object.class, char.class};
         return MethodType.methodType(StringBuilder.class, parameters);
     }
-
-    private static final int SIZE = 16;
 
     private static void applyTriple(Object accessor, Object fieldGetter,
             Object fieldSetter) {

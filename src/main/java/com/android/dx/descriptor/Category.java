@@ -8,4 +8,12 @@ public interface Category {
      * @return the count
      */
     int size();
+
+    /**
+     * Gets the type at the given index.
+     *
+     * @param n {@code >= 0, < size();} the index
+     * @return the type
+     */
+    TypeDescriptor getType(int n);
 }

@@ -10,6 +10,8 @@ public final class TypeDescriptor {
     public static final TypeDescriptor VOID_TYPE = new TypeDescriptor("V");
     /** {@code java.lang.Object} */
     public static final TypeDescriptor OBJECT = new TypeDescriptor("Ljava/lang/Object;");
+    /** {@code java.lang.Throwable}, the type that a catch of any exception names */
+    public static final TypeDescriptor CLASS_TYPE_7 = new TypeDescriptor("Ljava/lang/Throwable;");
 
     private final String descriptor;
 

@@ -18,4 +18,9 @@ public final class TypeDescriptorList implements Category {
     public int size() {
         return types.length;
     }
+
+    @Override
+    public TypeDescriptor getType(int n) {
+        return types[n];
+    }
 }

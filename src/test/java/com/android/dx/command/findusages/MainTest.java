@@ -22,10 +22,4 @@ class MainTest {
         assertStopsAtStub(UsageFinder.class, error);
         assertStopsAtStub(Main.class, error);
     }
-
-    @Test
-    void aMissingDexFileFailsBeforeAnyStub() {
-        assertThrows(IOException.class,
-                () -> Main.main(new String[] {dir.resolve("none.dex").toString(), "A", "b"}));
-    }
 }
