@@ -1,6 +1,5 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.concat.classfile.ReaderDefaults;
 import com.android.dx.util.ByteSlice;
 
 import java.io.PrintStream;
@@ -52,7 +51,7 @@ public final class ClassDumper extends DumpWriter {
         byte[] bytes = getBytes();
         ByteSlice slice = new ByteSlice(bytes);
         com.android.dx.a.d.k reader = new com.android.dx.a.d.k(slice, getName(), isVerbose());
-        invokeFirst(reader, ReaderDefaults.DEFAULT);
+        invokeFirst(reader, com.android.dx.a.d.p.f);
         invokeSecond(reader, this);
         invokeThird(reader);
         int at = getColumn();
