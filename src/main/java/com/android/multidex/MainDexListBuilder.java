@@ -1050,9 +1050,9 @@ throw com.android.multidex.MainDexListBuilder.CallLinkage.pass(thrown);
 }
 
 }private static java.lang.invoke.MethodType entriesType(){
-return java.lang.invoke.MethodType.methodType(com.android.dx.d.a.c.class,new java.lang.Class<?>[]{java.lang.Object.class});
+return java.lang.invoke.MethodType.methodType(com.android.dx.core.annotation.EntrySet.class,new java.lang.Class<?>[]{java.lang.Object.class});
 
-}private static com.android.dx.d.a.c entriesOf46(java.lang.Object other){
+}private static com.android.dx.core.annotation.EntrySet entriesOf46(java.lang.Object other){
 com.android.multidex.MainDexListBuilder.CallLinkage linkage=com.android.multidex.MainDexListBuilder.CallLinkage.cells.get(47);
 if(linkage==null){
 try{
@@ -1063,7 +1063,7 @@ linkage=com.android.multidex.MainDexListBuilder.CallLinkage.keep(47,null,thrown)
 }
 }
 try{
-return(com.android.dx.d.a.c)((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(other);
+return(com.android.dx.core.annotation.EntrySet)((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(other);
 }
 catch(java.lang.Throwable thrown){
 throw com.android.multidex.MainDexListBuilder.CallLinkage.pass(thrown);

@@ -2,8 +2,6 @@ package com.android.dx.access;
 
 import com.android.dx.constant2.Constant;
 import com.android.dx.ir.constant.StringConstant;
-import com.android.dx.descriptor.Category;
-import com.android.dx.descriptor.TypeDescriptor;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -14,10 +12,10 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class GroupNode extends TypeRef {
-  private final Category category;
+  private final com.android.dx.d.d.e category;
 
   public GroupNode(MethodHandleRef handle, SourcePosition position,
-      RegisterList sources, Category category, Constant ref) {
+      RegisterList sources, com.android.dx.d.d.e category, Constant ref) {
     super(handle, position, null, sources, ref);
     if (0 != (6 ^ opcodeOf(handle))) {
       throw new IllegalArgumentException(StringLookup.decrypt(""));
@@ -40,7 +38,7 @@ public final class GroupNode extends TypeRef {
   }
 
   @Override
-  public Category getCategory() {
+  public com.android.dx.d.d.e getCategory() {
     return category;
   }
 
@@ -50,7 +48,7 @@ public final class GroupNode extends TypeRef {
   }
 
   @Override
-  public Insn withDescriptor(TypeDescriptor desc) {
+  public Insn withDescriptor(com.android.dx.d.d.c desc) {
     return new GroupNode(getHandle(), getPosition(), getConstant(),
         category.ofType(desc), getDescriptor());
   }

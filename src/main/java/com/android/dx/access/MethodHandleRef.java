@@ -1,8 +1,5 @@
 package com.android.dx.access;
 
-import com.android.dx.descriptor.Category;
-import com.android.dx.model.type.TypeDescriptorList;
-import com.android.dx.descriptor.TypeDescriptor;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -32,11 +29,11 @@ public final class MethodHandleRef {
     
     private final int opcode;
 
-    private final TypeDescriptor constant;
+    private final com.android.dx.d.d.c constant;
     
-    private final Category parameters;
+    private final com.android.dx.d.d.e parameters;
 
-    private final Category exceptions;
+    private final com.android.dx.d.d.e exceptions;
 
     /** One of the {@code KIND_*} values, from 1 to 6. */
     private final int kind;
@@ -57,7 +54,7 @@ public final class MethodHandleRef {
      * @param varargs whether this is a varargs instance
      * @param comment {@code null-ok;} text returned by {@link #getComment}
      */
-    public MethodHandleRef(int opcode, TypeDescriptor constant, Category parameters, Category exceptions, int kind, boolean varargs,
+    public MethodHandleRef(int opcode, com.android.dx.d.d.c constant, com.android.dx.d.d.e parameters, com.android.dx.d.d.e exceptions, int kind, boolean varargs,
                            String comment) {
         if (constant == null) {
             throw new NullPointerException(StringLookup.decrypt(""));
@@ -71,7 +68,7 @@ public final class MethodHandleRef {
         if (kind < KIND_STATIC || kind > KIND_ANY) {
             throw new IllegalArgumentException(StringLookup.decrypt(""));
         }
-        if (exceptions.size() != 0 && kind != KIND_ANY) {
+        if (exceptions.b() != 0 && kind != KIND_ANY) {
             throw new IllegalArgumentException(StringLookup.decrypt(""));
         }
         this.opcode = opcode;
@@ -85,35 +82,35 @@ public final class MethodHandleRef {
 
     /** Constructs a non-varargs instance. */
     public MethodHandleRef(int opcode,
-                           TypeDescriptor constant,
-                           Category parameters,
-                           Category exceptions,
+                           com.android.dx.d.d.c constant,
+                           com.android.dx.d.d.e parameters,
+                           com.android.dx.d.d.e exceptions,
                            int kind,
                            String comment) {
         this(opcode, constant, parameters, exceptions, kind, false, comment);
     }
 
     /** Defaults to {@link Constant#EMPTY} exceptions. */
-    public MethodHandleRef(int opcode, TypeDescriptor constant, Category parameters, int kind, String comment) {
-        this(opcode, constant, parameters, TypeDescriptorList.NONE, kind, false, comment);
+    public MethodHandleRef(int opcode, com.android.dx.d.d.c constant, com.android.dx.d.d.e parameters, int kind, String comment) {
+        this(opcode, constant, parameters, com.android.dx.d.d.b.a, kind, false, comment);
     }
 
     /** Defaults to KIND_STATIC and {@link Constant#EMPTY} exceptions. */
-    public MethodHandleRef(int opcode, TypeDescriptor constant, Category parameters, String comment) {
-        this(opcode, constant, parameters, TypeDescriptorList.NONE, KIND_STATIC, false, comment);
+    public MethodHandleRef(int opcode, com.android.dx.d.d.c constant, com.android.dx.d.d.e parameters, String comment) {
+        this(opcode, constant, parameters, com.android.dx.d.d.b.a, KIND_STATIC, false, comment);
     }
 
     /** Defaults to KIND_ANY. */
-    public MethodHandleRef(int opcode, TypeDescriptor constant, Category parameters, Category exceptions, String comment) {
+    public MethodHandleRef(int opcode, com.android.dx.d.d.c constant, com.android.dx.d.d.e parameters, com.android.dx.d.d.e exceptions, String comment) {
         this(opcode, constant, parameters, exceptions, KIND_DEFAULT, false, comment);
     }
 
     /**
      * Constructs a varargs instance of kind {@link #KIND_ANY} with
-     * {@link TypeDescriptor#VOID_TYPE} and no comment.
+     * {@link com.android.dx.d.d.c#u} and no comment.
      */
-    public MethodHandleRef(int opcode, Category parameters, Category exceptions) {
-        this(opcode, TypeDescriptor.VOID_TYPE, parameters, exceptions, KIND_DEFAULT, true, null);
+    public MethodHandleRef(int opcode, com.android.dx.d.d.e parameters, com.android.dx.d.d.e exceptions) {
+        this(opcode, com.android.dx.d.d.c.u, parameters, exceptions, KIND_DEFAULT, true, null);
     }
 
     @Override
@@ -151,7 +148,7 @@ public final class MethodHandleRef {
 
         appendText(sb, StringLookup.decrypt(""));
         appendOpcode(sb, opcodeToString(opcode));
-        if (constant != TypeDescriptor.VOID_TYPE) {
+        if (constant != com.android.dx.d.d.c.u) {
             appendText2(sb, StringLookup.decrypt(""));
             appendConstant(sb, constant);
         } else {
@@ -159,13 +156,13 @@ public final class MethodHandleRef {
         }
         appendText4(sb, StringLookup.decrypt(""));
 
-        int sz = parameters.size();
+        int sz = parameters.b();
         if (sz == 0) {
             appendText5(sb, StringLookup.decrypt(""));
         } else {
             for (int i = 0; i < sz ; i++) {
                 appendSeparator(sb, ' ');
-                appendParameter(sb, parameters.getType(i));
+                appendParameter(sb, parameters.a(i));
             }
         }
 
@@ -173,15 +170,15 @@ public final class MethodHandleRef {
             appendText6(sb, StringLookup.decrypt(""));
         }
 
-        sz = exceptions.size();
+        sz = exceptions.b();
         if (sz != 0) {
             appendText7(sb, StringLookup.decrypt(""));
             for (int i = 0; i < sz; i++) {
                 appendSeparator2(sb, ' ');
-                if (exceptions.getType(i) == TypeDescriptor.CLASS_TYPE_7) {
+                if (exceptions.a(i) == com.android.dx.d.d.c.a("Ljava/lang/Throwable;")) {
                     appendText8(sb, StringLookup.decrypt(""));
                 } else {
-                    appendException(sb, exceptions.getType(i));
+                    appendException(sb, exceptions.a(i));
                 }
             }
         }
@@ -216,15 +213,15 @@ public final class MethodHandleRef {
         return opcode;
     }
 
-    public TypeDescriptor getConstant() {
+    public com.android.dx.d.d.c getConstant() {
         return constant;
     }
 
-    public Category getParameters() {
+    public com.android.dx.d.d.e getParameters() {
         return parameters;
     }
 
-    public Category getExceptions() {
+    public com.android.dx.d.d.e getExceptions() {
         return exceptions;
     }
 
@@ -260,7 +257,7 @@ public final class MethodHandleRef {
     }
 
     public final boolean hasExceptions() {
-        boolean result = exceptions.size() != 0;
+        boolean result = exceptions.b() != 0;
         return result;
     }
 

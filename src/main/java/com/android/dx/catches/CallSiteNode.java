@@ -1,14 +1,13 @@
 package com.android.dx.catches;
 
 import com.android.dx.access.SourcePosition;
-import com.android.dx.ir.code.RegisterList;
 
 /** An instruction with an opcode and the registers it works on. */
 public abstract class CallSiteNode extends Insn {
     private final OpcodeInfo opcode;
-    private final RegisterList registers;
+    private final com.android.dx.d.b.x registers;
 
-    protected CallSiteNode(OpcodeInfo opcode, SourcePosition position, RegisterList registers) {
+    protected CallSiteNode(OpcodeInfo opcode, SourcePosition position, com.android.dx.d.b.x registers) {
         super(position);
         if (opcode == null || registers == null) {
             throw new NullPointerException();
@@ -21,7 +20,7 @@ public abstract class CallSiteNode extends Insn {
         return opcode;
     }
 
-    public final RegisterList getRegisters() {
+    public final com.android.dx.d.b.x getRegisters() {
         return registers;
     }
 
@@ -29,5 +28,5 @@ public abstract class CallSiteNode extends Insn {
     public abstract Insn withOpcode(OpcodeInfo opcode);
 
     /** A copy of this instruction with other registers. */
-    public abstract Insn withRegisters(RegisterList registers);
+    public abstract Insn withRegisters(com.android.dx.d.b.x registers);
 }

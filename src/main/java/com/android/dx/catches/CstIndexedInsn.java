@@ -1,6 +1,5 @@
 package com.android.dx.catches;
 
-import com.android.dx.ir.code.RegisterList;
 import com.android.dx.access.SourcePosition;
 import com.android.dx.constant2.Constant;
 import java.lang.invoke.CallSite;
@@ -18,7 +17,7 @@ public final class CstIndexedInsn
   private int primaryIndex;
   private int secondaryIndex;
   
-  public CstIndexedInsn(OpcodeInfo opcode, SourcePosition position, RegisterList registers, Constant cst)
+  public CstIndexedInsn(OpcodeInfo opcode, SourcePosition position, com.android.dx.d.b.x registers, Constant cst)
   {
     super(opcode, position, registers);
     if (cst == null) {
@@ -43,7 +42,7 @@ public final class CstIndexedInsn
   }
   
   @Override
-  public Insn withRegisters(RegisterList registers)
+  public Insn withRegisters(com.android.dx.d.b.x registers)
   {
     CstIndexedInsn result = new CstIndexedInsn(getOpcode(), getPosition(), registers, this.cst);
     if (this.primaryIndex >= 0) {

@@ -1,13 +1,8 @@
 package com.android.dx.catches;
 
 import com.android.dx.constant2.Constant;
-import com.android.dx.constant2.CstLiteralBits;
-import com.android.dx.rop.cst.CstLiteralLong;
 import com.android.dx.rop.cst.IntegerConstant;
-import com.android.dx.constant2.NullConstant;
 import com.android.dx.constant2.Utf8Constant;
-import com.android.dx.rop.regs.RegisterSpec;
-import com.android.dx.rop.regs.RegisterSpecList;
 import com.android.dx.util.AnnotatedOutput;
 
 import java.lang.invoke.CallSite;
@@ -77,7 +72,7 @@ public abstract class InstructionFormat {
     /**
      * Returns a string form of the register list argument, in braces.
      */
-    protected static String typeListString(RegisterSpecList cst) {
+    protected static String typeListString(com.android.dx.d.b.x cst) {
         int sz = listSize(cst);
         StringBuffer sb = new StringBuffer(sz * 5 + 2);
         bufferAppendChar(sb, '{');
@@ -96,7 +91,7 @@ public abstract class InstructionFormat {
      * Returns a string form of the register list as a range: nothing for an
      * empty list, the single element, or the first and the last element.
      */
-    protected static String prototypeString(RegisterSpecList cst) {
+    protected static String prototypeString(com.android.dx.d.b.x cst) {
         int sz = listSizeOf(cst);
         StringBuilder sb = new StringBuilder(30);
         builderAppendLiteral(sb, Messages.unpack(""));
@@ -109,7 +104,7 @@ public abstract class InstructionFormat {
                 break;
             }
             default: {
-                RegisterSpec lastArg = elementAtBefore(cst, sz - 1);
+                com.android.dx.d.b.u lastArg = elementAtBefore(cst, sz - 1);
                 if (wordCountOf(lastArg) == 2) {
                     // 最后一个元素占两个字
                     lastArg = offsetBy(lastArg, 1);
@@ -127,10 +122,10 @@ public abstract class InstructionFormat {
     /**
      * Returns a string form of a literal constant argument.
      */
-    protected static String constantRefString(CstLiteralBits cst) {
+    protected static String constantRefString(com.android.dx.d.c.s cst) {
         StringBuffer sb = new StringBuffer(100);
         bufferAppendHash(sb, '#');
-        if (cst instanceof NullConstant) {
+        if (cst instanceof com.android.dx.d.c.p) {
             bufferAppendLiteralHash(sb, Messages.unpack(""));
         } else {
             bufferAppendTypeName(sb, constantTypeName(cst));
@@ -147,13 +142,13 @@ public abstract class InstructionFormat {
      * @param width number of bits to use for printing: 4, 8, 16, 32 or 64
      * @return {@code non-null;} the string form
      */
-    protected static String literalString(CstLiteralBits cst, int width) {
+    protected static String literalString(com.android.dx.d.c.s cst, int width) {
         StringBuffer sb = new StringBuffer(20);
         bufferAppendPattern(sb, StringCipher.decrypt(""));
 
         long value;
-        if (cst instanceof CstLiteralLong) {
-            value = longBits((CstLiteralLong) cst);
+        if (cst instanceof com.android.dx.d.c.r) {
+            value = longBits((com.android.dx.d.c.r) cst);
         } else {
             value = intBits(cst);
         }
@@ -286,14 +281,14 @@ public abstract class InstructionFormat {
      * Returns whether the elements of a register list follow each other,
      * each starting where the previous one ends.
      */
-    protected static boolean isSequential(RegisterSpecList cst) {
+    protected static boolean isSequential(com.android.dx.d.b.x cst) {
         int sz = sequentialListSize(cst);
 
         if (sz < 2) {
             return true;
         }
 
-        RegisterSpec mr = elementAtIndex(cst, 0);
+        com.android.dx.d.b.u mr = elementAtIndex(cst, 0);
         int expectedIndex = indexOf(mr);
 
         for (int i = 0; i < sz; i++) {
@@ -953,7 +948,7 @@ public abstract class InstructionFormat {
         }
     }
 
-    private static RegisterSpec elementAt(Object target, int argument) {
+    private static com.android.dx.d.b.u elementAt(Object target, int argument) {
         CallSiteCache linked = CallSiteCache.cells.get(16);
         if (linked == null) {
             try {
@@ -966,7 +961,7 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (RegisterSpec) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
+            return (com.android.dx.d.b.u) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -974,7 +969,7 @@ public abstract class InstructionFormat {
 
     private static MethodType objectIntToRegisterType() {
         Class<?>[] parameters = {Object.class, int.class};
-        return MethodType.methodType(RegisterSpec.class, parameters);
+        return MethodType.methodType(com.android.dx.d.b.u.class, parameters);
     }
 
     private static StringBuffer bufferAppendClose(Object target, char argument) {
@@ -1091,7 +1086,7 @@ public abstract class InstructionFormat {
         }
     }
 
-    private static RegisterSpec elementAtFirst(Object target, int argument) {
+    private static com.android.dx.d.b.u elementAtFirst(Object target, int argument) {
         CallSiteCache linked = CallSiteCache.cells.get(23);
         if (linked == null) {
             try {
@@ -1104,13 +1099,13 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (RegisterSpec) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
+            return (com.android.dx.d.b.u) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
     }
 
-    private static RegisterSpec elementAtBefore(Object target, int argument) {
+    private static com.android.dx.d.b.u elementAtBefore(Object target, int argument) {
         CallSiteCache linked = CallSiteCache.cells.get(24);
         if (linked == null) {
             try {
@@ -1123,7 +1118,7 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (RegisterSpec) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
+            return (com.android.dx.d.b.u) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1148,7 +1143,7 @@ public abstract class InstructionFormat {
         }
     }
 
-    private static RegisterSpec offsetBy(Object target, int argument) {
+    private static com.android.dx.d.b.u offsetBy(Object target, int argument) {
         CallSiteCache linked = CallSiteCache.cells.get(26);
         if (linked == null) {
             try {
@@ -1161,7 +1156,7 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (RegisterSpec) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
+            return (com.android.dx.d.b.u) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1205,7 +1200,7 @@ public abstract class InstructionFormat {
         }
     }
 
-    private static RegisterSpec elementAtZero(Object target, int argument) {
+    private static com.android.dx.d.b.u elementAtZero(Object target, int argument) {
         CallSiteCache linked = CallSiteCache.cells.get(29);
         if (linked == null) {
             try {
@@ -1218,7 +1213,7 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (RegisterSpec) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
+            return (com.android.dx.d.b.u) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -2180,7 +2175,7 @@ public abstract class InstructionFormat {
         }
     }
 
-    private static RegisterSpec elementAtIndex(Object target, int argument) {
+    private static com.android.dx.d.b.u elementAtIndex(Object target, int argument) {
         CallSiteCache linked = CallSiteCache.cells.get(79);
         if (linked == null) {
             try {
@@ -2193,13 +2188,13 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (RegisterSpec) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
+            return (com.android.dx.d.b.u) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
     }
 
-    private static RegisterSpec elementAtIdx(Object target, int argument) {
+    private static com.android.dx.d.b.u elementAtIdx(Object target, int argument) {
         CallSiteCache linked = CallSiteCache.cells.get(80);
         if (linked == null) {
             try {
@@ -2212,7 +2207,7 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (RegisterSpec) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
+            return (com.android.dx.d.b.u) ((CallSite) linked.get()).getTarget().invokeExact(target, argument);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }

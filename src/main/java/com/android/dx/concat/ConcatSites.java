@@ -3,7 +3,6 @@ package com.android.dx.concat;
 import com.android.dx.a.e.k;
 import com.android.dx.a.b.L;
 import com.android.dx.liveness.HandlerSink;
-import com.android.dx.descriptor.TypeDescriptor;
 import com.android.dx.util.ByteSlice;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -176,10 +175,10 @@ public class ConcatSites implements com.android.dx.a.b.k {
 
   private static MethodType objectToDescriptorType() {
     final Class<?>[] args = {Object.class};
-    return MethodType.methodType(TypeDescriptor.class, args);
+    return MethodType.methodType(com.android.dx.d.d.c.class, args);
   }
 
-  private static TypeDescriptor objectToDescriptor(Object ctx) {
+  private static com.android.dx.d.d.c objectToDescriptor(Object ctx) {
     CallLinkage ref = CallLinkage.cells.get(63);
     if ((ref == null)) {
       try {
@@ -191,13 +190,13 @@ public class ConcatSites implements com.android.dx.a.b.k {
       }
     }
     try {
-      return (TypeDescriptor) ((CallSite) ref.get()).getTarget().invokeExact(ctx);
+      return (com.android.dx.d.d.c) ((CallSite) ref.get()).getTarget().invokeExact(ctx);
     } catch (Throwable failure) {
       throw CallLinkage.pass(failure);
     }
   }
 
-  private static TypeDescriptor objectToDescriptorAlt(Object ctx) {
+  private static com.android.dx.d.d.c objectToDescriptorAlt(Object ctx) {
     CallLinkage ref = CallLinkage.cells.get(64);
     if ((ref == null)) {
       try {
@@ -209,7 +208,7 @@ public class ConcatSites implements com.android.dx.a.b.k {
       }
     }
     try {
-      return (TypeDescriptor) ((CallSite) ref.get()).getTarget().invokeExact(ctx);
+      return (com.android.dx.d.d.c) ((CallSite) ref.get()).getTarget().invokeExact(ctx);
     } catch (Throwable failure) {
       throw CallLinkage.pass(failure);
     }

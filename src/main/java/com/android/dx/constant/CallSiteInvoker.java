@@ -1,11 +1,13 @@
 package com.android.dx.constant;
 
 import com.android.dx.b.b.j;
+import com.android.dx.b.c.I;
+import com.android.dx.b.c.T;
+import com.android.dx.b.c.X;
+import com.android.dx.b.c.h;
 import com.android.dx.catches.InsnList;
 import com.android.dx.constant2.Constant;
 import com.android.dx.d.c.v;
-import com.android.dx.descriptor.Category;
-import com.android.dx.descriptor.TypeDescriptor;
 import com.android.dx.util.AnnotatedOutput;
 import java.io.PrintWriter;
 import java.lang.invoke.CallSite;
@@ -14,21 +16,22 @@ import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class CallSiteInvoker extends OffsettedItem {
+public final class CallSiteInvoker extends T {
     private static final int ALIGNMENT = 4;
     private static final int DEFAULT_CAPACITY = 16;
     private static final int SIZE = 16;
     private final v classDef;
     private final j classInfo;
     private final boolean debugInfo;
-    private final Category constants;
-    private CatchTableBuilder attributes;
+    private final com.android.dx.d.d.e constants;
+    private h attributes;
     private CodeItem parameterInfo;
 
-    public CallSiteInvoker(v classDef, j classInfo, boolean debugInfo, Category constants) {
+    public CallSiteInvoker(v classDef, j classInfo, boolean debugInfo, com.android.dx.d.d.e constants) {
         super(4, -1);
         if (classDef == null) {
             throw new NullPointerException(Messages.get(""));
@@ -48,12 +51,12 @@ public final class CallSiteInvoker extends OffsettedItem {
     }
 
     @Override
-    public ItemType getResult() {
-        return ItemType.CODE;
+    public I a() {
+        return I.m;
     }
 
     @Override
-    public void visit(DexWriter writer) {
+    public void a(com.android.dx.b.c.v writer) {
         ItemSection section = sectionOf(writer);
         MethodIdTable methodIds = methodIdTableOf(writer);
         if (hasDebugInfo(classInfo) || hasParamInfo(classInfo)) {
@@ -61,26 +64,26 @@ public final class CallSiteInvoker extends OffsettedItem {
             addItem(section, this.parameterInfo);
         }
         if (hasCatchTable(classInfo)) {
-            Iterator iterator = iteratorOf(typesOf(classInfo));
+            Iterator iterator = iteratorOf(site$7(classInfo));
             while (iterator.hasNext()) {
-                internType(methodIds, (TypeDescriptor) iterator.next());
+                site$8(methodIds, (com.android.dx.d.d.c) iterator.next());
             }
-            this.attributes = new CatchTableBuilder(this.classInfo);
+            this.attributes = new h(this.classInfo);
         }
-        Iterator iterator = iteratorOfConstants(constantsOf(classInfo));
+        Iterator iterator = site$9(site$10(classInfo));
         while (iterator.hasNext()) {
-            addConstant(writer, (Constant) iterator.next());
+            site$11(writer, (Constant) iterator.next());
         }
     }
 
     @Override
     public String toString() {
-        return finishString(appendSuffix(appendTypeName(appendPrefix(new StringBuilder(), ErrorMessages.get("")), typeName()), ErrorMessages.get("")));
+        return site$12(site$13(site$14(site$15(new StringBuilder(), ErrorMessages.get("")), b()), ErrorMessages.get("")));
     }
 
     @Override
-    public String typeName() {
-        return describeConstant(this.classDef);
+    public String b() {
+        return site$16(this.classDef);
     }
 
     public v getClassDef() {
@@ -88,62 +91,62 @@ public final class CallSiteInvoker extends OffsettedItem {
     }
 
     public void dump(PrintWriter writer, String indent, boolean verbose) {
-        printText(writer, finishLine(appendSeparator(appendConstantLabel(new StringBuilder(), constantLabel(this.classDef)), ErrorMessages.get(""))));
-        InsnList insns = insnsOf(classInfo);
-        printBody(writer, finishHeader(appendSize(appendLabelC(appendFlags(appendLabelB(appendCount(appendLabelA(new StringBuilder(), ErrorMessages.get("")), countText(getParameterCount())), ErrorMessages.get("")), flagsText(getDebugFlags())), ErrorMessages.get("")), sizeText(getRegisterCount2()))));
-        writeInsns(insns, writer, indent, verbose);
-        String childIndent = finishIndent(appendMarker(appendIndent(new StringBuilder(), indent), ErrorMessages.get("")));
+        site$17(writer, site$18(site$19(site$20(new StringBuilder(), site$21(this.classDef)), ErrorMessages.get(""))));
+        InsnList insns = site$22(classInfo);
+        site$23(writer, site$24(site$25(site$26(site$27(site$28(site$29(site$30(new StringBuilder(), ErrorMessages.get("")), site$31(getParameterCount())), ErrorMessages.get("")), site$32(getDebugFlags())), ErrorMessages.get("")), site$33(getRegisterCount2()))));
+        site$34(insns, writer, indent, verbose);
+        String childIndent = site$35(site$36(site$37(new StringBuilder(), indent), ErrorMessages.get("")));
         if (this.attributes != null) {
-            printIndent(writer, indent);
-            printLabel(writer, ErrorMessages.get(""));
-            writeCatchTable(this.attributes, writer, childIndent);
+            site$38(writer, indent);
+            site$39(writer, ErrorMessages.get(""));
+            site$40(this.attributes, writer, childIndent);
         }
         if (this.parameterInfo != null) {
-            printIndentHeader(writer, indent);
-            printLabelHeader(writer, ErrorMessages.get(""));
-            writeRegisterInfo(this.parameterInfo, writer, childIndent);
+            site$41(writer, indent);
+            site$42(writer, ErrorMessages.get(""));
+            site$43(this.parameterInfo, writer, childIndent);
         }
     }
 
     @Override
-    protected void onPlaced(ItemSection segment, int offset) {
-        DexWriter writer = writerOf(segment);
-        setCallback(classInfo, new CodeCallback(this, writer));
+    protected void a(X segment, int offset) {
+        com.android.dx.b.c.v writer = site$44(segment);
+        site$45(classInfo, new CodeCallback(this, writer));
         int handlerSize;
         if (this.attributes != null) {
-            placeHandler(this.attributes, writer);
-            handlerSize = sizeOfHandlers(this.attributes);
+            site$46(this.attributes, writer);
+            handlerSize = site$47(this.attributes);
         } else {
             handlerSize = 0;
         }
-        int paramSize = sizeOfCode(rawCodeOf(classInfo));
+        int paramSize = site$48(site$49(classInfo));
         // pad to an even number of code units
         if ((paramSize & 1) != 0) {
             paramSize++;
         }
-        setWriteSize(16 + (paramSize * 2) + handlerSize);
+        a(16 + (paramSize * 2) + handlerSize);
     }
 
     @Override
-    protected void writeContents(DexWriter writer, AnnotatedOutput out) {
+    protected void a_(com.android.dx.b.c.v writer, AnnotatedOutput out) {
         boolean verbose = out.hasMarks();
         int parameterCount = getParameterCount();
         int registerCount = getRegisterCount2();
         int debugFlags = getDebugFlags();
-        int codeSize = codeUnits(codeOfDeferred(classInfo));
+        int codeSize = site$50(site$51(classInfo));
         int padding = (codeSize & 1) != 0 ? 1 : 0;
-        int handlerBytes = this.attributes == null ? 0 : handlerByteCount(this.attributes);
-        int encodedBytes = this.parameterInfo == null ? 0 : encodedSizeOf(this.parameterInfo);
+        int handlerBytes = this.attributes == null ? 0 : site$52(this.attributes);
+        int encodedBytes = this.parameterInfo == null ? 0 : site$53(this.parameterInfo);
         if (verbose) {
-            out.annotate(0, finishFirst(appendConstant(appendChar(appendHumanName(new StringBuilder(), toHumanString()), ' '), describeClassDef(this.classDef))));
-            out.annotate(2, finishRow1(appendRow1(labelRow1(new StringBuilder(), ErrorMessages.get("")), textRow1(parameterCount))));
-            out.annotate(2, finishRow2(appendRow2(labelRow2(new StringBuilder(), ErrorMessages.get("")), textRow2(debugFlags))));
-            out.annotate(2, finishRow3(appendRow3(labelRow3(new StringBuilder(), ErrorMessages.get("")), textRow3(registerCount))));
-            out.annotate(2, finishRow4(appendRow4(labelRow4(new StringBuilder(), ErrorMessages.get("")), textRow4(handlerBytes))));
-            out.annotate(4, finishRow5(appendRow5(labelRow5(new StringBuilder(), ErrorMessages.get("")), textRow5(encodedBytes))));
-            out.annotate(4, finishRow6(appendRow6(labelRow6(new StringBuilder(), ErrorMessages.get("")), textRow6(codeSize))));
-            if (this.constants.size() != 0) {
-                out.annotate(0, finishRow7(appendRow7(labelRow7(new StringBuilder(), ErrorMessages.get("")), describeConstants(this.constants))));
+            out.annotate(0, site$54(site$55(site$56(site$57(new StringBuilder(), i()), ' '), site$58(this.classDef))));
+            out.annotate(2, site$59(site$60(site$61(new StringBuilder(), ErrorMessages.get("")), site$62(parameterCount))));
+            out.annotate(2, site$63(site$64(site$65(new StringBuilder(), ErrorMessages.get("")), site$66(debugFlags))));
+            out.annotate(2, site$67(site$68(site$69(new StringBuilder(), ErrorMessages.get("")), site$70(registerCount))));
+            out.annotate(2, site$71(site$72(site$73(new StringBuilder(), ErrorMessages.get("")), site$74(handlerBytes))));
+            out.annotate(4, site$75(site$76(site$77(new StringBuilder(), ErrorMessages.get("")), site$78(encodedBytes))));
+            out.annotate(4, site$79(site$80(site$81(new StringBuilder(), ErrorMessages.get("")), site$82(codeSize))));
+            if (this.constants.b() != 0) {
+                out.annotate(0, site$83(site$84(site$85(new StringBuilder(), ErrorMessages.get("")), site$86(this.constants))));
             }
         }
         out.writeShort(parameterCount);
@@ -168,7 +171,7 @@ public final class CallSiteInvoker extends OffsettedItem {
         }
     }
 
-    private void encodeCode(DexWriter writer, AnnotatedOutput out) {
+    private void encodeCode(com.android.dx.b.c.v writer, AnnotatedOutput out) {
         InsnList insns = toInsnList(classInfo);
         try {
             applyPair(insns, out);
@@ -500,2134 +503,1730 @@ public final class CallSiteInvoker extends OffsettedItem {
         return MethodType.methodType(Iterator.class, parameters);
     }
 
-    private static Object typesOf(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(8);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    8,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneObjectType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(8, null, error);
-            }
-        }
-        try {
-            return (Object) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
+  /*
+   * Each site$N method links its call site once, caches it (or the linkage
+   * failure) in its own slot of CallSiteLinker.cells, and then invokes its target.
+   */
+  private static HashSet site$7(Object argument) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(8);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(8,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$6(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(8, null, ex);
+      }
+    }
+    try {
+      return (HashSet) ((CallSite) cl.get()).getTarget().invokeExact(argument);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static MethodType type$6() {
+    Class<?>[] ca = new Class<?>[] { Object.class };
+    return MethodType.methodType(HashSet.class, ca);
+  }
+
+  private static com.android.dx.b.c.ad site$8(Object first, Object second) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(9);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(9,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$7(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(9, null, ex);
+      }
+    }
+    try {
+      return (com.android.dx.b.c.ad) ((CallSite) cl.get()).getTarget().invokeExact(first, second);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static MethodType type$7() {
+    Class<?>[] ca = new Class<?>[] { Object.class, Object.class };
+    return MethodType.methodType(com.android.dx.b.c.ad.class, ca);
+  }
+
+  private static Iterator site$9(Object argument) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(10);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(10,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", iteratorType(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(10, null, ex);
+      }
+    }
+    try {
+      return (Iterator) ((CallSite) cl.get()).getTarget().invokeExact(argument);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static HashSet site$10(Object argument) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(11);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(11,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$6(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(11, null, ex);
+      }
+    }
+    try {
+      return (HashSet) ((CallSite) cl.get()).getTarget().invokeExact(argument);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static void site$11(Object first, Object second) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(12);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(12,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", pairVoidType(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(12, null, ex);
+      }
+    }
+    try {
+      ((CallSite) cl.get()).getTarget().invokeExact(first, second);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static String site$12(Object argument) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(13);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(13,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$8(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(13, null, ex);
+      }
+    }
+    try {
+      return (String) ((CallSite) cl.get()).getTarget().invokeExact(argument);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static MethodType type$8() {
+    Class<?>[] ca = new Class<?>[] { Object.class };
+    return MethodType.methodType(String.class, ca);
+  }
+
+  private static StringBuilder site$13(Object first, Object second) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(14);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(14,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(14, null, ex);
+      }
+    }
+    try {
+      return (StringBuilder) ((CallSite) cl.get()).getTarget().invokeExact(first, second);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static MethodType type$9() {
+    Class<?>[] ca = new Class<?>[] { Object.class, Object.class };
+    return MethodType.methodType(StringBuilder.class, ca);
+  }
+
+  private static StringBuilder site$14(Object first, Object second) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(15);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(15,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(15, null, ex);
+      }
+    }
+    try {
+      return (StringBuilder) ((CallSite) cl.get()).getTarget().invokeExact(first, second);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static StringBuilder site$15(Object first, Object second) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(16);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(16,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(16, null, ex);
+      }
+    }
+    try {
+      return (StringBuilder) ((CallSite) cl.get()).getTarget().invokeExact(first, second);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static String site$16(Object argument) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(17);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(17,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$8(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(17, null, ex);
+      }
+    }
+    try {
+      return (String) ((CallSite) cl.get()).getTarget().invokeExact(argument);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static void site$17(Object first, Object second) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(18);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(18,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", pairVoidType(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(18, null, ex);
+      }
+    }
+    try {
+      ((CallSite) cl.get()).getTarget().invokeExact(first, second);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static String site$18(Object argument) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(19);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(19,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$8(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(19, null, ex);
+      }
+    }
+    try {
+      return (String) ((CallSite) cl.get()).getTarget().invokeExact(argument);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static StringBuilder site$19(Object first, Object second) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(20);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(20,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(20, null, ex);
+      }
+    }
+    try {
+      return (StringBuilder) ((CallSite) cl.get()).getTarget().invokeExact(first, second);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static StringBuilder site$20(Object first, Object second) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(21);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(21,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(21, null, ex);
+      }
+    }
+    try {
+      return (StringBuilder) ((CallSite) cl.get()).getTarget().invokeExact(first, second);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static String site$21(Object argument) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(22);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(22,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$8(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(22, null, ex);
+      }
+    }
+    try {
+      return (String) ((CallSite) cl.get()).getTarget().invokeExact(argument);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+  private static com.android.dx.catches.InsnList site$22(Object argument) {
+    CallSiteLinker cl = CallSiteLinker.cells.get(23);
+    if (cl == null) {
+      try {
+        cl = CallSiteLinker.keep(23,
+            CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$10(), ""),
+            null);
+      } catch (LinkageError ex) {
+        cl = CallSiteLinker.keep(23, null, ex);
+      }
+    }
+    try {
+      return (com.android.dx.catches.InsnList) ((CallSite) cl.get()).getTarget().invokeExact(argument);
+    } catch (Throwable t) {
+      throw CallSiteLinker.pass(t);
+    }
+  }
+
+    private static MethodType type$10() {
+        return MethodType.methodType(
+                com.android.dx.catches.InsnList.class, new Class[] {Object.class}
+        );
     }
 
-    private static void internType(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(9);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    9,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairVoidType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(9, null, error);
-            }
-        }
-        try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static Iterator iteratorOfConstants(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(10);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    10,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        iteratorType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(10, null, error);
-            }
-        }
-        try {
-            return (Iterator) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static Object constantsOf(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(11);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    11,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneObjectType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(11, null, error);
-            }
-        }
-        try {
-            return (Object) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static void addConstant(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(12);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    12,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairVoidType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(12, null, error);
-            }
-        }
-        try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String finishString(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(13);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    13,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(13, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendSuffix(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(14);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    14,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(14, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendTypeName(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(15);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    15,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(15, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendPrefix(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(16);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    16,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(16, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String describeConstant(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(17);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    17,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(17, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static void printText(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(18);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    18,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairVoidType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(18, null, error);
-            }
-        }
-        try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String finishLine(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(19);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    19,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(19, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendSeparator(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(20);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    20,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(20, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendConstantLabel(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(21);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    21,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(21, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String constantLabel(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(22);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    22,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(22, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static InsnList insnsOf(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(23);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    23,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneInsnListType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(23, null, error);
-            }
-        }
-        try {
-            return (InsnList) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static void printBody(Object p0, Object p1) {
+    /*
+     * Each site$ method links its call site once, caching either the linked site or the
+     * linkage failure in the slot it owns, and then invokes the site's current target.
+     */
+    private static void site$23(Object value1, Object value2) {
         CallSiteLinker linked = CallSiteLinker.cells.get(24);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    24,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairVoidType(),
+                linked = CallSiteLinker.keep(24,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", pairVoidType(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(24, null, error);
             }
         }
         try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            ((CallSite) linked.get()).getTarget().invokeExact(value1, value2);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static String finishHeader(Object p0) {
+    private static String site$24(Object value) {
         CallSiteLinker linked = CallSiteLinker.cells.get(25);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    25,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
+                linked = CallSiteLinker.keep(25,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$8(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(25, null, error);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(value);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static StringBuilder appendSize(Object p0, Object p1) {
+    private static StringBuilder site$25(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(26);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    26,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
+                linked = CallSiteLinker.keep(26,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(26, null, error);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder)
+                    ((CallSite) linked.get()).getTarget().invokeExact(left, right);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static StringBuilder appendLabelC(Object p0, Object p1) {
+    private static StringBuilder site$26(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(27);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    27,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
+                linked = CallSiteLinker.keep(27,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(27, null, error);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder)
+                    ((CallSite) linked.get()).getTarget().invokeExact(left, right);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static StringBuilder appendFlags(Object p0, Object p1) {
+    private static StringBuilder site$27(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(28);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    28,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
+                linked = CallSiteLinker.keep(28,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(28, null, error);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder)
+                    ((CallSite) linked.get()).getTarget().invokeExact(left, right);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static StringBuilder appendLabelB(Object p0, Object p1) {
+    private static StringBuilder site$28(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(29);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    29,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
+                linked = CallSiteLinker.keep(29,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(29, null, error);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder)
+                    ((CallSite) linked.get()).getTarget().invokeExact(left, right);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static StringBuilder appendCount(Object p0, Object p1) {
+    private static StringBuilder site$29(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(30);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    30,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
+                linked = CallSiteLinker.keep(30,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(30, null, error);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder)
+                    ((CallSite) linked.get()).getTarget().invokeExact(left, right);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static StringBuilder appendLabelA(Object p0, Object p1) {
+    private static StringBuilder site$30(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(31);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    31,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
+                linked = CallSiteLinker.keep(31,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(31, null, error);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder)
+                    ((CallSite) linked.get()).getTarget().invokeExact(left, right);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static String countText(int p0) {
+    private static String site$31(int index) {
         CallSiteLinker linked = CallSiteLinker.cells.get(32);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    32,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        intStringType(),
+                linked = CallSiteLinker.keep(32,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$11(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(32, null, error);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(index);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static String flagsText(int p0) {
+    private static MethodType type$11() {
+        return MethodType.methodType(
+                String.class, new Class[] {int.class}
+        );
+    }
+
+    private static String site$32(int index) {
         CallSiteLinker linked = CallSiteLinker.cells.get(33);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    33,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        intStringType(),
+                linked = CallSiteLinker.keep(33,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$11(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(33, null, error);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(index);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static String sizeText(int p0) {
+    private static String site$33(int index) {
         CallSiteLinker linked = CallSiteLinker.cells.get(34);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    34,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        intStringType(),
+                linked = CallSiteLinker.keep(34,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$11(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(34, null, error);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(index);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static void writeInsns(Object p0, Object p1, Object p2, boolean p3) {
+    private static void site$34(Object value1, Object value2, Object value3, boolean flag) {
         CallSiteLinker linked = CallSiteLinker.cells.get(35);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    35,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        quadBooleanVoidType(),
+                linked = CallSiteLinker.keep(35,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$12(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(35, null, error);
             }
         }
         try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1, p2, p3);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            ((CallSite) linked.get()).getTarget().invokeExact(value1, value2, value3, flag);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static String finishIndent(Object p0) {
+    private static MethodType type$12() {
+        return MethodType.methodType(
+                Void.TYPE,
+                new Class[] {Object.class, Object.class, Object.class, boolean.class}
+        );
+    }
+
+    private static String site$35(Object value) {
         CallSiteLinker linked = CallSiteLinker.cells.get(36);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    36,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
+                linked = CallSiteLinker.keep(36,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$8(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(36, null, error);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(value);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static StringBuilder appendMarker(Object p0, Object p1) {
+    private static StringBuilder site$36(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(37);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    37,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
+                linked = CallSiteLinker.keep(37,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(37, null, error);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder)
+                    ((CallSite) linked.get()).getTarget().invokeExact(left, right);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static StringBuilder appendIndent(Object p0, Object p1) {
+    private static StringBuilder site$37(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(38);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    38,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
+                linked = CallSiteLinker.keep(38,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(),
                         ""),
-                    null);
+                        null);
             } catch (LinkageError error) {
                 linked = CallSiteLinker.keep(38, null, error);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder)
+                    ((CallSite) linked.get()).getTarget().invokeExact(left, right);
+        } catch (Throwable throwable) {
+            throw CallSiteLinker.pass(throwable);
         }
     }
 
-    private static void printIndent(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(39);
-        if (linked == null) {
+        // Each site method links its call site once, caching either the
+        // linked site or the linkage error, then invokes the site's target.
+        private static void site$38(Object first,
+                        Object second) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(39);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                39,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                pairVoidType(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(39, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        ((CallSite) linkage.get()).getTarget()
+                                        .invokeExact(first, second);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static void site$39(Object first,
+                        Object second) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(40);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                40,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                pairVoidType(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(40, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        ((CallSite) linkage.get()).getTarget()
+                                        .invokeExact(first, second);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static void site$40(Object first,
+                        Object second, Object third) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(41);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                41,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$13(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(41, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        ((CallSite) linkage.get()).getTarget()
+                                        .invokeExact(first, second, third);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static MethodType type$13() {
+                Class<?>[] parameterTypes = {Object.class,
+                                Object.class, Object.class};
+                return MethodType.methodType(void.class,
+                                parameterTypes);
+        }
+
+        private static void site$41(Object first,
+                        Object second) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(42);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                42,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                pairVoidType(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(42, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        ((CallSite) linkage.get()).getTarget()
+                                        .invokeExact(first, second);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static void site$42(Object first,
+                        Object second) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(43);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                43,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                pairVoidType(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(43, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        ((CallSite) linkage.get()).getTarget()
+                                        .invokeExact(first, second);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static void site$43(Object first,
+                        Object second, Object third) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(44);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                44,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$13(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(44, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        ((CallSite) linkage.get()).getTarget()
+                                        .invokeExact(first, second, third);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static com.android.dx.b.c.v site$44(
+                        Object argument) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(45);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                45,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$14(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(45, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        return (com.android.dx.b.c.v) ((CallSite) linkage
+                                        .get()).getTarget()
+                                        .invokeExact(argument);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static MethodType type$14() {
+                Class<?>[] parameterTypes = {Object.class};
+                return MethodType.methodType(com.android.dx.b.c.v.class,
+                                parameterTypes);
+        }
+
+        private static void site$45(Object first,
+                        Object second) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(46);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                46,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                pairVoidType(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(46, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        ((CallSite) linkage.get()).getTarget()
+                                        .invokeExact(first, second);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static void site$46(Object first,
+                        Object second) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(47);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                47,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                pairVoidType(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(47, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        ((CallSite) linkage.get()).getTarget()
+                                        .invokeExact(first, second);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static int site$47(Object argument) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(48);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                48,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$15(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(48, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        return (int) ((CallSite) linkage
+                                        .get()).getTarget()
+                                        .invokeExact(argument);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static MethodType type$15() {
+                Class<?>[] parameterTypes = {Object.class};
+                return MethodType.methodType(int.class,
+                                parameterTypes);
+        }
+
+        private static int site$48(Object argument) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(49);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                49,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$15(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(49, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        return (int) ((CallSite) linkage
+                                        .get()).getTarget()
+                                        .invokeExact(argument);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static com.android.dx.catches.InsnList site$49(
+                        Object argument) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(50);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                50,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$10(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(50, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        return (com.android.dx.catches.InsnList) ((CallSite) linkage
+                                        .get()).getTarget()
+                                        .invokeExact(argument);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static int site$50(Object argument) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(51);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                51,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$15(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(51, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        return (int) ((CallSite) linkage
+                                        .get()).getTarget()
+                                        .invokeExact(argument);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static com.android.dx.catches.InsnList site$51(
+                        Object argument) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(52);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                52,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$10(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(52, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        return (com.android.dx.catches.InsnList) ((CallSite) linkage
+                                        .get()).getTarget()
+                                        .invokeExact(argument);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static int site$52(Object argument) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(53);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                53,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$15(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(53, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        return (int) ((CallSite) linkage
+                                        .get()).getTarget()
+                                        .invokeExact(argument);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static int site$53(Object argument) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(54);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                54,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$15(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(54, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        return (int) ((CallSite) linkage
+                                        .get()).getTarget()
+                                        .invokeExact(argument);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static String site$54(Object argument) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(55);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                55,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$8(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(55, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        return (String) ((CallSite) linkage
+                                        .get()).getTarget()
+                                        .invokeExact(argument);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+        private static StringBuilder site$55(
+                        Object first, Object second) {
+                CallSiteLinker linkage = CallSiteLinker.cells.get(56);
+                if (linkage == null) {
+                        try {
+                                linkage = CallSiteLinker.keep(
+                                                56,
+                                                CallSiteLinker.site(
+                                                                bootstrapHandle(),
+                                                                MethodHandles.lookup(),
+                                                                "",
+                                                                type$9(),
+                                                                ""),
+                                                null);
+                        } catch (LinkageError linkError) {
+                                linkage = CallSiteLinker
+                                                .keep(56, null,
+                                                                linkError);
+                        }
+                }
+                try {
+                        return (StringBuilder) ((CallSite) linkage
+                                        .get()).getTarget()
+                                        .invokeExact(first, second);
+                } catch (Throwable failure) {
+                        throw CallSiteLinker.pass(failure);
+                }
+        }
+
+    
+
+    private static StringBuilder site$56(Object s, char c) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(57);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    39,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairVoidType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(39, null, error);
+                callsite = CallSiteLinker.keep(57,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$16(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(57, null, e);
             }
         }
+
         try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder) ((CallSite) callsite.get()).getTarget().invokeExact(s, c);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static void printLabel(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(40);
-        if (linked == null) {
+    private static MethodType type$16() {
+        Class<?>[] param = new Class<?>[2];
+        param[0] = Object.class;
+        param[1] = Character.TYPE;
+        return MethodType.methodType(StringBuilder.class, param);
+    }
+
+    private static StringBuilder site$57(Object s, Object s1) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(58);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    40,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairVoidType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(40, null, error);
+                callsite = CallSiteLinker.keep(58,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(58, null, e);
             }
         }
+
         try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder) ((CallSite) callsite.get()).getTarget().invokeExact(s, s1);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static void writeCatchTable(Object p0, Object p1, Object p2) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(41);
-        if (linked == null) {
+    private static String site$58(Object s) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(59);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    41,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        tripleVoidType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(41, null, error);
+                callsite = CallSiteLinker.keep(59,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$8(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(59, null, e);
             }
         }
+
         try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1, p2);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) callsite.get()).getTarget().invokeExact(s);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static void printIndentHeader(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(42);
-        if (linked == null) {
+    private static String site$59(Object s) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(60);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    42,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairVoidType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(42, null, error);
+                callsite = CallSiteLinker.keep(60,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$8(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(60, null, e);
             }
         }
+
         try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) callsite.get()).getTarget().invokeExact(s);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static void printLabelHeader(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(43);
-        if (linked == null) {
+    private static StringBuilder site$60(Object s, Object s1) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(61);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    43,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairVoidType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(43, null, error);
+                callsite = CallSiteLinker.keep(61,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(61, null, e);
             }
         }
+
         try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder) ((CallSite) callsite.get()).getTarget().invokeExact(s, s1);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static void writeRegisterInfo(Object p0, Object p1, Object p2) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(44);
-        if (linked == null) {
+    private static StringBuilder site$61(Object s, Object s2) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(62);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    44,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        tripleVoidType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(44, null, error);
+                callsite = CallSiteLinker.keep(62,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(62, null, e);
             }
         }
+
         try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1, p2);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder) ((CallSite) callsite.get()).getTarget().invokeExact(s, s2);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static DexWriter writerOf(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(45);
-        if (linked == null) {
+    private static String site$62(int index) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(63);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    45,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        writerType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(45, null, error);
+                callsite = CallSiteLinker.keep(63,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$11(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(63, null, e);
             }
         }
+
         try {
-            return (DexWriter) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) callsite.get()).getTarget().invokeExact(index);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static void setCallback(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(46);
-        if (linked == null) {
+    private static String site$63(Object simpleName) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(64);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    46,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairVoidType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(46, null, error);
+                callsite = CallSiteLinker.keep(64,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$8(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(64, null, e);
             }
         }
+
         try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) callsite.get()).getTarget().invokeExact(simpleName);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static void placeHandler(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(47);
-        if (linked == null) {
+    private static StringBuilder site$64(Object s, Object s2) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(65);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    47,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairVoidType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(47, null, error);
+                callsite = CallSiteLinker.keep(65,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(65, null, e);
             }
         }
+
         try {
-            ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder) ((CallSite) callsite.get()).getTarget().invokeExact(s, s2);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static int sizeOfHandlers(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(48);
-        if (linked == null) {
+    private static StringBuilder site$65(Object s, Object s2) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(66);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    48,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneIntType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(48, null, error);
+                callsite = CallSiteLinker.keep(66,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(66, null, e);
             }
         }
+
         try {
-            return (int) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder) ((CallSite) callsite.get()).getTarget().invokeExact(s, s2);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static int sizeOfCode(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(49);
-        if (linked == null) {
+    private static String site$66(int code) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(67);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    49,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneIntType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(49, null, error);
+                callsite = CallSiteLinker.keep(67,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$11(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(67, null, e);
             }
         }
+
         try {
-            return (int) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) callsite.get()).getTarget().invokeExact(code);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static Object rawCodeOf(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(50);
-        if (linked == null) {
+    private static String site$67(Object s) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(68);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    50,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneObjectType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(50, null, error);
+                callsite = CallSiteLinker.keep(68,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$8(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(68, null, e);
             }
         }
+
         try {
-            return (Object) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) callsite.get()).getTarget().invokeExact(s);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static int codeUnits(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(51);
-        if (linked == null) {
+    private static StringBuilder site$68(Object s, Object s2) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(69);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    51,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneIntType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(51, null, error);
+                callsite = CallSiteLinker.keep(69,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(69, null, e);
             }
         }
+
         try {
-            return (int) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder) ((CallSite) callsite.get()).getTarget().invokeExact(s, s2);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static Object codeOfDeferred(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(52);
-        if (linked == null) {
+    private static StringBuilder site$69(Object s, Object s2) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(70);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    52,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneObjectType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(52, null, error);
+                callsite = CallSiteLinker.keep(70,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$9(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(70, null, e);
             }
         }
+
         try {
-            return (Object) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (StringBuilder) ((CallSite) callsite.get()).getTarget().invokeExact(s, s2);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static int handlerByteCount(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(53);
-        if (linked == null) {
+    private static String site$70(int index) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(71);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    53,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneIntType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(53, null, error);
+                callsite = CallSiteLinker.keep(71,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$11(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(71, null, e);
             }
         }
+
         try {
-            return (int) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) callsite.get()).getTarget().invokeExact(index);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static int encodedSizeOf(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(54);
-        if (linked == null) {
+    private static String site$71(Object s) {
+        CallSiteLinker callsite = CallSiteLinker.cells.get(72);
+        if (callsite == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    54,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneIntType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(54, null, error);
+                callsite = CallSiteLinker.keep(72,
+                        CallSiteLinker.site(bootstrapHandle(), MethodHandles.lookup(), "", type$8(), ""),
+                        null);
+            } catch (LinkageError e) {
+                callsite = CallSiteLinker.keep(72, null, e);
             }
         }
+
         try {
-            return (int) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
+            return (String) ((CallSite) callsite.get()).getTarget().invokeExact(s);
+        } catch (Throwable e) {
+            throw CallSiteLinker.pass(e);
         }
     }
 
-    private static String finishFirst(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(55);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    55,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(55, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendConstant(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(56);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    56,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(56, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendChar(Object p0, char p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(57);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    57,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        builderCharType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(57, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendHumanName(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(58);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    58,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(58, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String describeClassDef(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(59);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    59,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(59, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String finishRow1(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(60);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    60,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(60, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendRow1(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(61);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    61,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(61, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder labelRow1(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(62);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    62,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(62, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String textRow1(int p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(63);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    63,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        intStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(63, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String finishRow2(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(64);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    64,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(64, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendRow2(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(65);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    65,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(65, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder labelRow2(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(66);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    66,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(66, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String textRow2(int p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(67);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    67,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        intStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(67, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String finishRow3(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(68);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    68,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(68, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendRow3(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(69);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    69,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(69, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder labelRow3(Object p0, Object p1) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(70);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    70,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(70, null, error);
-            }
-        }
-        try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String textRow3(int p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(71);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    71,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        intStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(71, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static String finishRow4(Object p0) {
-        CallSiteLinker linked = CallSiteLinker.cells.get(72);
-        if (linked == null) {
-            try {
-                linked = CallSiteLinker.keep(
-                    72,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(72, null, error);
-            }
-        }
-        try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
-        } catch (Throwable thrown) {
-            throw CallSiteLinker.pass(thrown);
-        }
-    }
-
-    private static StringBuilder appendRow4(Object p0, Object p1) {
+    // Each site$ method links its call site once, caches it in CallSiteLinker, then invokes its target.
+    private static StringBuilder site$72(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(73);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    73,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(73, null, error);
+                linked = CallSiteLinker.keep(73, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$9(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(73, null, thrown);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
+            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(left, right);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static StringBuilder labelRow4(Object p0, Object p1) {
+    private static StringBuilder site$73(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(74);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    74,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(74, null, error);
+                linked = CallSiteLinker.keep(74, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$9(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(74, null, thrown);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
+            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(left, right);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static String textRow4(int p0) {
+    private static String site$74(int index) {
         CallSiteLinker linked = CallSiteLinker.cells.get(75);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    75,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        intStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(75, null, error);
+                linked = CallSiteLinker.keep(75, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$11(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(75, null, thrown);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(index);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static String finishRow5(Object p0) {
+    private static String site$75(Object value) {
         CallSiteLinker linked = CallSiteLinker.cells.get(76);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    76,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(76, null, error);
+                linked = CallSiteLinker.keep(76, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$8(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(76, null, thrown);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static StringBuilder appendRow5(Object p0, Object p1) {
+    private static StringBuilder site$76(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(77);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    77,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(77, null, error);
+                linked = CallSiteLinker.keep(77, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$9(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(77, null, thrown);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
+            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(left, right);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static StringBuilder labelRow5(Object p0, Object p1) {
+    private static StringBuilder site$77(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(78);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    78,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(78, null, error);
+                linked = CallSiteLinker.keep(78, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$9(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(78, null, thrown);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
+            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(left, right);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static String textRow5(int p0) {
+    private static String site$78(int index) {
         CallSiteLinker linked = CallSiteLinker.cells.get(79);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    79,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        intStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(79, null, error);
+                linked = CallSiteLinker.keep(79, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$11(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(79, null, thrown);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(index);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static String finishRow6(Object p0) {
+    private static String site$79(Object value) {
         CallSiteLinker linked = CallSiteLinker.cells.get(80);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    80,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(80, null, error);
+                linked = CallSiteLinker.keep(80, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$8(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(80, null, thrown);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static StringBuilder appendRow6(Object p0, Object p1) {
+    private static StringBuilder site$80(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(81);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    81,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(81, null, error);
+                linked = CallSiteLinker.keep(81, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$9(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(81, null, thrown);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
+            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(left, right);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static StringBuilder labelRow6(Object p0, Object p1) {
+    private static StringBuilder site$81(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(82);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    82,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(82, null, error);
+                linked = CallSiteLinker.keep(82, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$9(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(82, null, thrown);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
+            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(left, right);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static String textRow6(int p0) {
+    private static String site$82(int index) {
         CallSiteLinker linked = CallSiteLinker.cells.get(83);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    83,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        intStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(83, null, error);
+                linked = CallSiteLinker.keep(83, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$11(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(83, null, thrown);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(index);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static String finishRow7(Object p0) {
+    private static String site$83(Object value) {
         CallSiteLinker linked = CallSiteLinker.cells.get(84);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    84,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(84, null, error);
+                linked = CallSiteLinker.keep(84, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$8(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(84, null, thrown);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static StringBuilder appendRow7(Object p0, Object p1) {
+    private static StringBuilder site$84(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(85);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    85,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(85, null, error);
+                linked = CallSiteLinker.keep(85, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$9(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(85, null, thrown);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
+            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(left, right);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static StringBuilder labelRow7(Object p0, Object p1) {
+    private static StringBuilder site$85(Object left, Object right) {
         CallSiteLinker linked = CallSiteLinker.cells.get(86);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    86,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        pairBuilderType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(86, null, error);
+                linked = CallSiteLinker.keep(86, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$9(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(86, null, thrown);
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0, p1);
+            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(left, right);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static String describeConstants(Object p0) {
+    private static String site$86(Object value) {
         CallSiteLinker linked = CallSiteLinker.cells.get(87);
         if (linked == null) {
             try {
-                linked = CallSiteLinker.keep(
-                    87,
-                    CallSiteLinker.site(
-                        bootstrapHandle(),
-                        MethodHandles.lookup(),
-                        "",
-                        oneStringType(),
-                        ""),
-                    null);
-            } catch (LinkageError error) {
-                linked = CallSiteLinker.keep(87, null, error);
+                linked = CallSiteLinker.keep(87, CallSiteLinker.site(bootstrapHandle(),
+                        MethodHandles.lookup(), "", type$8(), ""), null);
+            } catch (LinkageError thrown) {
+                linked = CallSiteLinker.keep(87, null, thrown);
             }
         }
         try {
-            return (String) ((CallSite) linked.get())
-                .getTarget()
-                .invokeExact(p0);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
-    }
-
-    private static MethodType oneStringType() {
-        Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(String.class, parameters);
-    }
-
-    private static MethodType pairBuilderType() {
-        Class<?>[] parameters = {Object.class, Object.class};
-        return MethodType.methodType(StringBuilder.class, parameters);
-    }
-
-    private static MethodType tripleVoidType() {
-        Class<?>[] parameters = {Object.class, Object.class, Object.class};
-        return MethodType.methodType(void.class, parameters);
-    }
-
-    private static MethodType oneIntType() {
-        Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(int.class, parameters);
-    }
-
-    private static MethodType oneInsnListType() {
-        Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(InsnList.class, parameters);
-    }
-
-    private static MethodType oneObjectType() {
-        Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(Object.class, parameters);
-    }
-
-    private static MethodType intStringType() {
-        Class<?>[] parameters = {int.class};
-        return MethodType.methodType(String.class, parameters);
-    }
-
-    private static MethodType quadBooleanVoidType() {
-        Class<?>[] parameters = {Object.class, Object.class, Object.class, boolean.class};
-        return MethodType.methodType(void.class, parameters);
-    }
-
-    private static MethodType writerType() {
-        Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(DexWriter.class, parameters);
-    }
-
-    private static MethodType builderCharType() {
-        Class<?>[] parameters = {Object.class, char.class};
-        return MethodType.methodType(StringBuilder.class, parameters);
     }
 
     private static void applyTriple(Object accessor, Object fieldGetter,
@@ -2636,7 +2235,7 @@ public final class CallSiteInvoker extends OffsettedItem {
         if (linked == null) {
             try {
                 linked = CallSiteLinker.keep(88, CallSiteLinker.site(bootstrapHandle(),
-                                MethodHandles.lookup(), "", tripleVoidType(),
+                                MethodHandles.lookup(), "", type$13(),
                                 ""),
                         null);
             } catch (LinkageError ex) {
@@ -2682,7 +2281,7 @@ public final class CallSiteInvoker extends OffsettedItem {
                 linked = CallSiteLinker.keep(90,
                         CallSiteLinker.site(bootstrapHandle(),
                                 MethodHandles.lookup(), "",
-                                oneInsnListType(), ""),
+                                type$10(), ""),
                         null);
             } catch (LinkageError ex) {
                 linked = CallSiteLinker.keep(90, null, ex);
@@ -2746,7 +2345,7 @@ public final class CallSiteInvoker extends OffsettedItem {
             try {
                 linked = CallSiteLinker.keep(93,
                         CallSiteLinker.site(bootstrapHandle(),
-                                MethodHandles.lookup(), "", oneStringType(),
+                                MethodHandles.lookup(), "", type$8(),
                                 ""),
                         null);
             } catch (LinkageError ex) {
@@ -2766,7 +2365,7 @@ public final class CallSiteInvoker extends OffsettedItem {
             try {
                 linked = CallSiteLinker.keep(94,
                         CallSiteLinker.site(bootstrapHandle(),
-                                MethodHandles.lookup(), "", pairBuilderType(),
+                                MethodHandles.lookup(), "", type$9(),
                                 ""),
                         null);
             } catch (LinkageError ex) {
@@ -2785,7 +2384,7 @@ public final class CallSiteInvoker extends OffsettedItem {
         if (linked == null) {
             try {
                 linked = CallSiteLinker.keep(95, CallSiteLinker.site(bootstrapHandle(),
-                                MethodHandles.lookup(), "", pairBuilderType(),
+                                MethodHandles.lookup(), "", type$9(),
                                 ""),
                         null);
             } catch (LinkageError ex) {
@@ -2805,7 +2404,7 @@ public final class CallSiteInvoker extends OffsettedItem {
             try {
                 linked = CallSiteLinker.keep(96,
                         CallSiteLinker.site(bootstrapHandle(),
-                                MethodHandles.lookup(), "", oneStringType(),
+                                MethodHandles.lookup(), "", type$8(),
                                 ""),
                         null);
             } catch (LinkageError ex) {
@@ -2849,7 +2448,7 @@ public final class CallSiteInvoker extends OffsettedItem {
         if (linked == null) {
             try {
                 linked = CallSiteLinker.keep(98, CallSiteLinker.site(bootstrapHandle(),
-                                MethodHandles.lookup(), "", oneIntType(),
+                                MethodHandles.lookup(), "", type$15(),
                                 ""),
                         null);
             } catch (LinkageError ex) {
@@ -2869,7 +2468,7 @@ public final class CallSiteInvoker extends OffsettedItem {
             try {
                 linked = CallSiteLinker.keep(99, CallSiteLinker.site(bootstrapHandle(),
                                 MethodHandles.lookup(), "",
-                                oneInsnListType(), ""),
+                                type$10(), ""),
                         null);
             } catch (LinkageError ex) {
                 linked = CallSiteLinker.keep(99, null, ex);
@@ -2888,7 +2487,7 @@ public final class CallSiteInvoker extends OffsettedItem {
             try {
                 linked = CallSiteLinker.keep(100,
                         CallSiteLinker.site(bootstrapHandle(),
-                                MethodHandles.lookup(), "", oneIntType(),
+                                MethodHandles.lookup(), "", type$15(),
                                 ""),
                         null);
             } catch (LinkageError ex) {
@@ -2908,7 +2507,7 @@ public final class CallSiteInvoker extends OffsettedItem {
             try {
                 linked = CallSiteLinker.keep(101, CallSiteLinker.site(bootstrapHandle(),
                                 MethodHandles.lookup(), "",
-                                oneInsnListType(), ""),
+                                type$10(), ""),
                         null);
             } catch (LinkageError ex) {
                 linked = CallSiteLinker.keep(101, null, ex);

@@ -1,7 +1,7 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.v;
 import com.android.dx.constant2.TypeLinker;
-import com.android.dx.descriptor.TypeDescriptor;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -26,7 +26,7 @@ public final class CallSiteVerifier extends VerifierBase {
     }
     
     @Override
-    public void verify(DexWriter writer) {
+    public void verify(v writer) {
         super.verify(writer);
         makeElementRef(
                 toMethodIdTable(writer),
@@ -39,7 +39,7 @@ public final class CallSiteVerifier extends VerifierBase {
     }
     
     @Override
-    protected int score(DexWriter writer) {
+    protected int score(v writer) {
         return computeIndex(
                 asMethodIdTable(writer),
                 asTypeDescriptor(getModule()));
@@ -226,7 +226,7 @@ public final class CallSiteVerifier extends VerifierBase {
                         Arrays.asList(Object.class));
     }
     
-    private static TypeDescriptor toTypeDescriptor(Object linker) {
+    private static com.android.dx.d.d.c toTypeDescriptor(Object linker) {
         CallSiteCell cell = CallSiteCell.cells.get(3);
         if (cell == null) {
             try {
@@ -237,13 +237,13 @@ public final class CallSiteVerifier extends VerifierBase {
             }
         }
         try {
-            return (TypeDescriptor) ((CallSite) cell.get())
+            return (com.android.dx.d.d.c) ((CallSite) cell.get())
                     .getTarget().invokeExact(linker);
         } catch (Throwable e) {throw CallSiteCell.pass(e);}
     }
     private static MethodType typeDescriptorType() {
         return MethodType.methodType(
-                TypeDescriptor.class,
+                com.android.dx.d.d.c.class,
                 Arrays.asList(Object.class));
     }
     private static int computeIndex(Object writer, Object linker) {
@@ -289,7 +289,7 @@ public final class CallSiteVerifier extends VerifierBase {
         
     }
     
-    private static TypeDescriptor asTypeDescriptor(Object linker) {
+    private static com.android.dx.d.d.c asTypeDescriptor(Object linker) {
         CallSiteCell cell = CallSiteCell.cells.get(6);
         if (cell == null) {
             try {
@@ -300,7 +300,7 @@ public final class CallSiteVerifier extends VerifierBase {
             }
         }
         try {
-            return (TypeDescriptor) ((CallSite) cell.get())
+            return (com.android.dx.d.d.c) ((CallSite) cell.get())
                     .getTarget()
                     .invokeExact(
                     

@@ -1,5 +1,6 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.v;
 import java.io.PrintWriter;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -85,7 +86,7 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
 
     /** {@inheritDoc} */
     @Override
-    public void writeTo(DexWriter dexWriter) {
+    public void writeTo(v dexWriter) {
         addToVerifier(classWriterOf(dexWriter), constant);
     }
 
@@ -118,7 +119,7 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
 
     /** {@inheritDoc} */
     @Override
-    public int encode(DexWriter dexWriter, AnnotatedOutput annotatedOutput, int insnIndex, int addressCount) {
+    public int encode(v dexWriter, AnnotatedOutput annotatedOutput, int insnIndex, int addressCount) {
         int offsetInstr = constantOffset(classWriterForEncode(dexWriter), constant);
         int delta = offsetInstr - insnIndex;
         int offsetData = getIndex();

@@ -1,9 +1,10 @@
 package com.android.dx.constant;
 
-import com.android.dx.constant2.TypeLinker;
+import com.android.dx.b.c.T;
+import com.android.dx.b.c.d;
+import com.android.dx.b.c.v;
 import com.android.dx.core.annotation.EntrySet;
 import com.android.dx.util.AnnotatedOutput;
-import com.android.dx.util.Describable;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -12,11 +13,11 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class ConstantPair implements Describable, Comparable {
-    private final TypeLinker constant;
-    private EntryTemplate context;
+public final class ConstantPair implements com.android.dx.f.y, Comparable {
+    private final com.android.dx.d.c.l constant;
+    private d context;
 
-    public ConstantPair(TypeLinker constant, EntryTemplate context) {
+    public ConstantPair(com.android.dx.d.c.l constant, d context) {
         if (constant == null) {
             throw new NullPointerException(Messages.text(""));
         }
@@ -44,14 +45,14 @@ public final class ConstantPair implements Describable, Comparable {
         return compareValues(this.constant, other.constant);
     }
 
-    public void update(DexWriter writer) {
+    public void update(v writer) {
         ClassWriterHelper helper = helperOf(writer);
         ItemSection section = sectionOf(writer);
         verifyWith(helper, this.constant);
-        this.context = (EntryTemplate) placeItem(section, this.context);
+        this.context = (d) placeItem(section, this.context);
     }
 
-    public void write(DexWriter writer, AnnotatedOutput out) {
+    public void write(v writer, AnnotatedOutput out) {
         int offset = writeOffset(helperOfArg(writer), this.constant);
         int length = lengthOf(this.context);
         if (out.hasMarks()) {
@@ -68,11 +69,11 @@ public final class ConstantPair implements Describable, Comparable {
     }
 
     @Override
-    public String describe() {
+    public String e() {
         return finishText(appendCtx(appendTail(appendPair(new StringBuilder(), nameText(this.constant)), ErrorMessages.text("")), this.context));
     }
 
-    public TypeLinker getConstant() {
+    public com.android.dx.d.c.l getConstant() {
         return this.constant;
     }
 
@@ -322,7 +323,7 @@ public final class ConstantPair implements Describable, Comparable {
         return MethodType.methodType(CallSiteVerifier.class, parameters);
     }
 
-    private static OffsettedItem placeItem(Object value, Object other) {
+    private static T placeItem(Object value, Object other) {
         CallSiteCell linked = CallSiteCell.cells.get(7);
         if (linked == null) {
             try {
@@ -335,7 +336,7 @@ public final class ConstantPair implements Describable, Comparable {
             }
         }
         try {
-            return (OffsettedItem) ((CallSite) linked.get()).getTarget().invokeExact(value, other);
+            return (T) ((CallSite) linked.get()).getTarget().invokeExact(value, other);
         } catch (Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }
@@ -343,7 +344,7 @@ public final class ConstantPair implements Describable, Comparable {
 
     private static MethodType placeType() {
         Class<?>[] parameters = {Object.class, Object.class};
-        return MethodType.methodType(OffsettedItem.class, parameters);
+        return MethodType.methodType(T.class, parameters);
     }
 
     private static int writeOffset(Object value, Object other) {

@@ -1,5 +1,6 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.v;
 import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.util.AnnotatedOutput;
 import java.io.PrintWriter;
@@ -16,7 +17,7 @@ public abstract class IndexedConstant extends IndexedOperand {
         return index;
     }
 
-    public abstract void writeTo(DexWriter writer);
+    public abstract void writeTo(v writer);
 
     public abstract Utf8Constant getType();
 
@@ -24,5 +25,5 @@ public abstract class IndexedConstant extends IndexedOperand {
 
     public abstract void dump(PrintWriter out, boolean verbose);
 
-    public abstract int encode(DexWriter writer, AnnotatedOutput out, int insnIndex, int addressCount);
+    public abstract int encode(v writer, AnnotatedOutput out, int insnIndex, int addressCount);
 }

@@ -1,16 +1,17 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.v;
 import com.android.dx.constant2.Constant;
 import java.util.Collection;
 
 /** A section of the dex file whose entries are added until it is finished, then read. */
 public abstract class InstructionLimitChecker {
     private final String name;
-    private final DexWriter file;
+    private final v file;
     private int offset = -1;
     private boolean finished;
 
-    public InstructionLimitChecker(String name, DexWriter file) {
+    public InstructionLimitChecker(String name, v file) {
         this.name = name;
         this.file = file;
     }

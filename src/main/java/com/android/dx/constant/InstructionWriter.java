@@ -1,7 +1,8 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.v;
 import com.android.dx.model.annotation.AnnotationEntry;
-import com.android.dx.core.annotation.AnnotationSet;
+import com.android.dx.d.a.a_2;
 import com.android.dx.constant2.BooleanConstant;
 import com.android.dx.constant2.ByteConstant;
 import com.android.dx.constant2.CharConstant;
@@ -48,10 +49,10 @@ public final class InstructionWriter {
     private static final int KIND_LITERAL = 29;
     private static final int KIND_NOP = 30;
     private static final int KIND_RETURN = 31;
-    private final DexWriter context;
+    private final v context;
     private final AnnotatedOutput output;
 
-    public InstructionWriter(DexWriter dexWriter, AnnotatedOutput annotatedOutput) {
+    public InstructionWriter(v dexWriter, AnnotatedOutput annotatedOutput) {
         if (dexWriter == null) {
             throw new NullPointerException(ErrorMessages.get(""));
         } else if (annotatedOutput == null) {
@@ -203,7 +204,7 @@ public final class InstructionWriter {
         }
     }
 
-    public void writeBlock(AnnotationSet annotationSet, boolean annotate) {
+    public void writeBlock(a_2 annotationSet, boolean annotate) {
         if (annotate && this.output.hasMarks()) {
             annotate = true;
         } else {
@@ -255,7 +256,7 @@ public final class InstructionWriter {
         return linkedCall79(builder);
     }
 
-    public static void collectBlock(DexWriter dexWriter, AnnotationSet annotationSet) {
+    public static void collectBlock(v dexWriter, a_2 annotationSet) {
         MethodIdTable methodIdTable = linkedCall80(dexWriter);
         Section section = linkedCall81(dexWriter);
         linkedCall82(methodIdTable, linkedCall83(annotationSet));
@@ -265,7 +266,7 @@ public final class InstructionWriter {
         }
     }
 
-    public static void collectItem(DexWriter dexWriter, Constant constant) {
+    public static void collectItem(v dexWriter, Constant constant) {
         int i = 0;
         if (constant instanceof ConstantWrapper) {
             collectBlock(dexWriter, linkedCall88((ConstantWrapper) constant));
@@ -807,7 +808,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static AnnotationSet linkedCall24(Object target) {
+    private static a_2 linkedCall24(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(25);
         if (cs == null) {
             try {
@@ -817,14 +818,14 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (AnnotationSet) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (a_2) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
     private static MethodType linkedType9() {
-        return MethodType.methodType(AnnotationSet.class, new Class[]{Object.class});
+        return MethodType.methodType(a_2.class, new Class[]{Object.class});
     }
 
     private static int linkedCall25(Object target) {
@@ -1891,7 +1892,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static AnnotationSet linkedCall88(Object target) {
+    private static a_2 linkedCall88(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(89);
         if (cs == null) {
             try {
@@ -1901,7 +1902,7 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (AnnotationSet) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (a_2) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }

@@ -1,17 +1,18 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.v;
 import com.android.dx.constant2.Constant;
 import java.util.Collection;
 
 /** A section of the dex file: a named run of items, readable once its indices are assigned. */
 public abstract class ItemSection {
     private final String name;
-    private final DexWriter file;
+    private final v file;
     private final int alignment;
     private int fileOffset = -1;
     private boolean prepared;
 
-    public ItemSection(String name, DexWriter file, int alignment) {
+    public ItemSection(String name, v file, int alignment) {
         this.name = name;
         this.file = file;
         this.alignment = alignment;

@@ -1,5 +1,6 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.v;
 import com.android.dx.constant2.Constant;
 import com.android.dx.constant2.MemberRef;
 import com.android.dx.util.AnnotatedOutput;
@@ -27,7 +28,7 @@ public final class MemberCache
      *
      * @param file {@code non-null;} referring file
      */
-    public MemberCache(DexWriter file) {
+    public MemberCache(v file) {
         super(Messages.text(""), file);
         entries = new TreeMap<MemberRef, CallSiteDispatcher>();
     }

@@ -1,5 +1,6 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.v;
 import com.android.dx.constant2.Constant;
 import com.android.dx.access.TypePair;
 import com.android.dx.constant2.Utf8Constant;
@@ -17,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class Section extends ItemSection {
     private final TreeMap<Utf8Constant, ConstantItem> byName;
 
-    public Section(DexWriter writer) {
+    public Section(v writer) {
         super(ErrorMessages.decode(""), writer, 4);
         this.byName = new TreeMap();
     }

@@ -1,6 +1,5 @@
 package com.android.dx.constant2;
 
-import com.android.dx.descriptor.TypeDescriptor;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -65,8 +64,8 @@ public final class CharConstant extends Constant3 {
     }
 
     @Override
-    public TypeDescriptor getType() {
-        return TypeDescriptor.CHAR;
+    public com.android.dx.d.d.c getType() {
+        return com.android.dx.d.d.c.o;
     }
 
     @Override

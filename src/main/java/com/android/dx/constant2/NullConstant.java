@@ -1,12 +1,11 @@
 package com.android.dx.constant2;
 
-import com.android.dx.descriptor.TypeDescriptor;
 
 /** The constant {@code null}. */
 public final class NullConstant extends CstLiteralBits {
     @Override
-    public TypeDescriptor getType() {
-        return TypeDescriptor.OBJECT;
+    public com.android.dx.d.d.c getType() {
+        return com.android.dx.d.d.c.a("Ljava/lang/Object;");
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.android.dx.constant2;
 
-import com.android.dx.descriptor.TypeDescriptor;
 
 /** A constant that has a type and a written (escaped) form. */
 public abstract class TypeBearerBase extends Constant {
@@ -9,7 +8,7 @@ public abstract class TypeBearerBase extends Constant {
      *
      * @return the type
      */
-    public abstract TypeDescriptor getType();
+    public abstract com.android.dx.d.d.c getType();
 
     /**
      * This constant as it is written in source or in a listing.

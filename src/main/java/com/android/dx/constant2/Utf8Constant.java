@@ -1,6 +1,5 @@
 package com.android.dx.constant2;
 
-import com.android.dx.descriptor.TypeDescriptor;
 import com.android.dx.util.ByteSlice;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -324,8 +323,8 @@ public final class Utf8Constant extends TypeBearerBase {
 
     /** {@inheritDoc} */
     @Override
-    public TypeDescriptor getType() {
-        return TypeDescriptor.STRING;
+    public com.android.dx.d.d.c getType() {
+        return com.android.dx.d.d.c.a("Ljava/lang/String;");
     }
 
     // Resolves an encoded method reference (class, name, descriptor) into a constant call site.

@@ -73,7 +73,7 @@ public final class A extends O implements Cloneable {
    }
 
    @Override
-   public com.android.dx.d.b.B d() {
+   public com.android.dx.access.MethodHandleRef d() {
       return site$25(this.a_4);
    }
 
@@ -138,7 +138,7 @@ public final class A extends O implements Cloneable {
 
    @Override
    public boolean m() {
-      com.android.dx.d.b.B operation = this.d();
+      com.android.dx.access.MethodHandleRef operation = this.d();
       if (site$40(operation) != 1) {
          return true;
       } else {
@@ -720,7 +720,7 @@ public final class A extends O implements Cloneable {
       }
    }
 
-   private static com.android.dx.d.b.B site$25(Object first) {
+   private static com.android.dx.access.MethodHandleRef site$25(Object first) {
       Linkage$ linked = Linkage$.cells.get(26);
       if (linked == null) {
          try {
@@ -730,7 +730,7 @@ public final class A extends O implements Cloneable {
          }
       }
       try {
-         return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(first);
+         return (com.android.dx.access.MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(first);
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -738,7 +738,7 @@ public final class A extends O implements Cloneable {
 
    private static MethodType type$13() {
       Class<?>[] parameters = {Object.class};
-      return MethodType.methodType(com.android.dx.d.b.B.class, parameters);
+      return MethodType.methodType(com.android.dx.access.MethodHandleRef.class, parameters);
    }
 
    private static int site$26(Object first) {
@@ -757,7 +757,7 @@ public final class A extends O implements Cloneable {
       }
    }
 
-   private static com.android.dx.d.b.B site$27(Object first) {
+   private static com.android.dx.access.MethodHandleRef site$27(Object first) {
       Linkage$ linked = Linkage$.cells.get(28);
       if (linked == null) {
          try {
@@ -767,7 +767,7 @@ public final class A extends O implements Cloneable {
          }
       }
       try {
-         return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(first);
+         return (com.android.dx.access.MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(first);
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -911,7 +911,7 @@ public final class A extends O implements Cloneable {
       }
    }
 
-   private static com.android.dx.d.b.B site$36(Object first) {
+   private static com.android.dx.access.MethodHandleRef site$36(Object first) {
       Linkage$ linked = Linkage$.cells.get(37);
       if (linked == null) {
          try {
@@ -921,7 +921,7 @@ public final class A extends O implements Cloneable {
          }
       }
       try {
-         return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(first);
+         return (com.android.dx.access.MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(first);
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -943,7 +943,7 @@ public final class A extends O implements Cloneable {
       }
    }
 
-   private static com.android.dx.d.b.B site$38(Object first) {
+   private static com.android.dx.access.MethodHandleRef site$38(Object first) {
       Linkage$ linked = Linkage$.cells.get(39);
       if (linked == null) {
          try {
@@ -953,7 +953,7 @@ public final class A extends O implements Cloneable {
          }
       }
       try {
-         return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(first);
+         return (com.android.dx.access.MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(first);
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }

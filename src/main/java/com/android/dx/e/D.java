@@ -78,7 +78,7 @@ public final class D extends O {
 	}
 
 	@Override
-	public com.android.dx.d.b.B d() {
+	public com.android.dx.access.MethodHandleRef d() {
 		return null;
 	}
 

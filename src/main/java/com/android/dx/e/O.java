@@ -137,7 +137,7 @@ public abstract class O implements com.android.dx.f.y, Cloneable {
 
     public abstract void a(H h);
 
-    public abstract com.android.dx.d.b.B d();
+    public abstract com.android.dx.access.MethodHandleRef d();
 
     public abstract com.android.dx.d.b.k f();
 

@@ -1,6 +1,7 @@
 package com.android.dx.e;
 
-import com.android.dx.d.b.B;
+import com.android.dx.access.MethodHandleRef;
+
 import com.android.dx.d.b.E;
 import com.android.dx.d.b.o;
 import com.android.dx.d.b.s;
@@ -1144,7 +1145,7 @@ class V implements P {
         return MethodType.methodType(O.class, new Class[]{Object.class, Object.class});
     }
 
-    private static B site$50(Object arg0) {
+    private static MethodHandleRef site$50(Object arg0) {
         Linkage$ siteLinker = Linkage$.cells.get(51);
         if (siteLinker == null) {
             try {
@@ -1154,14 +1155,14 @@ class V implements P {
             }
         }
         try {
-            return (B) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0);
+            return (MethodHandleRef) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0);
         } catch (Throwable fail) {
             throw Linkage$.pass(fail);
         }
     }
 
     private static MethodType type$22() {
-        return MethodType.methodType(B.class, new Class[]{Object.class});
+        return MethodType.methodType(MethodHandleRef.class, new Class[]{Object.class});
     }
 
     private static Object site$51(Object arg0, Object arg1, Object arg2) {

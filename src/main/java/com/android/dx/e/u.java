@@ -1,6 +1,7 @@
 package com.android.dx.e;
 
-import com.android.dx.d.b.B;
+import com.android.dx.access.MethodHandleRef;
+
 import com.android.dx.d.b.I;
 import com.android.dx.d.b.k;
 import com.android.dx.d.b.x;
@@ -37,7 +38,7 @@ class u implements P {
 
     @Override
     public void b(A insn) {
-        B operation = refOf(insnOf(insn));
+        MethodHandleRef operation = refOf(insnOf(insn));
         x operands = specOf(insn);
         if (isDone(this.b, insn)) return;
         if (sourceCount(operands) != 2) return;
@@ -165,7 +166,7 @@ class u implements P {
         throw new BootstrapMethodError();
     }
 
-    private static B refOf(Object index) {
+    private static MethodHandleRef refOf(Object index) {
         CallLinker c = CallLinker.cells.get(0);
         if (c == null) {
             try {
@@ -179,7 +180,7 @@ class u implements P {
             }
         }
         try {
-            return (B) ((CallSite) c.get()).getTarget().invokeExact(index);
+            return (MethodHandleRef) ((CallSite) c.get()).getTarget().invokeExact(index);
         } catch (Throwable _x) {
             CallLinker.pass(_x);
             return null;
@@ -215,7 +216,7 @@ class u implements P {
 
     private static MethodType bootstrapTypeRef() {
         return MethodType.methodType(
-            B.class,
+            MethodHandleRef.class,
             new Class<?>[]{Object.class}
         );
     }

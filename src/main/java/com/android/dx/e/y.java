@@ -172,7 +172,7 @@ class y implements P {
         return MethodType.methodType(int.class, new Class[] {Object.class});
     }
 
-    private static com.android.dx.d.b.B specOf(Object a0) {
+    private static com.android.dx.access.MethodHandleRef specOf(Object a0) {
         CallLinkage cell = (CallLinkage) CallLinkage.cells.get(2);
         if (cell == null) {
             try {
@@ -182,14 +182,14 @@ class y implements P {
             }
         }
         try {
-            return (com.android.dx.d.b.B) ((CallSite) cell.get()).getTarget().invokeExact(a0);
+            return (com.android.dx.access.MethodHandleRef) ((CallSite) cell.get()).getTarget().invokeExact(a0);
         } catch (Throwable x) {
             throw CallLinkage.pass(x);
         }
     }
 
     private static MethodType objectToSpecType() {
-        return MethodType.methodType(com.android.dx.d.b.B.class, new Class[] {Object.class});
+        return MethodType.methodType(com.android.dx.access.MethodHandleRef.class, new Class[] {Object.class});
     }
 
     private static int indexFor(Object a0, Object a1) {

@@ -1,12 +1,11 @@
 package com.android.dx.translate;
 
 import com.android.dx.a.e.e;
-import com.android.dx.constant2.ClassPool;
+import com.android.dx.d.c.z;
 import com.android.dx.constant2.TypeLinker;
 import com.android.dx.core.annotation.EntrySet;
 import com.android.dx.model.graph.ControlFlowGraph;
 import com.android.dx.constant.CallSiteVerifier;
-import com.android.dx.descriptor.TypeDescriptor;
 import com.android.dx.constant2.BooleanConstant;
 import com.android.dx.constant2.ByteConstant;
 import com.android.dx.constant2.CharConstant;
@@ -385,7 +384,7 @@ public class CallSites {
 		return MethodType.methodType(TypeLinker.class, parameters);
 	}
 
-	private static ClassPool site$23(Object p0) {
+	private static z site$23(Object p0) {
 		CallLinkage linked = CallLinkage.cells.get(24);
 		if (linked == null) {
 			try {
@@ -398,7 +397,7 @@ public class CallSites {
 			}
 		}
 		try {
-			return (ClassPool) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+			return (z) ((CallSite) linked.get()).getTarget().invokeExact(p0);
 		} catch (Throwable thrown) {
 			throw CallLinkage.pass(thrown);
 		}
@@ -600,7 +599,7 @@ public class CallSites {
 		}
 	}
 
-	private static TypeDescriptor site$33(Object p0) {
+	private static com.android.dx.d.d.c site$33(Object p0) {
 		CallLinkage linked = CallLinkage.cells.get(34);
 		if (linked == null) {
 			try {
@@ -613,7 +612,7 @@ public class CallSites {
 			}
 		}
 		try {
-			return (TypeDescriptor) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+			return (com.android.dx.d.d.c) ((CallSite) linked.get()).getTarget().invokeExact(p0);
 		} catch (Throwable thrown) {
 			throw CallLinkage.pass(thrown);
 		}
@@ -804,7 +803,7 @@ public class CallSites {
         });
     }
 
-    private static TypeDescriptor typeOf(Object value) {
+    private static com.android.dx.d.d.c typeOf(Object value) {
         CallLinkage linkage = CallLinkage.cells.get(44);
         if (linkage == null) {
             try {
@@ -817,7 +816,7 @@ public class CallSites {
             }
         }
         try {
-            return (TypeDescriptor) ((CallSite) linkage.get()).getTarget().invokeExact(value);
+            return (com.android.dx.d.d.c) ((CallSite) linkage.get()).getTarget().invokeExact(value);
         }
         catch (final Throwable th) {
             throw CallLinkage.pass(th);
@@ -1022,7 +1021,7 @@ public class CallSites {
 
 	private static MethodType type$5() {
 		Class<?>[] parameters = {Object.class};
-		return MethodType.methodType(ClassPool.class, parameters);
+		return MethodType.methodType(z.class, parameters);
 	}
 
 	private static MethodType type$6() {
@@ -1037,7 +1036,7 @@ public class CallSites {
 
 	private static MethodType type$11() {
 		Class<?>[] parameters = {Object.class};
-		return MethodType.methodType(TypeDescriptor.class, parameters);
+		return MethodType.methodType(com.android.dx.d.d.c.class, parameters);
 	}
 
 	private static MethodType unaryStringType() {
@@ -1052,7 +1051,7 @@ public class CallSites {
 
 	private static MethodType unaryTypeType() {
 		Class<?>[] parameters = {Object.class};
-		return MethodType.methodType(TypeDescriptor.class, parameters);
+		return MethodType.methodType(com.android.dx.d.d.c.class, parameters);
 	}
 
 	private static MethodType unaryIntType() {

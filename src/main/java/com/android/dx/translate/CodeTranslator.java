@@ -12,19 +12,13 @@ import com.android.dx.classfile.attributes.ResultAttr;
 import com.android.dx.classfile.attributes.TypeRefAttr;
 import com.android.dx.classfile.attributes.Variable;
 import com.android.dx.model.annotation.AnnotationEntry;
-import com.android.dx.model.annotation.AnnotationKind;
-import com.android.dx.core.annotation.AnnotationSet;
+import com.android.dx.d.a.a_2;
 import com.android.dx.core.annotation.EntrySet;
-import com.android.dx.core.annotation.Local;
-import com.android.dx.constant2.ClassPool;
+import com.android.dx.d.c.z;
 import com.android.dx.constant2.Constant;
 import com.android.dx.constant2.Constant4;
 import com.android.dx.access.TypePair;
 import com.android.dx.constant2.Utf8Constant;
-import com.android.dx.descriptor.Category;
-import com.android.dx.descriptor.TypeDescriptor;
-import com.android.dx.model.type.TypeDescriptorList;
-import com.android.dx.util.LiveSet;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -49,10 +43,10 @@ class CodeTranslator {
   * Returns the list built from the method's attribute, or the empty
   * list if the method has no such attribute.
   */
- public static Category translateRegisters(com.android.dx.a.e.h method) {
+ public static com.android.dx.d.d.e translateRegisters(com.android.dx.a.e.h method) {
   ResultAttr T = (ResultAttr) method.e().a(StringCipher.decipher(""));
   if (T == null) {
-   return TypeDescriptorList.NONE;
+   return com.android.dx.d.d.b.a;
   }
   return site0(T);
  }
@@ -62,7 +56,7 @@ class CodeTranslator {
   */
  public static EntrySet translateSpec(com.android.dx.a.e.b handler) {
   EntrySet R = buildFromSpec(handler);
-  AnnotationSet V = buildArrayFromSpec(handler);
+  a_2 V = buildArrayFromSpec(handler);
   if (V != null) {
    R = site1(R, V);
   }
@@ -75,17 +69,17 @@ class CodeTranslator {
   */
  public static EntrySet translateWithErrors(com.android.dx.a.d.k cfReader,
           com.android.dx.b.a.b options) {
-  ClassPool pool = site2(cfReader);
+  z pool = site2(cfReader);
   com.android.dx.a.e.b annotations = site3(cfReader);
   EntrySet R = translateSpec(annotations);
-  AnnotationSet V = buildTypeRef(annotations);
+  a_2 V = buildTypeRef(annotations);
   try {
    EntrySet I = buildSpecForType(pool, annotations, V == null);
    if (I != null) {
     R = site4(R, I);
    }
   }
-  catch (LiveSet e) {
+  catch (com.android.dx.a.e.j e) {
    site5(options.h, site6(site7(site8(new StringBuilder(), StringCipher.decipher("")), site9(e))));
   }
   if (V != null) {
@@ -107,8 +101,8 @@ class CodeTranslator {
  public static EntrySet translateCombined(com.android.dx.a.e.h method) {
   com.android.dx.a.e.b annotations = method.e();
   EntrySet R = translateSpec(annotations);
-  Category c = translateRegisters(method);
-  if (c.size() != 0) {
+  com.android.dx.d.d.e c = translateRegisters(method);
+  if (c.b() != 0) {
    R = site14(R, site15(c));
   }
   return R;
@@ -136,22 +130,22 @@ class CodeTranslator {
  /**
   * Returns the annotation set of the attribute, or null if it is absent.
   */
- private static AnnotationSet buildArrayFromSpec(com.android.dx.a.e.b listener) {
+ private static a_2 buildArrayFromSpec(com.android.dx.a.e.b listener) {
   Variable V = (Variable) listener.a(StringDecoder.decode(""));
   if (V == null) {
    return null;
   }
   Utf8Constant N = site22(V);
-  final AnnotationSet R = site21(N);
+  final a_2 R = site21(N);
   return R;
  }
 
-  static private AnnotationSet buildTypeRef(com.android.dx.a.e.b annotations) {
+  static private a_2 buildTypeRef(com.android.dx.a.e.b annotations) {
       TypeRefAttr TR = (TypeRefAttr) annotations.a(StringCipher.decipher(""));
       if (TR == null) {
          return null;
       }
-      ClassPool pool = site23(TR);
+      z pool = site23(TR);
       TypePair tp = site24(TR);
       if (tp == null) {
          return site25(pool);
@@ -166,7 +160,7 @@ class CodeTranslator {
   * Builds an entry set from the entries of the attribute that belong
   * to the given type, or returns null if there are none.
   */
- private static EntrySet buildSpecForType(ClassPool pool, com.android.dx.a.e.b listener,
+ private static EntrySet buildSpecForType(z pool, com.android.dx.a.e.b listener,
         boolean required) {
   ArgsAttr refsA =
    (ArgsAttr) listener.a(StringCipher.decipher(""));
@@ -176,14 +170,14 @@ class CodeTranslator {
   ArgList R = site27(refsA);
   int C = site28(R);
   ArgEntry E = null;
-  ArrayList<TypeDescriptor> T = new ArrayList<TypeDescriptor>();
+  ArrayList<com.android.dx.d.d.c> T = new ArrayList<com.android.dx.d.d.c>();
   for (int i = 0; i < C; i++) {
    ArgEntry arg = site29(R, i);
-   ClassPool t = site30(arg);
+   z t = site30(arg);
    if (site31(t, pool)) {
     E = arg;
    } else {
-    ClassPool outer = site33(arg);
+    z outer = site33(arg);
     if (site32(pool, outer)) {
      site34(T, site35(t));
     }
@@ -196,12 +190,12 @@ class CodeTranslator {
   }
   EntrySet U = new EntrySet();
   if (E != null) {
-   AnnotationSet M = site38(site39(E), site40(E));
+   a_2 M = site38(site39(E), site40(E));
    site37(U, M);
    // check if we have a declaring class
    if (required) {
     if (site41(E) == null) {
-     throw new LiveSet(site42(site43(site44(site45(site46(site47(site48(site49(site50(site51(site52(site53(site54(site55(site56(new StringBuilder(), StringCipher.decipher("")), site57(pool)), StringCipher.decipher("")),
+     throw new com.android.dx.a.e.j(site42(site43(site44(site45(site46(site47(site48(site49(site50(site51(site52(site53(site54(site55(site56(new StringBuilder(), StringCipher.decipher("")), site57(pool)), StringCipher.decipher("")),
                         StringCipher.decipher("")),
                         StringCipher.decipher("")),
                         StringCipher.decipher("")),
@@ -214,18 +208,18 @@ class CodeTranslator {
                         StringCipher.decipher("")),
                         StringCipher.decipher(""))));
     }
-    AnnotationSet D = site59(site60(E));
+    a_2 D = site59(site60(E));
     site58(U, D);
    }
   }
 
   if (t != 0) {
-   TypeDescriptorList W = new TypeDescriptorList(t);
+   com.android.dx.d.d.b W = new com.android.dx.d.d.b(t);
    for (int i = 0; i < t; i++) {
-    site61(W, i, (TypeDescriptor) site62(T, i));
+    site61(W, i, (com.android.dx.d.d.c) site62(T, i));
    }
    site63(W);
-   AnnotationSet V = site65(W);
+   a_2 V = site65(W);
    site64(U, V);
   }
   site66(U);
@@ -236,13 +230,13 @@ class CodeTranslator {
   * Builds the value of a method from two attributes, merging them
   * when both are present.
   */
- public static Local translateConstant(com.android.dx.a.e.h method) {
+ public static com.android.dx.d.a.d translateConstant(com.android.dx.a.e.h method) {
   com.android.dx.a.e.b listener = method.e();
   CstIndex CI = (CstIndex) listener.a(StringDecoder.decode(""));
   Insn OI = (Insn) listener.a(StringDecoder.decode(""));
   if (CI == null) {
    if (OI == null) {
-    return Local.EMPTY;
+    return com.android.dx.d.a.d.a;
    }
    return site67(OI);
   }
@@ -256,13 +250,13 @@ class CodeTranslator {
   * Collects one entry for each method carrying the attribute, or
   * returns null if no method does.
   */
- private static AnnotationSet buildArray(com.android.dx.a.d.k cfReader) {
-  ClassPool pool = site72(cfReader);
+ private static a_2 buildArray(com.android.dx.a.d.k cfReader) {
+  z pool = site72(cfReader);
   com.android.dx.a.e.i cA = site73(cfReader);
   final int size = cA.b();
   boolean found = false;
-  AnnotationSet V =
-   new AnnotationSet(pool, AnnotationKind.DEFAULT);
+  a_2 V =
+   new a_2(pool, com.android.dx.d.a.b.d_2);
   for (int i = 0; i < size; i++) {
    com.android.dx.a.e.h method = cA.a(i);
    IntervalTable tA = (IntervalTable)
@@ -398,7 +392,7 @@ class CodeTranslator {
         }
     }
 
-    private static Category site0(Object arg0) {
+    private static com.android.dx.d.d.e site0(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(0);
         if (linked == null) {
             try {
@@ -410,7 +404,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (Category) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (com.android.dx.d.d.e) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -440,7 +434,7 @@ class CodeTranslator {
 
     private static MethodType siteType1() {
         Class<?>[] types = {Object.class};
-        return MethodType.methodType(Category.class, types);
+        return MethodType.methodType(com.android.dx.d.d.e.class, types);
     }
 
     private static EntrySet site1(Object arg0, Object arg1) {
@@ -466,7 +460,7 @@ class CodeTranslator {
         return MethodType.methodType(EntrySet.class, types);
     }
 
-    private static ClassPool site2(Object arg0) {
+    private static z site2(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(3);
         if (linked == null) {
             try {
@@ -478,7 +472,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (ClassPool) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (z) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -486,7 +480,7 @@ class CodeTranslator {
 
     private static MethodType siteType3() {
         Class<?>[] types = {Object.class};
-        return MethodType.methodType(ClassPool.class, types);
+        return MethodType.methodType(z.class, types);
     }
 
     private static com.android.dx.a.e.b site3(Object arg0) {
@@ -735,7 +729,7 @@ class CodeTranslator {
         }
     }
 
-    private static AnnotationSet site15(Object arg0) {
+    private static a_2 site15(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(16);
         if (linked == null) {
             try {
@@ -747,7 +741,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (AnnotationSet) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (a_2) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -755,7 +749,7 @@ class CodeTranslator {
 
     private static MethodType siteType10() {
         Class<?>[] types = {Object.class};
-        return MethodType.methodType(AnnotationSet.class, types);
+        return MethodType.methodType(a_2.class, types);
     }
 
     private static EntrySet site16(Object arg0) {
@@ -853,7 +847,7 @@ class CodeTranslator {
         }
     }
 
-    private static AnnotationSet site21(Object arg0) {
+    private static a_2 site21(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(22);
         if (linked == null) {
             try {
@@ -865,7 +859,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (AnnotationSet) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (a_2) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -894,7 +888,7 @@ class CodeTranslator {
         return MethodType.methodType(Utf8Constant.class, types);
     }
 
-    private static ClassPool site23(Object arg0) {
+    private static z site23(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(24);
         if (linked == null) {
             try {
@@ -906,7 +900,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (ClassPool) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (z) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -935,7 +929,7 @@ class CodeTranslator {
         return MethodType.methodType(TypePair.class, types);
     }
 
-    private static AnnotationSet site25(Object arg0) {
+    private static a_2 site25(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(26);
         if (linked == null) {
             try {
@@ -947,13 +941,13 @@ class CodeTranslator {
             }
         }
         try {
-            return (AnnotationSet) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (a_2) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
     }
 
-    private static AnnotationSet site26(Object arg0) {
+    private static a_2 site26(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(27);
         if (linked == null) {
             try {
@@ -965,7 +959,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (AnnotationSet) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (a_2) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1035,7 +1029,7 @@ class CodeTranslator {
         return MethodType.methodType(ArgEntry.class, types);
     }
 
-    private static ClassPool site30(Object arg0) {
+    private static z site30(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(31);
         if (linked == null) {
             try {
@@ -1047,7 +1041,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (ClassPool) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (z) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1094,7 +1088,7 @@ class CodeTranslator {
         }
     }
 
-    private static ClassPool site33(Object arg0) {
+    private static z site33(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(34);
         if (linked == null) {
             try {
@@ -1106,7 +1100,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (ClassPool) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (z) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1130,7 +1124,7 @@ class CodeTranslator {
         }
     }
 
-    private static TypeDescriptor site35(Object arg0) {
+    private static com.android.dx.d.d.c site35(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(36);
         if (linked == null) {
             try {
@@ -1142,7 +1136,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (TypeDescriptor) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (com.android.dx.d.d.c) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1150,7 +1144,7 @@ class CodeTranslator {
 
     private static MethodType siteType17() {
         Class<?>[] types = {Object.class};
-        return MethodType.methodType(TypeDescriptor.class, types);
+        return MethodType.methodType(com.android.dx.d.d.c.class, types);
     }
 
     private static int site36(Object arg0) {
@@ -1189,7 +1183,7 @@ class CodeTranslator {
         }
     }
 
-    private static AnnotationSet site38(Object arg0, int arg1) {
+    private static a_2 site38(Object arg0, int arg1) {
         CallLinkage linked = CallLinkage.cells.get(39);
         if (linked == null) {
             try {
@@ -1201,7 +1195,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (AnnotationSet) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+            return (a_2) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1209,7 +1203,7 @@ class CodeTranslator {
 
     private static MethodType siteType18() {
         Class<?>[] types = {Object.class, int.class};
-        return MethodType.methodType(AnnotationSet.class, types);
+        return MethodType.methodType(a_2.class, types);
     }
 
     private static Utf8Constant site39(Object arg0) {
@@ -1248,7 +1242,7 @@ class CodeTranslator {
         }
     }
 
-    private static ClassPool site41(Object arg0) {
+    private static z site41(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(42);
         if (linked == null) {
             try {
@@ -1260,7 +1254,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (ClassPool) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (z) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1572,7 +1566,7 @@ class CodeTranslator {
         }
     }
 
-    private static AnnotationSet site59(Object arg0) {
+    private static a_2 site59(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(60);
         if (linked == null) {
             try {
@@ -1584,13 +1578,13 @@ class CodeTranslator {
             }
         }
         try {
-            return (AnnotationSet) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (a_2) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
     }
 
-    private static ClassPool site60(Object arg0) {
+    private static z site60(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(61);
         if (linked == null) {
             try {
@@ -1602,7 +1596,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (ClassPool) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (z) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1695,7 +1689,7 @@ class CodeTranslator {
         }
     }
 
-    private static AnnotationSet site65(Object arg0) {
+    private static a_2 site65(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(66);
         if (linked == null) {
             try {
@@ -1707,7 +1701,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (AnnotationSet) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (a_2) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1731,7 +1725,7 @@ class CodeTranslator {
         }
     }
 
-    private static Local site67(Object arg0) {
+    private static com.android.dx.d.a.d site67(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(68);
         if (linked == null) {
             try {
@@ -1743,7 +1737,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (Local) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (com.android.dx.d.a.d) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1751,10 +1745,10 @@ class CodeTranslator {
 
     private static MethodType siteType22() {
         Class<?>[] types = {Object.class};
-        return MethodType.methodType(Local.class, types);
+        return MethodType.methodType(com.android.dx.d.a.d.class, types);
     }
 
-    private static Local site68(Object arg0) {
+    private static com.android.dx.d.a.d site68(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(69);
         if (linked == null) {
             try {
@@ -1766,13 +1760,13 @@ class CodeTranslator {
             }
         }
         try {
-            return (Local) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (com.android.dx.d.a.d) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
     }
 
-    private static Local site69(Object arg0, Object arg1) {
+    private static com.android.dx.d.a.d site69(Object arg0, Object arg1) {
         CallLinkage linked = CallLinkage.cells.get(70);
         if (linked == null) {
             try {
@@ -1784,7 +1778,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (Local) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+            return (com.android.dx.d.a.d) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1792,10 +1786,10 @@ class CodeTranslator {
 
     private static MethodType siteType23() {
         Class<?>[] types = {Object.class, Object.class};
-        return MethodType.methodType(Local.class, types);
+        return MethodType.methodType(com.android.dx.d.a.d.class, types);
     }
 
-    private static Local site70(Object arg0) {
+    private static com.android.dx.d.a.d site70(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(71);
         if (linked == null) {
             try {
@@ -1807,13 +1801,13 @@ class CodeTranslator {
             }
         }
         try {
-            return (Local) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (com.android.dx.d.a.d) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
     }
 
-    private static Local site71(Object arg0) {
+    private static com.android.dx.d.a.d site71(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(72);
         if (linked == null) {
             try {
@@ -1825,13 +1819,13 @@ class CodeTranslator {
             }
         }
         try {
-            return (Local) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (com.android.dx.d.a.d) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
     }
 
-    private static ClassPool site72(Object arg0) {
+    private static z site72(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(73);
         if (linked == null) {
             try {
@@ -1843,7 +1837,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (ClassPool) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (z) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1949,7 +1943,7 @@ class CodeTranslator {
         }
     }
 
-    private static AnnotationSet site78(Object arg0) {
+    private static a_2 site78(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(79);
         if (linked == null) {
             try {
@@ -1961,7 +1955,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (AnnotationSet) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (a_2) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }

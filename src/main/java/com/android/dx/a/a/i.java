@@ -1,12 +1,12 @@
 package com.android.dx.a.a;
 
-import com.android.dx.a.b.q;
+import com.android.dx.liveness.HandlerTable;
 
 /**
  * The {@code LocalVariableTable} attribute of a method's code.
  */
 public final class i extends t {
-    public i(q locals) {
+    public i(HandlerTable locals) {
         super("LocalVariableTable", locals);
     }
 }

@@ -1,12 +1,12 @@
 package com.android.dx.a.a;
 
-import com.android.dx.a.b.q;
+import com.android.dx.liveness.HandlerTable;
 
 /**
  * The {@code LocalVariableTypeTable} attribute of a method's code.
  */
 public final class j extends t {
-    public j(q locals) {
+    public j(HandlerTable locals) {
         super("LocalVariableTypeTable", locals);
     }
 }

@@ -1,12 +1,12 @@
 package com.android.dx.a.a;
 
-import com.android.dx.d.a.c;
+import com.android.dx.core.annotation.EntrySet;
 
 /**
  * The {@code RuntimeVisibleAnnotations} attribute.
  */
 public final class m extends r {
-    public m(c annotations, int byteLength) {
+    public m(EntrySet annotations, int byteLength) {
         super("RuntimeVisibleAnnotations", annotations, byteLength);
     }
 }

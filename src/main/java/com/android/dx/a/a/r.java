@@ -1,6 +1,6 @@
 package com.android.dx.a.a;
 
-import com.android.dx.d.a.c;
+import com.android.dx.core.annotation.EntrySet;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -17,7 +17,7 @@ public abstract class r
     /**
      * {@code non-null;} the list held by this instance
      */
-    private final c a;
+    private final EntrySet a;
 
     /**
      * the base size, to which {@link #a()} adds a fixed amount
@@ -31,7 +31,7 @@ public abstract class r
      * @param entries {@code non-null;} list held by this instance
      * @param baseSize the base size
      */
-    public r(String name, c entries, int baseSize) {
+    public r(String name, EntrySet entries, int baseSize) {
         super(name);
 
         try {
@@ -57,7 +57,7 @@ public abstract class r
      *
      * @return {@code non-null;} the list
      */
-    public final c b() {
+    public final EntrySet b() {
         return a;
     }
 

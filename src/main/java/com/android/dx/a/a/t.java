@@ -1,6 +1,6 @@
 package com.android.dx.a.a;
 
-import com.android.dx.a.b.q;
+import com.android.dx.liveness.HandlerTable;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public abstract class t
     extends s {
 
-    private final q a;
+    private final HandlerTable a;
 
-    public t(String name, q handlers) {
+    public t(String name, HandlerTable handlers) {
         super(name);
         try {
           if (callBoolean(handlers)) {
@@ -34,7 +34,7 @@ public final int a() {
     return 8 + (10 * callInt(a));
   }
     
-    public final q b() {
+    public final HandlerTable b() {
     return a;
   }
 

@@ -1,5 +1,7 @@
 package com.android.dx.a.b;
 
+import com.android.dx.liveness.HandlerTable;
+
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -13,7 +15,7 @@ public class J {
     private static final String a = o$u.u("");
     private final u b;
     private final h c_3;
-    private final q d;
+    private final HandlerTable d;
     private final K e;
 
     public J(u context, l delegate) {
@@ -75,7 +77,7 @@ public class J {
         return b(type, candidate);
     }
 
-    static q access$300(J dispatcher) {
+    static HandlerTable access$300(J dispatcher) {
         return dispatcher.d;
     }
 
@@ -199,7 +201,7 @@ public class J {
         return MethodType.methodType(h.class, types);
     }
 
-    private static q site$1(Object site) {
+    private static HandlerTable site$1(Object site) {
         Linkage$ cell = Linkage$.cells.get(2);
         if (cell == null) {
             try {
@@ -209,7 +211,7 @@ public class J {
             }
         }
         try {
-            return (q) ((CallSite) cell.get()).getTarget().invokeExact(site);
+            return (HandlerTable) ((CallSite) cell.get()).getTarget().invokeExact(site);
         } catch (Throwable t) {
             throw Linkage$.pass(t);
         }
@@ -217,7 +219,7 @@ public class J {
 
     private static MethodType type$2() {
         Class[] types = {Object.class};
-        return MethodType.methodType(q.class, types);
+        return MethodType.methodType(HandlerTable.class, types);
     }
 
     private static int site$2(Object site) {

@@ -1,5 +1,7 @@
 package com.android.dx.a.b;
 
+import com.android.dx.liveness.HandlerTable;
+
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -36,9 +38,9 @@ public final class l implements com.android.dx.a.e.h {
     private final o e;
 
     /**
-     * Built from the second and third kind of entries when requested, else {@code q.a}.
+     * Built from the second and third kind of entries when requested, else {@code HandlerTable.EMPTY}.
      */
-    private final q f;
+    private final HandlerTable f;
 
     public l(final com.android.dx.a.e.h delegate, final com.android.dx.a.e.c builder,
             final boolean includeLocals, final boolean includeTryCatch) {
@@ -66,14 +68,14 @@ public final class l implements com.android.dx.a.e.h {
 
         this.e = localSet;
 
-        q catchSet = q.a;
+        HandlerTable catchSet = HandlerTable.EMPTY;
 
         if (includeTryCatch) {
             for (com.android.dx.a.a.i item = (com.android.dx.a.a.i) entries.a(j$g.y("")); item != null; item = (com.android.dx.a.a.i) entries.a(item)) {
                 catchSet = site$3(catchSet, site$4(item));
             }
 
-            q handlerSet = q.a;
+            HandlerTable handlerSet = HandlerTable.EMPTY;
             for (com.android.dx.a.a.j item = (com.android.dx.a.a.j) entries.a(j$g.y("")); item != null; item = (com.android.dx.a.a.j) entries.a(item)) {
                 handlerSet = site$5(handlerSet, site$6(item));
             }
@@ -171,7 +173,7 @@ public final class l implements com.android.dx.a.e.h {
         return e;
     }
 
-    public q n() {
+    public HandlerTable n() {
         return f;
     }
 
@@ -501,7 +503,7 @@ public final class l implements com.android.dx.a.e.h {
 
     }
     @SuppressWarnings ("unchecked")
-    private static q site$3 (
+    private static HandlerTable site$3 (
         final java.lang.Object receiver,
         final java.lang.Object argument
     )
@@ -518,7 +520,7 @@ public final class l implements com.android.dx.a.e.h {
             cell = Linkage$.keep (4, null, error);
           }
         try {
-          return ((q) ((CallSite) cell.get ()).getTarget ().invokeExact (receiver, argument));
+          return ((HandlerTable) ((CallSite) cell.get ()).getTarget ().invokeExact (receiver, argument));
         } catch (final Throwable e) {
           throw Linkage$.pass (e);
         }
@@ -526,7 +528,7 @@ public final class l implements com.android.dx.a.e.h {
     }
     private static MethodType type$4 () {
 
-      return MethodType.methodType (q.class, new Class<?>[]
+      return MethodType.methodType (HandlerTable.class, new Class<?>[]
                                     {
                                       Object.class,
                                       Object.class
@@ -534,7 +536,7 @@ public final class l implements com.android.dx.a.e.h {
 
     }
     @SuppressWarnings ("unchecked")
-    private static q site$4 (
+    private static HandlerTable site$4 (
         final java.lang.Object receiver
     )
     {
@@ -550,7 +552,7 @@ public final class l implements com.android.dx.a.e.h {
             cell = Linkage$.keep (5, null, error);
           }
         try {
-          return ((q) ((CallSite) cell.get ()).getTarget ().invokeExact (receiver));
+          return ((HandlerTable) ((CallSite) cell.get ()).getTarget ().invokeExact (receiver));
         } catch (final Throwable e) {
           throw Linkage$.pass (e);
         }
@@ -558,14 +560,14 @@ public final class l implements com.android.dx.a.e.h {
     }
     private static MethodType type$5 () {
 
-      return MethodType.methodType (q.class, new Class<?>[]
+      return MethodType.methodType (HandlerTable.class, new Class<?>[]
                                     {
                                       Object.class
                                     });
 
     }
     @SuppressWarnings ("unchecked")
-    private static q site$5 (
+    private static HandlerTable site$5 (
         final java.lang.Object receiver,
         final java.lang.Object argument
     )
@@ -582,14 +584,14 @@ public final class l implements com.android.dx.a.e.h {
             cell = Linkage$.keep (6, null, error);
           }
         try {
-          return ((q) ((CallSite) cell.get ()).getTarget ().invokeExact (receiver, argument));
+          return ((HandlerTable) ((CallSite) cell.get ()).getTarget ().invokeExact (receiver, argument));
         } catch (final Throwable e) {
           throw Linkage$.pass (e);
         }
 
     }
     @SuppressWarnings ("unchecked")
-    private static q site$6 (
+    private static HandlerTable site$6 (
         final java.lang.Object receiver
     )
     {
@@ -605,7 +607,7 @@ public final class l implements com.android.dx.a.e.h {
             cell = Linkage$.keep (7, null, error);
           }
         try {
-          return ((q) ((CallSite) cell.get ()).getTarget ().invokeExact (receiver));
+          return ((HandlerTable) ((CallSite) cell.get ()).getTarget ().invokeExact (receiver));
         } catch (final Throwable e) {
           throw Linkage$.pass (e);
         }
@@ -642,7 +644,7 @@ public final class l implements com.android.dx.a.e.h {
 
     }
     @SuppressWarnings ("unchecked")
-    private static q site$8 (
+    private static HandlerTable site$8 (
         final java.lang.Object receiver,
         final java.lang.Object argument
     )
@@ -659,7 +661,7 @@ public final class l implements com.android.dx.a.e.h {
             cell = Linkage$.keep (9, null, error);
           }
         try {
-          return ((q) ((CallSite) cell.get ()).getTarget ().invokeExact (receiver, argument));
+          return ((HandlerTable) ((CallSite) cell.get ()).getTarget ().invokeExact (receiver, argument));
         } catch (final Throwable e) {
           throw Linkage$.pass (e);
         }

@@ -72,7 +72,7 @@ public class c {
             null : site$8(reader);
         j csl = new j(type, access,
                 site$9(reader), site$10(reader), superName);
-        com.android.dx.d.a.c annotations = site$11(reader, dexOptions);
+        com.android.dx.core.annotation.EntrySet annotations = site$11(reader, dexOptions);
 
         if (site$12(annotations) != 0) {
             site$13(csl, annotations, writer);
@@ -136,7 +136,7 @@ public class c {
                             new x(ref, accessFlags));
                 }
 
-                com.android.dx.d.a.c annotations = site$29(field.e());
+                com.android.dx.core.annotation.EntrySet annotations = site$29(field.e());
                 if (site$30(annotations) != 0) {
                     site$31(csl, ref, annotations, writer);
                 }
@@ -260,7 +260,7 @@ public class c {
                     site$87(csl, methodItem);
                 }
 
-                com.android.dx.d.a.c annotations = site$88(method);
+                com.android.dx.core.annotation.EntrySet annotations = site$88(method);
                 if (site$89(annotations) != 0) {
                     site$90(csl, methodRef, annotations, writer);
                 }
@@ -657,7 +657,7 @@ public class c {
         return MethodType.methodType(com.android.dx.d.d.e.class, parameters);
     }
 
-    private static com.android.dx.d.a.c site$11(Object p0, Object p1) {
+    private static com.android.dx.core.annotation.EntrySet site$11(Object p0, Object p1) {
         Linkage$ linked = Linkage$.cells.get(12);
         if (linked == null) {
             try {
@@ -670,7 +670,7 @@ public class c {
             }
         }
         try {
-            return (com.android.dx.d.a.c) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            return (com.android.dx.core.annotation.EntrySet) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -678,7 +678,7 @@ public class c {
 
     private static MethodType type$9() {
         Class<?>[] parameters = {Object.class, Object.class};
-        return MethodType.methodType(com.android.dx.d.a.c.class, parameters);
+        return MethodType.methodType(com.android.dx.core.annotation.EntrySet.class, parameters);
     }
 
     private static int site$12(Object p0) {
@@ -1059,7 +1059,7 @@ public class c {
         }
     }
 
-    private static com.android.dx.d.a.c site$29(Object p0) {
+    private static com.android.dx.core.annotation.EntrySet site$29(Object p0) {
         Linkage$ linked = Linkage$.cells.get(30);
         if (linked == null) {
             try {
@@ -1072,7 +1072,7 @@ public class c {
             }
         }
         try {
-            return (com.android.dx.d.a.c) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (com.android.dx.core.annotation.EntrySet) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1080,7 +1080,7 @@ public class c {
 
     private static MethodType type$21() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(com.android.dx.d.a.c.class, parameters);
+        return MethodType.methodType(com.android.dx.core.annotation.EntrySet.class, parameters);
     }
 
     private static int site$30(Object p0) {
@@ -2292,7 +2292,7 @@ public class c {
         }
     }
 
-    private static com.android.dx.d.a.c site$88(Object p0) {
+    private static com.android.dx.core.annotation.EntrySet site$88(Object p0) {
         Linkage$ linked = Linkage$.cells.get(89);
         if (linked == null) {
             try {
@@ -2305,7 +2305,7 @@ public class c {
             }
         }
         try {
-            return (com.android.dx.d.a.c) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (com.android.dx.core.annotation.EntrySet) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

@@ -229,7 +229,7 @@ public final class E {
 
   private static com.android.dx.d.b.x b(com.android.dx.d.b.k insn, com.android.dx.d.b.u ref) {
     com.android.dx.d.b.x primitiveRaw = site$64(insn);
-    com.android.dx.d.b.B handle = site$66(insn);
+    com.android.dx.access.MethodHandleRef handle = site$66(insn);
     if (site$65(handle)) {
       int refCount = site$67(primitiveRaw);
       if (refCount == 2) {
@@ -964,7 +964,7 @@ public final class E {
     }
   }
 
-  private static com.android.dx.d.b.B site$26(Object holder) {
+  private static com.android.dx.access.MethodHandleRef site$26(Object holder) {
     Linkage$ linked = Linkage$.cells.get(27);
     if (linked == null) {
       try {
@@ -976,14 +976,14 @@ public final class E {
       }
     }
     try {
-      return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(holder);
+      return (com.android.dx.access.MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(holder);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     }
   }
 
   private static MethodType type$12() {
-    return MethodType.methodType(com.android.dx.d.b.B.class, Object.class);
+    return MethodType.methodType(com.android.dx.access.MethodHandleRef.class, Object.class);
   }
 
   private static int site$27(Object holder) {
@@ -1740,7 +1740,7 @@ public final class E {
     return MethodType.methodType(boolean.class, Object.class);
   }
 
-  private static com.android.dx.d.b.B site$66(Object holder) {
+  private static com.android.dx.access.MethodHandleRef site$66(Object holder) {
     Linkage$ linked = Linkage$.cells.get(67);
     if (linked == null) {
       try {
@@ -1752,7 +1752,7 @@ public final class E {
       }
     }
     try {
-      return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(holder);
+      return (com.android.dx.access.MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(holder);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     }

@@ -1,6 +1,7 @@
 package com.android.dx.b.b;
 
-import com.android.dx.d.b.B;
+import com.android.dx.access.MethodHandleRef;
+
 import com.android.dx.d.b.l;
 import com.android.dx.d.b.r;
 import com.android.dx.d.b.u;
@@ -183,7 +184,7 @@ final class F extends l {
         );
     }
 
-    private static B getMethodHandle(Object target) {
+    private static MethodHandleRef getMethodHandle(Object target) {
         int index = 2;
         LinkCell cell = LinkCell.cells.get(index);
         if (cell == null) {
@@ -200,7 +201,7 @@ final class F extends l {
             }
         }
         try {
-            return (B) ((CallSite) cell.get()).getTarget().invokeExact(target);
+            return (MethodHandleRef) ((CallSite) cell.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw LinkCell.pass(thrown);
         }
@@ -211,7 +212,7 @@ final class F extends l {
     }
 
     private static MethodType objectToMethodHandleRefType() {
-        return MethodType.methodType(B.class, Object.class);
+        return MethodType.methodType(MethodHandleRef.class, Object.class);
     }
 
     private static int getIntValue(Object target) {

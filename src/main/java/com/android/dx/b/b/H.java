@@ -28,7 +28,7 @@ class H implements com.android.dx.d.b.m {
     @Override
     public void a(com.android.dx.d.b.s operandNode) {
         p insn;
-        com.android.dx.d.b.B handleRef = site$0(operandNode);
+        com.android.dx.access.MethodHandleRef handleRef = site$0(operandNode);
         if (site$1(handleRef) == 54) {
             return;
         }
@@ -60,7 +60,7 @@ class H implements com.android.dx.d.b.m {
     public void a(com.android.dx.d.b.r indexedRef) {
         com.android.dx.d.b.E positionOf = site$12(indexedRef);
         n opcodeInfoOf2 = site$13(indexedRef);
-        com.android.dx.d.b.B handleRefOf2 = site$14(indexedRef);
+        com.android.dx.access.MethodHandleRef handleRefOf2 = site$14(indexedRef);
         int kindOf2 = site$15(handleRefOf2);
         if (site$16(handleRefOf2) != 1) {
             throw new RuntimeException(d$w.K(""));
@@ -124,7 +124,7 @@ class H implements com.android.dx.d.b.m {
     public void a(com.android.dx.d.b.G groupNode) {
         com.android.dx.d.b.E positionOf = site$49(groupNode);
         n opcodeInfoOf3 = site$50(groupNode);
-        com.android.dx.d.b.B handleRefOf4 = site$51(groupNode);
+        com.android.dx.access.MethodHandleRef handleRefOf4 = site$51(groupNode);
         com.android.dx.d.c.a_2 cstOf3 = site$52(groupNode);
         if (site$53(handleRefOf4) != 6) {
             throw new RuntimeException(M$J.R(""));
@@ -274,7 +274,7 @@ class H implements com.android.dx.d.b.m {
         throw new BootstrapMethodError();
     }
 
-    private static com.android.dx.d.b.B site$0(Object obj) {
+    private static com.android.dx.access.MethodHandleRef site$0(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(0);
         if (callSiteLinkage == null) {
             try {
@@ -284,7 +284,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.MethodHandleRef) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -309,7 +309,7 @@ class H implements com.android.dx.d.b.m {
     }
 
     private static MethodType type$1() {
-        return MethodType.methodType(com.android.dx.d.b.B.class, (Class<?>[]) new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.access.MethodHandleRef.class, (Class<?>[]) new Class[]{Object.class});
     }
 
     private static int site$1(Object obj) {
@@ -552,7 +552,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.b.B site$14(Object obj) {
+    private static com.android.dx.access.MethodHandleRef site$14(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(15);
         if (callSiteLinkage == null) {
             try {
@@ -562,7 +562,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.MethodHandleRef) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1124,7 +1124,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.b.B site$47(Object obj) {
+    private static com.android.dx.access.MethodHandleRef site$47(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(48);
         if (callSiteLinkage == null) {
             try {
@@ -1134,7 +1134,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.MethodHandleRef) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1188,7 +1188,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.b.B site$51(Object obj) {
+    private static com.android.dx.access.MethodHandleRef site$51(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(52);
         if (callSiteLinkage == null) {
             try {
@@ -1198,7 +1198,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.MethodHandleRef) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1452,7 +1452,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.b.B site$67(Object obj) {
+    private static com.android.dx.access.MethodHandleRef site$67(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(68);
         if (callSiteLinkage == null) {
             try {
@@ -1462,7 +1462,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.MethodHandleRef) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1616,7 +1616,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.b.B site$77(Object obj) {
+    private static com.android.dx.access.MethodHandleRef site$77(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(78);
         if (callSiteLinkage == null) {
             try {
@@ -1626,7 +1626,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.B) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.MethodHandleRef) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }

@@ -110,7 +110,7 @@ public final class M
     /**
      * @return the value derived from the associated item.
      */
-    public com.android.dx.d.a.c getPosition() {
+    public com.android.dx.core.annotation.EntrySet getPosition() {
         return entrySetOf(position);
     }
 
@@ -922,7 +922,7 @@ public final class M
         }
     }
 
-    private static com.android.dx.d.a.c entrySetOf(Object self0) {
+    private static com.android.dx.core.annotation.EntrySet entrySetOf(Object self0) {
         CallSite callSite00;
         CallSiteCache cache = CallSiteCache.cells.get(28);
         if (cache == null) {
@@ -935,7 +935,7 @@ public final class M
             }
         }
         try {
-            return (com.android.dx.d.a.c) ((CallSite) cache.get()).getTarget()
+            return (com.android.dx.core.annotation.EntrySet) ((CallSite) cache.get()).getTarget()
                     .invokeExact(self0);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
@@ -944,6 +944,6 @@ public final class M
 
     private static MethodType objectToEntrySetType() {
         Class<?>[] params = new Class<?>[] { Object.class };
-        return MethodType.methodType(com.android.dx.d.a.c.class, params);
+        return MethodType.methodType(com.android.dx.core.annotation.EntrySet.class, params);
     }
 }

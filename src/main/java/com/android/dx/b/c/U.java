@@ -34,7 +34,7 @@ public final class U implements com.android.dx.f.y, Comparable {
 	final ArrayList<e> list = new ArrayList<e>(count);
 
 	for (int c = 0; c < count; ++c) {
-	    final com.android.dx.d.a.c set = entryAt(prototype, c);
+	    final com.android.dx.core.annotation.EntrySet set = entryAt(prototype, c);
 	    final d template = new d(set, writer);
 	    final e entry = new e(template);
 	    listAdd(list, entry);
@@ -332,7 +332,7 @@ public final class U implements com.android.dx.f.y, Comparable {
 	return MethodType.methodType(int.class, parameters);
     }
 
-    private static com.android.dx.d.a.c entryAt(final Object arg0, final int arg1) {
+    private static com.android.dx.core.annotation.EntrySet entryAt(final Object arg0, final int arg1) {
 	CallSiteLinker linked = CallSiteLinker.cells.get(2);
 	if (linked == null) {
 	    try {
@@ -345,7 +345,7 @@ public final class U implements com.android.dx.f.y, Comparable {
 	    }
 	}
 	try {
-	    return (com.android.dx.d.a.c) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+	    return (com.android.dx.core.annotation.EntrySet) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
 	} catch (Throwable thrown) {
 	    throw CallSiteLinker.pass(thrown);
 	}
@@ -353,7 +353,7 @@ public final class U implements com.android.dx.f.y, Comparable {
 
     private static MethodType siteType2() {
 	Class<?>[] parameters = { Object.class, int.class };
-	return MethodType.methodType(com.android.dx.d.a.c.class, parameters);
+	return MethodType.methodType(com.android.dx.core.annotation.EntrySet.class, parameters);
     }
 
     private static boolean listAdd(final Object arg0, final Object arg1) {

@@ -23,7 +23,7 @@ public final class d extends T {
     private static final int ALIGNMENT = 4;
 
     /** the underlying set */
-    private final com.android.dx.d.a.c set;
+    private final com.android.dx.core.annotation.EntrySet set;
 
     /** the entries */
     private final a_2[] entries;
@@ -34,7 +34,7 @@ public final class d extends T {
      * @param set  the set whose entries are wrapped
      * @param dex  passed on to each entry
      */
-    public d(com.android.dx.d.a.c set, v dex) {
+    public d(com.android.dx.core.annotation.EntrySet set, v dex) {
         super(ALIGNMENT, sizeFor(set));
         this.set = set;
         entries = new a_2[entryCount(set)];
@@ -56,7 +56,7 @@ public final class d extends T {
      * @param set  the set for which space is to be obtained
      * @return     the number of bytes required
      */
-    private static int sizeFor(com.android.dx.d.a.c set) {
+    private static int sizeFor(com.android.dx.core.annotation.EntrySet set) {
         try
         {
             final int entryCount = setSize(set);
@@ -74,7 +74,7 @@ public final class d extends T {
     /**
      * @return  the set this item was built from
      */
-    public com.android.dx.d.a.c c() { return set; }
+    public com.android.dx.core.annotation.EntrySet c() { return set; }
 
     @Override
     public int hashCode()

@@ -36,7 +36,7 @@ public final class g extends com.android.dx.b.c.T {
     /**
      * entries added through {@code a(l, c, v)}, or null until the first one is added
      */
-    private ArrayList<A> e = null;
+    private ArrayList<com.android.dx.constant.ConstantPair> e = null;
 
     /**
      * entries added through {@code a(v, c, v)}, or null until the first one is added
@@ -75,7 +75,7 @@ public final class g extends com.android.dx.b.c.T {
         return site$1(d, otherSet.d);
     }
 
-    public void a(com.android.dx.d.a.c encoding, v file) {
+    public void a(com.android.dx.core.annotation.EntrySet encoding, v file) {
         if (encoding == null) throw new NullPointerException(T$aa.O(""));
 
         if (d != null)
@@ -83,12 +83,12 @@ public final class g extends com.android.dx.b.c.T {
         d = new d(encoding, file);
     }
 
-    public void a(com.android.dx.d.c.l field, com.android.dx.d.a.c encoding, v file) {
-        if (e == null) e = new ArrayList<A>();
-        site$2(e, new A(field, new d(encoding, file)));
+    public void a(com.android.dx.d.c.l field, com.android.dx.core.annotation.EntrySet encoding, v file) {
+        if (e == null) e = new ArrayList<com.android.dx.constant.ConstantPair>();
+        site$2(e, new com.android.dx.constant.ConstantPair(field, new d(encoding, file)));
     }
 
-    public void a(com.android.dx.d.c.v method, com.android.dx.d.a.c encoding, v file) {
+    public void a(com.android.dx.d.c.v method, com.android.dx.core.annotation.EntrySet encoding, v file) {
         if (f == null) f = new ArrayList<M>();
         site$3(f, new M(method, new d(encoding, file)));
     }
@@ -98,7 +98,7 @@ public final class g extends com.android.dx.b.c.T {
         site$4(g, new U(method, local, file));
     }
 
-    public com.android.dx.d.a.c a(com.android.dx.d.c.v method) {
+    public com.android.dx.core.annotation.EntrySet a(com.android.dx.d.c.v method) {
         if (f == null) return null;
         Iterator methods = site$5(f);
         while (methods.hasNext()) {
@@ -133,7 +133,7 @@ public final class g extends com.android.dx.b.c.T {
         if (e != null) {
             Iterator entries = site$15(e);
             while (entries.hasNext()) {
-                site$16((A) entries.next(), file);
+                site$16((com.android.dx.constant.ConstantPair) entries.next(), file);
             }
         }
 
@@ -192,7 +192,7 @@ public final class g extends com.android.dx.b.c.T {
             if (annotates) out.annotate(0, o$Y.e(""));
             Iterator entries = site$42(e);
             while (entries.hasNext()) {
-                site$43((A) entries.next(), file, out);
+                site$43((com.android.dx.constant.ConstantPair) entries.next(), file, out);
             }
         }
 
@@ -233,7 +233,7 @@ public final class g extends com.android.dx.b.c.T {
             site$55(out, o$Y.e(""));
             Iterator entries = site$56(e);
             while (entries.hasNext()) {
-                A entry = (A) entries.next();
+                com.android.dx.constant.ConstantPair entry = (com.android.dx.constant.ConstantPair) entries.next();
                 site$57(out, site$58(site$59(
                         site$60(new StringBuilder(), o$Y.e("")),
                         site$61(entry))));
@@ -511,7 +511,7 @@ public final class g extends com.android.dx.b.c.T {
         return MethodType.methodType(com.android.dx.d.c.v.class, new Class<?>[] {Object.class});
     }
 
-    private static com.android.dx.d.a.c site$8(Object o1) {
+    private static com.android.dx.core.annotation.EntrySet site$8(Object o1) {
         Linkage$ op = Linkage$.cells.get(9);
         if (op == null) try {
             op = Linkage$.keep(9, Linkage$.site(handle$0(), MethodHandles.lookup(), "", type$6(), ""), null);
@@ -519,14 +519,14 @@ public final class g extends com.android.dx.b.c.T {
             op = Linkage$.keep(9, null, ex);
         }
         try {
-            return (com.android.dx.d.a.c) ((CallSite) op.get()).getTarget().invokeExact(o1);
+            return (com.android.dx.core.annotation.EntrySet) ((CallSite) op.get()).getTarget().invokeExact(o1);
         } catch (final Throwable throwable) {
             throw Linkage$.<RuntimeException>pass(throwable);
         }
     }
 
     private static MethodType type$6() {
-        return MethodType.methodType(com.android.dx.d.a.c.class, new Class<?>[] {Object.class});
+        return MethodType.methodType(com.android.dx.core.annotation.EntrySet.class, new Class<?>[] {Object.class});
     }
 
     private static Iterator site$9(Object o1) {

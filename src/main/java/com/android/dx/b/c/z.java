@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class z extends y implements Comparable {
     private final com.android.dx.d.c.v a;
-    private final l b;
+    private final com.android.dx.constant.CallSiteInvoker b;
 
     public z(
             com.android.dx.d.c.v ref, int annotationVisibility,
@@ -25,7 +25,7 @@ public final class z extends y implements Comparable {
             this.b =
                     deferredCode == null ?
                             null :
-                            new l(ref, deferredCode,
+                            new com.android.dx.constant.CallSiteInvoker(ref, deferredCode,
                                     (annotationVisibility & 8) != 0,
                                     category);
         }

@@ -4,8 +4,7 @@ import com.android.dx.a.a.r;
 import com.android.dx.concat.d;
 import com.android.dx.d.a.a_2;
 import com.android.dx.core.annotation.EntrySet;
-import com.android.dx.constant2.ClassPool;
-import com.android.dx.descriptor.TypeDescriptor;
+import com.android.dx.d.c.z;
 
 import java.lang.annotation.ElementType;
 import java.lang.invoke.CallSite;
@@ -377,7 +376,7 @@ class AnnotationUsageScanner {
         return MethodType.methodType(String.class, clsArr);
     }
 
-    private static TypeDescriptor descriptorOf(Object obj) {
+    private static com.android.dx.d.d.c descriptorOf(Object obj) {
         CallSiteLinkage cellGetOrLink;
         CallSiteLinkage cellGetOrLink2 = CallSiteLinkage.cells.get(6);
         if (cellGetOrLink2 == null) {
@@ -389,7 +388,7 @@ class AnnotationUsageScanner {
             cellGetOrLink2 = cellGetOrLink;
         }
         try {
-            return (TypeDescriptor) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.d.c) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
@@ -398,10 +397,10 @@ class AnnotationUsageScanner {
     private static MethodType objectToTypeDescriptor() {
         Class<?>[] clsArr = new Class[1];
         clsArr[0] = Object.class;
-        return MethodType.methodType(TypeDescriptor.class, clsArr);
+        return MethodType.methodType(com.android.dx.d.d.c.class, clsArr);
     }
 
-    private static ClassPool poolOfAnnotation(Object obj) {
+    private static z poolOfAnnotation(Object obj) {
         CallSiteLinkage cellGetOrLink;
         CallSiteLinkage cellGetOrLink2 = CallSiteLinkage.cells.get(7);
         if (cellGetOrLink2 == null) {
@@ -413,7 +412,7 @@ class AnnotationUsageScanner {
             cellGetOrLink2 = cellGetOrLink;
         }
         try {
-            return (ClassPool) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
+            return (z) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
@@ -422,7 +421,7 @@ class AnnotationUsageScanner {
     private static MethodType objectToClassPool() {
         Class<?>[] clsArr = new Class[1];
         clsArr[0] = Object.class;
-        return MethodType.methodType(ClassPool.class, clsArr);
+        return MethodType.methodType(z.class, clsArr);
     }
 
     private static boolean matchesPackageName(Object obj, Object obj2) {
@@ -479,7 +478,7 @@ class AnnotationUsageScanner {
         }
     }
 
-    private static TypeDescriptor descriptorOfReader(Object obj) {
+    private static com.android.dx.d.d.c descriptorOfReader(Object obj) {
         CallSiteLinkage cellGetOrLink;
         CallSiteLinkage cellGetOrLink2 = CallSiteLinkage.cells.get(11);
         if (cellGetOrLink2 == null) {
@@ -491,13 +490,13 @@ class AnnotationUsageScanner {
             cellGetOrLink2 = cellGetOrLink;
         }
         try {
-            return (TypeDescriptor) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.d.c) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
-    private static ClassPool poolOfReader(Object obj) {
+    private static z poolOfReader(Object obj) {
         CallSiteLinkage cellGetOrLink;
         CallSiteLinkage cellGetOrLink2 = CallSiteLinkage.cells.get(12);
         if (cellGetOrLink2 == null) {
@@ -509,7 +508,7 @@ class AnnotationUsageScanner {
             cellGetOrLink2 = cellGetOrLink;
         }
         try {
-            return (ClassPool) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
+            return (z) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
@@ -620,7 +619,7 @@ class AnnotationUsageScanner {
         }
     }
 
-    private static TypeDescriptor descriptorOfAnnotation(Object obj) {
+    private static com.android.dx.d.d.c descriptorOfAnnotation(Object obj) {
         CallSiteLinkage cellGetOrLink;
         CallSiteLinkage cellGetOrLink2 = CallSiteLinkage.cells.get(18);
         if (cellGetOrLink2 == null) {
@@ -632,13 +631,13 @@ class AnnotationUsageScanner {
             cellGetOrLink2 = cellGetOrLink;
         }
         try {
-            return (TypeDescriptor) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.d.c) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
-    private static ClassPool poolOfAnnotationType(Object obj) {
+    private static z poolOfAnnotationType(Object obj) {
         CallSiteLinkage cellGetOrLink;
         CallSiteLinkage cellGetOrLink2 = CallSiteLinkage.cells.get(19);
         if (cellGetOrLink2 == null) {
@@ -650,7 +649,7 @@ class AnnotationUsageScanner {
             cellGetOrLink2 = cellGetOrLink;
         }
         try {
-            return (ClassPool) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
+            return (z) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
@@ -863,7 +862,7 @@ class AnnotationUsageScanner {
         }
     }
 
-    private static TypeDescriptor descriptorOfClassPool(Object obj) {
+    private static com.android.dx.d.d.c descriptorOfClassPool(Object obj) {
         CallSiteLinkage cellGetOrLink;
         CallSiteLinkage cellGetOrLink2 = CallSiteLinkage.cells.get(30);
         if (cellGetOrLink2 == null) {
@@ -875,13 +874,13 @@ class AnnotationUsageScanner {
             cellGetOrLink2 = cellGetOrLink;
         }
         try {
-            return (TypeDescriptor) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.d.c) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
-    private static ClassPool poolOfClass(Object obj) {
+    private static z poolOfClass(Object obj) {
         CallSiteLinkage cellGetOrLink;
         CallSiteLinkage cellGetOrLink2 = CallSiteLinkage.cells.get(31);
         if (cellGetOrLink2 == null) {
@@ -893,7 +892,7 @@ class AnnotationUsageScanner {
             cellGetOrLink2 = cellGetOrLink;
         }
         try {
-            return (ClassPool) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
+            return (z) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
@@ -953,7 +952,7 @@ class AnnotationUsageScanner {
         }
     }
 
-    private static TypeDescriptor descriptorOfPoolReader(Object obj) {
+    private static com.android.dx.d.d.c descriptorOfPoolReader(Object obj) {
         CallSiteLinkage cellGetOrLink;
         CallSiteLinkage cellGetOrLink2 = CallSiteLinkage.cells.get(35);
         if (cellGetOrLink2 == null) {
@@ -965,13 +964,13 @@ class AnnotationUsageScanner {
             cellGetOrLink2 = cellGetOrLink;
         }
         try {
-            return (TypeDescriptor) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.d.d.c) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
-    private static ClassPool poolOfReaderArg(Object obj) {
+    private static z poolOfReaderArg(Object obj) {
         CallSiteLinkage cellGetOrLink;
         CallSiteLinkage cellGetOrLink2 = CallSiteLinkage.cells.get(36);
         if (cellGetOrLink2 == null) {
@@ -983,7 +982,7 @@ class AnnotationUsageScanner {
             cellGetOrLink2 = cellGetOrLink;
         }
         try {
-            return (ClassPool) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
+            return (z) ((CallSite) cellGetOrLink2.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }

@@ -5,8 +5,7 @@ import com.android.dx.a.e.a_2;
 import com.android.dx.a.e.b;
 import com.android.dx.concat.EntryVisitor;
 import com.android.dx.a.d.p;
-import com.android.dx.constant2.ClassPool;
-import com.android.dx.descriptor.TypeDescriptor;
+import com.android.dx.d.c.z;
 import com.android.dx.util.ByteSlice;
 
 import java.io.File;
@@ -355,7 +354,7 @@ class ClassAnnotationStripper implements EntryVisitor {
       return MethodType.methodType(result, parameters);
    }
     
-    private static TypeDescriptor getThisType(Object value) {
+    private static com.android.dx.d.d.c getThisType(Object value) {
         CallSiteCache linked = (CallSiteCache)CallSiteCache.cells.get(5);
         if(linked == null) {
             try {
@@ -366,19 +365,19 @@ class ClassAnnotationStripper implements EntryVisitor {
         }
 
         try {
-            return (TypeDescriptor)((CallSite)linked.get()).getTarget().invokeExact(value);
+            return (com.android.dx.d.d.c)((CallSite)linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
     }
     
     private static MethodType objectToType() {
-      Class result = TypeDescriptor.class;
+      Class result = com.android.dx.d.d.c.class;
       Class[] parameters = new Class[]{Object.class};
       return MethodType.methodType(result, parameters);
    }
     
-    private static ClassPool getClassPool(Object value) {
+    private static z getClassPool(Object value) {
         CallSiteCache linked = (CallSiteCache)CallSiteCache.cells.get(6);
         if(linked == null) {
             try {
@@ -389,14 +388,14 @@ class ClassAnnotationStripper implements EntryVisitor {
         }
 
         try {
-            return (ClassPool)((CallSite)linked.get()).getTarget().invokeExact(value);
+            return (z)((CallSite)linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
     }
     
     private static MethodType objectToPool() {
-      Class result = ClassPool.class;
+      Class result = z.class;
       Class[] parameters = new Class[]{Object.class};
       return MethodType.methodType(result, parameters);
    }

@@ -41,7 +41,7 @@ class DexWaitTask implements Callable {
                 }
                 throw executionError;
             } finally {
-                if (getOptions().z) {
+                if (getOptions().multiDex) {
                     synchronized (getLock()) {
                         setPendingCount(getPendingCount() - pendingCount);
                         setPendingBytes(getPendingBytes() - pendingBytes);
@@ -234,7 +234,7 @@ class DexWaitTask implements Callable {
         return java.lang.invoke.MethodType.methodType(java.lang.Throwable.class, new Class<?>[]{java.lang.Object.class});
     }
 
-    private static b getOptions(){
+    private static DexerArguments getOptions(){
         CallSiteLinker linked = CallSiteLinker.cells.get(5);
         if (linked == null) {
             try {
@@ -246,14 +246,14 @@ class DexWaitTask implements Callable {
             }
         }
         try {
-            return (b) ((CallSite) linked.get()).getTarget().invokeExact();
+            return (DexerArguments) ((CallSite) linked.get()).getTarget().invokeExact();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
     private static MethodType optionsType(){
-        return MethodType.methodType(b.class, new Class<?>[]{});
+        return MethodType.methodType(DexerArguments.class, new Class<?>[]{});
     }
 
     private static Object getLock() {

@@ -104,7 +104,7 @@ public class DexerArguments {
      * @param args command-line arguments
      */
     public void parseArgs(String[] args) {
-        c parser = new c(args);
+        ArgParser parser = new ArgParser(args);
         // set when the input path is a directory
         boolean mark = false;
         // set when the input path passed one of the two suffix checks
@@ -278,9 +278,9 @@ public class DexerArguments {
         dexOptions.g = forceJumbo;
 
         if (warnings) {
-            dexOptions.h = com.android.dx.command.a_2.b;
+            dexOptions.h = com.android.dx.command.OutputStreams.err;
         } else {
-            dexOptions.h = com.android.dx.command.a_2.c;
+            dexOptions.h = com.android.dx.command.OutputStreams.silent;
         }
 
         cfOptions = new com.android.dx.b.a_2();

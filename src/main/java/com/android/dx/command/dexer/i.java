@@ -38,7 +38,7 @@ class i implements Callable {
         int estimatedCount = 0;
 
         // Block while the estimates would exceed the limits, waiting on or draining running work.
-        if (getArguments().z) {
+        if (getArguments().multiDex) {
             int classDefSize = getClassDef(cf).a();
             estimatedBytes = classDefSize
                     + getClassAttributes(cf).b()
@@ -82,8 +82,8 @@ class i implements Callable {
             }
         }
 
-        Future dexedTask = getExecutor().submit(new g(className, classBytes, cf));
-        Future pendingTask = getExecutor38().submit(new e(className, dexedTask, estimatedBytes, estimatedCount));
+        Future dexedTask = getExecutor().submit(new ClassFileConvertTask(className, classBytes, cf));
+        Future pendingTask = getExecutor38().submit(new DexWaitTask(className, dexedTask, estimatedBytes, estimatedCount));
         getPendingTasks().add(pendingTask);
 
         return boxBoolean(true);
@@ -277,10 +277,10 @@ class i implements Callable {
 
     private static MethodType argumentsType() {
         Class<?>[] classes = new Class<?>[] { };
-        return MethodType.methodType(b.class, classes);
+        return MethodType.methodType(DexerArguments.class, classes);
     }
   
-     private static b getArguments() {
+     private static DexerArguments getArguments() {
         CallLinkage linkage = CallLinkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -290,7 +290,7 @@ class i implements Callable {
             }
         }
         try {
-            return (b) ((CallSite) linkage.get()).getTarget().invokeExact();
+            return (DexerArguments) ((CallSite) linkage.get()).getTarget().invokeExact();
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }
@@ -581,7 +581,7 @@ class i implements Callable {
 
 
 
-     private static b getArguments15() {
+     private static DexerArguments getArguments15() {
         CallLinkage linkage = CallLinkage.cells.get(15);
         if (linkage == null) {
             try {
@@ -591,7 +591,7 @@ class i implements Callable {
             }
         }
         try {
-            return (b) ((CallSite) linkage.get()).getTarget().invokeExact();
+            return (DexerArguments) ((CallSite) linkage.get()).getTarget().invokeExact();
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }
@@ -631,7 +631,7 @@ class i implements Callable {
 
 
 
-     private static b getArguments17() {
+     private static DexerArguments getArguments17() {
         CallLinkage linkage = CallLinkage.cells.get(18);
         if (linkage == null) {
             try {
@@ -641,7 +641,7 @@ class i implements Callable {
             }
         }
         try {
-            return (b) ((CallSite) linkage.get()).getTarget().invokeExact();
+            return (DexerArguments) ((CallSite) linkage.get()).getTarget().invokeExact();
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }

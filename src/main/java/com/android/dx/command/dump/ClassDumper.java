@@ -57,7 +57,7 @@ public final class ClassDumper extends DumpWriter {
         int at = getColumn();
 
         if (at != bytes.length) {
-            writeSegment(slice, at, bytes.length - at, StringTable.get(""));
+            a(slice, at, bytes.length - at, StringTable.get(""));
         }
     }
 

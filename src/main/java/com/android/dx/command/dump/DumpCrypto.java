@@ -1,6 +1,6 @@
 package com.android.dx.command.dump;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 public class DumpCrypto {
     /** S-box, four lookup tables, round keys and the initial state words; built on first use */

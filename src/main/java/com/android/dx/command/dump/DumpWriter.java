@@ -47,7 +47,7 @@ public abstract class DumpWriter implements k {
   /** current position in {@link #bytes} reached by the parsed segments */
   private int column;
 
-  protected a_2 options;
+  protected DumpOptions options;
 
   /**
    * Constructs an instance.
@@ -56,14 +56,14 @@ public abstract class DumpWriter implements k {
    * @param out {@code non-null;} output stream for parsed annotations
    * @param name {@code non-null;} name of the file being dumped
    */
-  public DumpWriter(byte[] bytes, PrintStream out, String name, a_2 options) {
+  public DumpWriter(byte[] bytes, PrintStream out, String name, DumpOptions options) {
     this.bytes = bytes;
-    this.addPrefix = options.b;
+    this.addPrefix = options.basicBlocks;
     this.out = out;
     // A width that is not positive defaults to 79.
-    this.width = (options.i > 0) ? options.i : 79;
+    this.width = (options.width > 0) ? options.width : 79;
     this.name = name;
-    this.verbose = options.h;
+    this.verbose = options.strict;
     indentLevel = 0;
     prefix = addPrefix ? DumpCrypto.decryptA("") : "";
     column = 0;
@@ -1005,5 +1005,9 @@ public abstract class DumpWriter implements k {
     static <T extends Throwable> RuntimeException pass(Throwable t) throws T {
       throw (T) t;
     }
+  }
+
+  /** The dumper's string decoder, under the name that {@link Main} gives it. */
+  static final class DumpCrypto extends com.android.dx.command.dump.DumpCrypto {
   }
 }

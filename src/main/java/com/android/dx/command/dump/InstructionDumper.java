@@ -27,7 +27,7 @@ public class InstructionDumper implements k {
   /** Whether each method gets the extra conversion step before it is printed. */
   private final boolean convertSsa;
 
-  private final a_2 options;
+  private final DumpOptions options;
 
   /**
    * Dumps the given class.
@@ -36,7 +36,7 @@ public class InstructionDumper implements k {
    * @param sourceName name of source, e.g., file path, from which the bytes were read
    * @param options options to affect functionality
    */
-  static void dumpClass(byte[] bytes, String sourceName, a_2 options) {
+  static void dumpClass(byte[] bytes, String sourceName, DumpOptions options) {
     new InstructionDumper(bytes, sourceName, options).dumpAll();
   }
 
@@ -47,11 +47,11 @@ public class InstructionDumper implements k {
    * @param filePath path of the file from which the bytes were read
    * @param options options to affect functionality
    */
-  InstructionDumper(byte[] bytes, String filePath, a_2 options) {
+  InstructionDumper(byte[] bytes, String filePath, DumpOptions options) {
     this.classBytes = bytes;
     this.sourceName = filePath;
-    this.includeDetails = options.h;
-    this.convertSsa = options.g;
+    this.includeDetails = options.strict;
+    this.convertSsa = options.verbose;
     this.options = options;
   }
 
@@ -75,7 +75,7 @@ public class InstructionDumper implements k {
    * @return true if no filter is set or the filter matches the name
    */
   protected boolean matchesFilter(String name) {
-    return (options.k == null) || filterMatches(options.k, name);
+    return (options.methodFilter == null) || filterMatches(options.methodFilter, name);
   }
 
   /**

@@ -1,15 +1,5 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.callsite.Annotation;
-import com.android.dx.callsite.MethodEntry;
-import com.android.dx.classfile.callsite.TargetInsn;
-import com.android.dx.liveness.DelegatingContext;
-import com.android.dx.linkage.Annotated;
-import com.android.dx.linkage.BasicBlock;
-import com.android.dx.linkage.Graph;
-import com.android.dx.linkage.PassOption;
-import com.android.dx.access.BlockLiveness;
-import com.android.dx.access.LocalInfo;
 import com.android.dx.util.ByteSlice;
 import com.android.dx.util.IntList;
 import com.android.dx.util.IntSet;
@@ -41,9 +31,9 @@ public class LivenessDumper extends CodeDumper {
     }
 
     @Override
-    public void onAnnotation(ByteSlice slice,
-                              int flags, String key, String name, Annotation value) {
-        if (!(value instanceof MethodEntry)) {
+    public void a(ByteSlice slice,
+                              int flags, String key, String name, com.android.dx.a.e.g value) {
+        if (!(value instanceof com.android.dx.a.e.h)) {
             return;
         }
 
@@ -54,39 +44,39 @@ public class LivenessDumper extends CodeDumper {
         }
 
         // 0x100 | 0x400: native or abstract
-        if ((value.getAccessFlags() & 0x500) != 0) {
+        if ((value.d() & 0x500) != 0) {
             return;
         }
 
-        MethodEntry icode = (MethodEntry) value;
-        DelegatingContext ctx = new DelegatingContext(icode, model,
+        com.android.dx.a.e.h icode = (com.android.dx.a.e.h) value;
+        com.android.dx.a.b.l ctx = new com.android.dx.a.b.l(icode, model,
                 true, true);
 
-        BlockLiveness livaccess = link0(ctx, LocalInfo.INSTANCE, link1(model));
-        Graph linkageDummy;
+        com.android.dx.d.b.C livaccess = link0(ctx, com.android.dx.d.b.h.a, link1(model));
+        com.android.dx.e.Q linkageDummy;
         boolean haveCppLocals = link2(link3(ctx));
-        int maxLabel = computeParamWidth(ctx, haveCppLocals);
+        int maxLabel = nodeLength(ctx, haveCppLocals);
         boolean avoidAssign = true;
         if (options.passName == null) {
             linkageDummy = link4(livaccess,
-                    maxLabel, haveCppLocals, avoidAssign, LocalInfo.INSTANCE
-                    , link5(PassOption.class));
+                    maxLabel, haveCppLocals, avoidAssign, com.android.dx.d.b.h.a
+                    , link5(com.android.dx.e.C.class));
         } else if (link6(StringDecoder.decode(""), options.passName)) {
             linkageDummy = link7(livaccess,
-                    maxLabel, haveCppLocals, avoidAssign, LocalInfo.INSTANCE
+                    maxLabel, haveCppLocals, avoidAssign, com.android.dx.d.b.h.a
             );
         } else if (link8(StringDecoder.decode(""),
                 options.passName)) {
             linkageDummy = link9(livaccess,
-                    maxLabel, haveCppLocals, true, LocalInfo.INSTANCE
+                    maxLabel, haveCppLocals, true, com.android.dx.d.b.h.a
             );
         } else if (link10(StringDecoder.decode(""), options.passName)) {
             linkageDummy = link11(livaccess,
-                    maxLabel, haveCppLocals, avoidAssign, LocalInfo.INSTANCE
+                    maxLabel, haveCppLocals, avoidAssign, com.android.dx.d.b.h.a
             );
         } else if (link12(StringDecoder.decode(""), options.passName)) {
             linkageDummy = link13(livaccess,
-                    maxLabel, haveCppLocals, avoidAssign, LocalInfo.INSTANCE
+                    maxLabel, haveCppLocals, avoidAssign, com.android.dx.d.b.h.a
             );
         } else {
             linkageDummy = null;
@@ -99,14 +89,14 @@ public class LivenessDumper extends CodeDumper {
         link15(sb, paramBase);
         link19(sb, '\n');
 
-        ArrayList<BasicBlock> bbs = (ArrayList<BasicBlock>) link20(link21(linkageDummy));
+        ArrayList<com.android.dx.e.K> bbs = (ArrayList<com.android.dx.e.K>) link20(link21(linkageDummy));
         link22(bbs,
-                BasicBlock.COMPARATOR);
+                com.android.dx.e.K.COMPARATOR);
 
         Iterator iter = link23(bbs);
 
         while (iter.hasNext()) {
-            BasicBlock bb = (BasicBlock) iter.next();
+            com.android.dx.e.K bb = (com.android.dx.e.K) iter.next();
 
             link24(link25(link26(sb, StringDecoder.decode("")), link27(link28(bb))), '\n');
 
@@ -128,7 +118,7 @@ public class LivenessDumper extends CodeDumper {
 
             Iterator insns = link43(link44(bb));
             while (insns.hasNext()) {
-                Annotated insn = (Annotated) insns.next();
+                com.android.dx.e.O insn = (com.android.dx.e.O) insns.next();
                 link45(sb, StringDecoder.decode(""));
                 link46(sb, link47(insn));
                 link48(sb, '\n');
@@ -160,11 +150,11 @@ public class LivenessDumper extends CodeDumper {
 
         }
 
-        addPrefix = false;
+        verbose2 = false;
 
         setColumn(slice, 0);
-        onHeader(slice, link68(slice), link69(sb));
-        addPrefix = true;
+        a(slice, 0, link68(slice), link69(sb));
+        verbose2 = true;
     }
 
     // Resolves a call site: the key decodes the owner class, name and descriptor of the target
@@ -234,7 +224,7 @@ public class LivenessDumper extends CodeDumper {
         throw new BootstrapMethodError();
     }
 
-    private static BlockLiveness link0(Object obj, Object localInfo, Object liveness1) {
+    private static com.android.dx.d.b.C link0(Object obj, Object localInfo, Object liveness1) {
         CallLinkage linked = CallLinkage.cells.get(0);
         if (linked == null) {
             try {
@@ -244,7 +234,7 @@ public class LivenessDumper extends CodeDumper {
             }
         }
         try {
-            return (BlockLiveness) ((CallSite) linked.get()).getTarget().invokeExact(obj, localInfo, liveness1);
+            return (com.android.dx.d.b.C) ((CallSite) linked.get()).getTarget().invokeExact(obj, localInfo, liveness1);
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }
@@ -274,10 +264,10 @@ public class LivenessDumper extends CodeDumper {
     private static MethodType signature1() {
         Class<?>[] signature1;
         signature1 = new Class[]{java.lang.Object.class, java.lang.Object.class, java.lang.Object.class};
-        return MethodType.methodType(BlockLiveness.class, signature1);
+        return MethodType.methodType(com.android.dx.d.b.C.class, signature1);
     }
 
-    private static TargetInsn link1(Object obj) {
+    private static com.android.dx.a.e.i link1(Object obj) {
         CallLinkage linked = CallLinkage.cells.get(2);
         if (linked == null) {
             try {
@@ -287,7 +277,7 @@ public class LivenessDumper extends CodeDumper {
             }
         }
         try {
-            return (TargetInsn) ((CallSite) linked.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.a.e.i) ((CallSite) linked.get()).getTarget().invokeExact(obj);
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }
@@ -296,7 +286,7 @@ public class LivenessDumper extends CodeDumper {
     private static MethodType signature2() {
         Class<?>[] signature1;
         signature1 = new Class[]{java.lang.Object.class};
-        return MethodType.methodType(TargetInsn.class, signature1);
+        return MethodType.methodType(com.android.dx.a.e.i.class, signature1);
     }
 
     private static boolean link2(int x) {
@@ -343,7 +333,7 @@ public class LivenessDumper extends CodeDumper {
         return MethodType.methodType(java.lang.Integer.TYPE, signature1);
     }
 
-    private static Graph link4(Object obj, int x, boolean y, boolean z, Object localInfo, Object booleans) {
+    private static com.android.dx.e.Q link4(Object obj, int x, boolean y, boolean z, Object localInfo, Object booleans) {
         CallLinkage linked = CallLinkage.cells.get(5);
         if (linked == null) {
             try {
@@ -353,7 +343,7 @@ public class LivenessDumper extends CodeDumper {
             }
         }
         try {
-            return (Graph) ((CallSite) linked.get()).getTarget().invokeExact(obj, x, y, z, localInfo, booleans);
+            return (com.android.dx.e.Q) ((CallSite) linked.get()).getTarget().invokeExact(obj, x, y, z, localInfo, booleans);
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }
@@ -362,7 +352,7 @@ public class LivenessDumper extends CodeDumper {
     private static MethodType signature5() {
         Class<?>[] signature1;
         signature1 = new Class[]{java.lang.Object.class, java.lang.Integer.TYPE, java.lang.Boolean.TYPE, java.lang.Boolean.TYPE, java.lang.Object.class, java.lang.Object.class};
-        return MethodType.methodType(Graph.class, signature1);
+        return MethodType.methodType(com.android.dx.e.Q.class, signature1);
     }
 
     private static EnumSet link5(Object target) {
@@ -409,7 +399,7 @@ public class LivenessDumper extends CodeDumper {
         return MethodType.methodType(java.lang.Boolean.TYPE, signature1);
     }
 
-    private static Graph link7(Object obj, int x, boolean y, boolean z, Object localInfo) {
+    private static com.android.dx.e.Q link7(Object obj, int x, boolean y, boolean z, Object localInfo) {
         CallLinkage linked = CallLinkage.cells.get(8);
         if (linked == null) {
             try {
@@ -419,7 +409,7 @@ public class LivenessDumper extends CodeDumper {
             }
         }
         try {
-            return (Graph) ((CallSite) linked.get()).getTarget().invokeExact(obj, x, y, z, localInfo);
+            return (com.android.dx.e.Q) ((CallSite) linked.get()).getTarget().invokeExact(obj, x, y, z, localInfo);
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }
@@ -428,7 +418,7 @@ public class LivenessDumper extends CodeDumper {
     private static MethodType signature8() {
         Class<?>[] signature1;
         signature1 = new Class[]{java.lang.Object.class, java.lang.Integer.TYPE, java.lang.Boolean.TYPE, java.lang.Boolean.TYPE, java.lang.Object.class};
-        return MethodType.methodType(Graph.class, signature1);
+        return MethodType.methodType(com.android.dx.e.Q.class, signature1);
     }
 
     private static boolean link8(Object target, Object argument) {
@@ -447,7 +437,7 @@ public class LivenessDumper extends CodeDumper {
         }
     }
 
-    private static Graph link9(Object obj, int x, boolean y, boolean z, Object localInfo) {
+    private static com.android.dx.e.Q link9(Object obj, int x, boolean y, boolean z, Object localInfo) {
         CallLinkage linked = CallLinkage.cells.get(10);
         if (linked == null) {
             try {
@@ -457,7 +447,7 @@ public class LivenessDumper extends CodeDumper {
             }
         }
         try {
-            return (Graph) ((CallSite) linked.get()).getTarget().invokeExact(obj, x, y, z, localInfo);
+            return (com.android.dx.e.Q) ((CallSite) linked.get()).getTarget().invokeExact(obj, x, y, z, localInfo);
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }
@@ -479,7 +469,7 @@ public class LivenessDumper extends CodeDumper {
         }
     }
 
-    private static Graph link11(Object obj, int x, boolean y, boolean z, Object localInfo) {
+    private static com.android.dx.e.Q link11(Object obj, int x, boolean y, boolean z, Object localInfo) {
         CallLinkage linked = CallLinkage.cells.get(12);
         if (linked == null) {
             try {
@@ -489,7 +479,7 @@ public class LivenessDumper extends CodeDumper {
             }
         }
         try {
-            return (Graph) ((CallSite) linked.get()).getTarget().invokeExact(obj, x, y, z, localInfo);
+            return (com.android.dx.e.Q) ((CallSite) linked.get()).getTarget().invokeExact(obj, x, y, z, localInfo);
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }
@@ -511,7 +501,7 @@ public class LivenessDumper extends CodeDumper {
         }
     }
 
-    private static Graph link13(Object obj, int x, boolean y, boolean z, Object localInfo) {
+    private static com.android.dx.e.Q link13(Object obj, int x, boolean y, boolean z, Object localInfo) {
         CallLinkage linked = CallLinkage.cells.get(14);
         if (linked == null) {
             try {
@@ -521,7 +511,7 @@ public class LivenessDumper extends CodeDumper {
             }
         }
         try {
-            return (Graph) ((CallSite) linked.get()).getTarget().invokeExact(obj, x, y, z, localInfo);
+            return (com.android.dx.e.Q) ((CallSite) linked.get()).getTarget().invokeExact(obj, x, y, z, localInfo);
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }

@@ -1,6 +1,6 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.callsite.DecodeException;
+import com.android.dx.a.e.j;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.invoke.ConstantCallSite;
@@ -57,7 +57,7 @@ public class Main {
                     options.width = w;
                 } else if (call17(arg, DumpWriter.DumpCrypto.decryptA(""))) {
                     String arg4 = call22(arg, call23(arg, '=') + 1);
-                    options.outputFile = arg4;
+                    options.passName = arg4;
                 } else {
                     call18(System.err, call19(call20(call21(new StringBuilder(),
                             DumpWriter.DumpCrypto.decryptA("")),
@@ -97,7 +97,7 @@ public class Main {
                 }
 
                 dumpClass(fileName, bytes);
-            } catch (DecodeException ex) {
+            } catch (j ex) {
                 call33(System.err, DumpWriter.DumpCrypto.decryptA(""));
                 if (options.showStackTrace) {
                     call34(ex);

@@ -1,6 +1,6 @@
 package com.android.dx.core.annotation;
 
-import com.android.dx.constant2.ClassPool;
+import com.android.dx.d.c.z;
 import com.android.dx.d.a.a_2;
 import com.android.dx.f.v;
 
@@ -34,12 +34,12 @@ public final class EntrySet extends v implements Comparable
   }
 
   /** {@code non-null;} entries, ordered by key */
-  private final TreeMap<ClassPool, a_2> entries;
+  private final TreeMap<z, a_2> entries;
 
   public EntrySet()
   {
 
-    entries = new TreeMap<ClassPool, a_2>();
+    entries = new TreeMap<z, a_2>();
   }
 
   public static EntrySet union(EntrySet first, EntrySet second)
@@ -154,7 +154,7 @@ public final class EntrySet extends v implements Comparable
       throw new NullPointerException(StringCipher.decryptString(""));
     }
 
-    ClassPool key = keyOf(entry);
+    z key = keyOf(entry);
 
     if (containsKey(entries, key))
     {
@@ -712,7 +712,7 @@ public final class EntrySet extends v implements Comparable
     }
   }
 
-  private static ClassPool keyOf(Object entry)
+  private static z keyOf(Object entry)
   {
     LinkageCell __link_cell = LinkageCell.cells.get(14);
     if (__link_cell == null)
@@ -730,7 +730,7 @@ public final class EntrySet extends v implements Comparable
     }
     try
     {
-      return (ClassPool) ((CallSite) __link_cell.get()).getTarget().invokeExact(entry);
+      return (z) ((CallSite) __link_cell.get()).getTarget().invokeExact(entry);
     }
     catch (Throwable t)
     {
@@ -741,7 +741,7 @@ public final class EntrySet extends v implements Comparable
   private static MethodType keyType()
   {
     Class<?>[] parameters = {Object.class};
-    return MethodType.methodType(ClassPool.class, parameters);
+    return MethodType.methodType(z.class, parameters);
   }
 
   private static boolean containsKey(Object entries, Object key)

@@ -5,6 +5,9 @@ package com.android.dx.d.a;
  */
 public final class d extends com.android.dx.f.k {
 
+    /** {@code non-null;} the list with no parameters */
+    public static final d a = new d(0);
+
     /**
      * Constructs an instance; all elements start out null.
      *

@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -12,7 +14,7 @@ public final class F extends k {
     
     private final com.android.dx.util.IntList a;
     
-    public F(B ref, E position, u result, x lhs, com.android.dx.util.IntList source) {
+    public F(MethodHandleRef ref, E position, u result, x lhs, com.android.dx.util.IntList source) {
         super(ref, position, result, lhs);
         if (site$0(ref) != 5) throw new IllegalArgumentException(H$m.l(""));
         if (source == null) throw new NullPointerException(H$m.l(""));

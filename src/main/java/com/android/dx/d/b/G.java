@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 /**
  * An instruction that may throw and that carries a constant, with the
  * list of the exception types that its handlers catch.
@@ -18,10 +20,10 @@ public final class G extends g {
      * @param catches {@code non-null;} the types caught
      * @param constant {@code non-null;} the constant
      */
-    public G(B opcode, E position, x sources, com.android.dx.d.d.e catches,
+    public G(MethodHandleRef opcode, E position, x sources, com.android.dx.d.d.e catches,
             com.android.dx.d.c.a_2 constant) {
         super(opcode, position, null, sources, constant);
-        if (opcode.e() != 6) {
+        if (opcode.getKind() != 6) {
             throw new IllegalArgumentException("opcode does not throw");
         }
         if (catches == null) {

@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 /**
  * An instruction that may throw, with the list of the exception types
  * that its handlers catch.
@@ -17,9 +19,9 @@ public final class H extends k {
      * @param sources {@code non-null;} the sources
      * @param catches {@code non-null;} the types caught
      */
-    public H(B opcode, E position, x sources, com.android.dx.d.d.e catches) {
+    public H(MethodHandleRef opcode, E position, x sources, com.android.dx.d.d.e catches) {
         super(opcode, position, null, sources);
-        if (opcode.e() != 6) {
+        if (opcode.getKind() != 6) {
             throw new IllegalArgumentException("opcode does not throw");
         }
         if (catches == null) {

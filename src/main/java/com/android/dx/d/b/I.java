@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 /**
  * Advice on how to translate register-based instructions into the forms
  * the target can hold.
@@ -15,7 +17,7 @@ public interface I {
      * @param sourceB {@code non-null;} the second source
      * @return whether the literal form may be used
      */
-    boolean a(B opcode, u sourceA, u sourceB);
+    boolean a(MethodHandleRef opcode, u sourceA, u sourceB);
 
     /**
      * Gets whether an instruction of the given opcode and sources needs
@@ -25,7 +27,7 @@ public interface I {
      * @param sources {@code non-null;} the sources
      * @return whether the range form is needed
      */
-    boolean a(B opcode, x sources);
+    boolean a(MethodHandleRef opcode, x sources);
 
     /**
      * @return the largest register count that needs no special handling

@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 import com.android.dx.d.d.e;
 import com.android.dx.util.IntList;
 import com.android.dx.f.r;
@@ -34,13 +36,13 @@ public final class b implements r {
         }
         // every element except the last must be of kind 1
         for (int i = sz - 2; i >= 0; i--) {
-            if (asHandle(operandAt(operands, i)).e() != 1) {
+            if (asHandle(operandAt(operands, i)).getKind() != 1) {
                 throw new IllegalArgumentException(toText(appendTail(appendMiddle(appendIndex(appendHead(new StringBuilder(),
                         s$d.p("")), i), s$d.p("")), s$d.p(""))));
             }
         }
         // the last element must not be of kind 1
-        if (asLastHandle(lastOperandAt(operands, sz - 1)).e() == 1) {
+        if (asLastHandle(lastOperandAt(operands, sz - 1)).getKind() == 1) {
             throw new IllegalArgumentException(s$d.p(""));
         }
 
@@ -312,7 +314,7 @@ public final class b implements r {
                 new Class<?>[]{Object.class});
     }
 
-    private static B asHandle(Object obj) {
+    private static MethodHandleRef asHandle(Object obj) {
         CallSiteLinker linker = CallSiteLinker.cells.get(3);
         if (linker == null) {
             try {
@@ -325,7 +327,7 @@ public final class b implements r {
 
         }
         try {
-            return (B) ((CallSite) linker.get())
+            return (MethodHandleRef) ((CallSite) linker.get())
                     .getTarget().invokeExact(obj);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
@@ -333,7 +335,7 @@ public final class b implements r {
     }
 
     private static MethodType handleObjectType() {
-        return MethodType.methodType(B.class,
+        return MethodType.methodType(MethodHandleRef.class,
                 new Class<?>[]{Object.class});
     }
 
@@ -486,7 +488,7 @@ public final class b implements r {
         }
     }
 
-    private static B asLastHandle(Object par0) {
+    private static MethodHandleRef asLastHandle(Object par0) {
         CallSiteLinker linker = CallSiteLinker.cells.get(10);
         if (linker == null) {
             try {
@@ -499,7 +501,7 @@ public final class b implements r {
 
         }
         try {
-            return (B) ((CallSite) linker.get())
+            return (MethodHandleRef) ((CallSite) linker.get())
                     .getTarget().invokeExact(par0);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);

@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -469,7 +471,7 @@ public final class d extends com.android.dx.f.s {
         }
     }
 
-    private static B handleOf(Object insns) {
+    private static MethodHandleRef handleOf(Object insns) {
         CallLinkage linked = CallLinkage.caches.get(7);
         if (linked == null) {
             try {
@@ -481,7 +483,7 @@ public final class d extends com.android.dx.f.s {
             }
         }
         try {
-            return (B) ((CallSite) linked.get()).getTarget().invokeExact(insns);
+            return (MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(insns);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -489,7 +491,7 @@ public final class d extends com.android.dx.f.s {
 
     private static MethodType methodType3() {
         Class[] types = new Class[]{Object.class};
-        return MethodType.methodType(B.class, types);
+        return MethodType.methodType(MethodHandleRef.class, types);
     }
 
     private static k operandAt(Object insn, int n) {

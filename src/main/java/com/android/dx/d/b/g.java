@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -12,7 +14,7 @@ public abstract class g extends k {
   private final com.android.dx.d.c.a_2 a;
 
   public g(
-      B handleRef,
+      MethodHandleRef handleRef,
       E position,
       u local,
       x source,

@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -15,7 +17,7 @@ public final class h implements I {
     /** {@code non-null;} disabled version of the instance */
     public static final h b = new h(true);
 
-    /** minimum summed size of the list elements for {@link #a(B, x)} to accept */
+    /** minimum summed size of the list elements for {@link #a(MethodHandleRef, x)} to accept */
     private static final int MIN_SIZE = 6;
 
     /** whether this instance is disabled */
@@ -40,7 +42,7 @@ public final class h implements I {
     /** {@inheritDoc} */
     @Override
     public boolean a(
-            B op, u method, u local) {
+            MethodHandleRef op, u method, u local) {
         if ((typeOf(method) != com.android.dx.d.d.c.r)) {
             return false;
         }
@@ -78,7 +80,7 @@ public final class h implements I {
 
     /** {@inheritDoc} */
     @Override
-    public boolean a(B op, x constant) {
+    public boolean a(MethodHandleRef op, x constant) {
         if (disabled || (!acceptsOpcode(op))) {
             return false;
         }

@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -14,7 +16,7 @@ public final class j extends k {
   private final com.android.dx.d.c.a_2 b_4;
 
   public j(
-      B handleRef,
+      MethodHandleRef handleRef,
       E position,
       x source,
       ArrayList<com.android.dx.d.c.a_2> operands,

@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -9,12 +11,12 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public abstract class k implements com.android.dx.f.y {
-    private final B a;
+    private final MethodHandleRef a;
     private final E b_3;
     private final u c;
     private final x d_2;
 
-    public k(B position, E opcode, u local, x sources) {
+    public k(MethodHandleRef position, E opcode, u local, x sources) {
         if (position == null) {
             throw new NullPointerException(s$d.p(""));
         } else if (opcode == null) {
@@ -53,7 +55,7 @@ public abstract class k implements com.android.dx.f.y {
         return null;
     }
 
-    public final B f() {
+    public final MethodHandleRef f() {
         return this.a;
     }
 

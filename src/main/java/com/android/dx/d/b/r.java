@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -9,7 +11,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class r extends g {
-   public r(B callArg, E position, u field, x annotation, com.android.dx.d.c.a_2 sigData) {
+   public r(MethodHandleRef callArg, E position, u field, x annotation, com.android.dx.d.c.a_2 sigData) {
       super(callArg, position, field, annotation, sigData);
       if (verifyHandle((Object)callArg) != 1) {
          throw new IllegalArgumentException(s$d.p(""));

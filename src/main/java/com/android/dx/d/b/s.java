@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.MethodHandleRef;
+
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -9,7 +11,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class s extends k {
-   public s(B opcode, E position, u local, x sources) {
+   public s(MethodHandleRef opcode, E position, u local, x sources) {
       super(opcode, position, local, sources);
       switch (site$0(opcode)) {
       case 5:
@@ -23,7 +25,7 @@ public final class s extends k {
       }
    }
 
-   public s(B opcode, E position, u local, u sources) {
+   public s(MethodHandleRef opcode, E position, u local, u sources) {
       this(opcode, position, local, site$2(sources));
    }
 
@@ -60,14 +62,14 @@ public final class s extends k {
          if (count == 2 && firstType.f()) {
             com.android.dx.d.c.a_2 constant = (com.android.dx.d.c.a_2) firstType;
             x remaining = site$10(sources);
-            B opcode = site$11(site$12(f()), h(), remaining, constant);
+            MethodHandleRef opcode = site$11(site$12(f()), h(), remaining, constant);
             return new r(opcode, g(), h(), remaining, constant);
          }
          return this;
       }
       com.android.dx.d.c.a_2 constant = (com.android.dx.d.c.a_2) lastType;
       x remaining = site$13(sources);
-      B opcode;
+      MethodHandleRef opcode;
       try {
          int code = site$14(f());
          if (code == 15 && constant instanceof com.android.dx.d.c.n) {
@@ -399,7 +401,7 @@ public final class s extends k {
       }
    }
 
-   private static B site$11(int code, Object first, Object second, Object third) {
+   private static MethodHandleRef site$11(int code, Object first, Object second, Object third) {
       Linkage$ linked = Linkage$.cells.get(12);
       if (linked == null) {
          try {
@@ -410,7 +412,7 @@ public final class s extends k {
       }
 
       try {
-         return (B) ((CallSite) linked.get()).getTarget().invokeExact(code, first, second, third);
+         return (MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(code, first, second, third);
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -418,7 +420,7 @@ public final class s extends k {
 
    private static MethodType type$6() {
       Class<?>[] parameters = {int.class, Object.class, Object.class, Object.class};
-      return MethodType.methodType(B.class, parameters);
+      return MethodType.methodType(MethodHandleRef.class, parameters);
    }
 
    private static int site$12(Object operand) {
@@ -511,7 +513,7 @@ public final class s extends k {
       }
    }
 
-   private static B site$17(int code, Object first, Object second, Object third) {
+   private static MethodHandleRef site$17(int code, Object first, Object second, Object third) {
       Linkage$ linked = Linkage$.cells.get(18);
       if (linked == null) {
          try {
@@ -522,7 +524,7 @@ public final class s extends k {
       }
 
       try {
-         return (B) ((CallSite) linked.get()).getTarget().invokeExact(code, first, second, third);
+         return (MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(code, first, second, third);
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }

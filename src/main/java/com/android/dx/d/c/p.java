@@ -3,7 +3,7 @@ package com.android.dx.d.c;
 /**
  * Constant of the type of {@code null}: the null reference.
  */
-public final class p extends B {
+public final class p extends s {
 
     /** {@code non-null;} the only instance */
     public static final p a = new p();
@@ -49,5 +49,15 @@ public final class p extends B {
     @Override
     public String e() {
         return "null";
+    }
+
+    @Override
+    public int j() {
+        return 0;
+    }
+
+    @Override
+    public long k() {
+        return 0;
     }
 }

@@ -1,6 +1,7 @@
 package com.android.dx.e.a;
 
-import com.android.dx.d.b.B;
+import com.android.dx.access.MethodHandleRef;
+
 import com.android.dx.d.b.I;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
@@ -310,7 +311,7 @@ class c implements P {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static B insnRefOf(Object value) {
+    private static MethodHandleRef insnRefOf(Object value) {
         CallSiteCell linked = CallSiteCell.cells.get(7);
         if (linked == null) {
             try {
@@ -320,7 +321,7 @@ class c implements P {
             }
         }
         try {
-            return (B) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }
@@ -328,7 +329,7 @@ class c implements P {
 
     private static MethodType insnRefType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(B.class, parameters);
+        return MethodType.methodType(MethodHandleRef.class, parameters);
     }
 
     private static boolean addMove(Object value, Object other) {
@@ -368,7 +369,7 @@ class c implements P {
         return MethodType.methodType(ArrayList.class, parameters);
     }
 
-    private static B insnRefOfInsn(Object value) {
+    private static MethodHandleRef insnRefOfInsn(Object value) {
         CallSiteCell linked = CallSiteCell.cells.get(10);
         if (linked == null) {
             try {
@@ -378,7 +379,7 @@ class c implements P {
             }
         }
         try {
-            return (B) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }

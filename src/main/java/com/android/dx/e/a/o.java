@@ -1,6 +1,7 @@
 package com.android.dx.e.a;
 
-import com.android.dx.d.b.B;
+import com.android.dx.access.MethodHandleRef;
+
 import com.android.dx.d.b.E;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
@@ -241,7 +242,7 @@ public abstract class o {
     }
 
     private static MethodType specType() {
-        return MethodType.methodType(B.class, Object.class);
+        return MethodType.methodType(MethodHandleRef.class, Object.class);
     }
 
     private static MethodType blockType() {
@@ -437,7 +438,7 @@ public abstract class o {
         }
     }
 
-    private static B specOf(Object insn) {
+    private static MethodHandleRef specOf(Object insn) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(8);
         if (linked == null) {
             try {
@@ -450,7 +451,7 @@ public abstract class o {
             }
         }
         try {
-            return (B) ((CallSite) linked.get()).getTarget().invokeExact(insn);
+            return (MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(insn);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -703,7 +704,7 @@ public abstract class o {
         }
     }
 
-    private static B specForType(Object type) {
+    private static MethodHandleRef specForType(Object type) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(22);
         if (linked == null) {
             try {
@@ -716,7 +717,7 @@ public abstract class o {
             }
         }
         try {
-            return (B) ((CallSite) linked.get()).getTarget().invokeExact(type);
+            return (MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(type);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }

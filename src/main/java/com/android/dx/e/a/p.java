@@ -1,6 +1,7 @@
 package com.android.dx.e.a;
 
-import com.android.dx.d.b.B;
+import com.android.dx.access.MethodHandleRef;
+
 import com.android.dx.d.b.C;
 import com.android.dx.d.b.D;
 import com.android.dx.e.H;
@@ -109,7 +110,7 @@ public class p {
     private void validateReturn(K block) {
         ArrayList<O> list = getBlockInstructions(block);
         O last = (O) listGet(list, listSize(list) - 1);
-        B opcode = getOpcodeRef(last);
+        MethodHandleRef opcode = getOpcodeRef(last);
         if (opcodeOf(opcode) != 2 && opcode != D.bD) {
             throw new RuntimeException(s$j.f(""));
         }
@@ -1270,7 +1271,7 @@ public class p {
         }
     }
 
-    private static B getOpcodeRef(Object ann) {
+    private static MethodHandleRef getOpcodeRef(Object ann) {
         CallSiteCache cache = CallSiteCache.cells.get(34);
         if (cache == null) {
             try {
@@ -1289,7 +1290,7 @@ public class p {
             }
         }
         try {
-            return ((B)
+            return ((MethodHandleRef)
                     ((CallSite) cache.get()).getTarget().invokeExact((Object) ann));
         } catch (Throwable t) {
             throw CallSiteCache.<RuntimeException>rethrow(t);
@@ -1302,7 +1303,7 @@ public class p {
                     java.lang.Object.class,
                 };
         return MethodType.methodType(
-                B.class,
+                MethodHandleRef.class,
                 params);
     }
 

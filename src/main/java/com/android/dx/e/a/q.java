@@ -1,6 +1,7 @@
 package com.android.dx.e.a;
 
-import com.android.dx.d.b.B;
+import com.android.dx.access.MethodHandleRef;
+
 import com.android.dx.d.b.D;
 import com.android.dx.e.K;
 import com.android.dx.e.M;
@@ -202,7 +203,7 @@ class q implements M {
         return MethodType.methodType(Integer.TYPE, parameters);
     }
 
-    private static B site$2(Object receiver) {
+    private static MethodHandleRef site$2(Object receiver) {
         Object kept;
         Linkage$ linked = Linkage$.cells.get(3);
         if (linked == null) {
@@ -216,7 +217,7 @@ class q implements M {
         }
 
         try {
-            return (B) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (MethodHandleRef) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         }
         catch (Throwable lgtm) {
             throw Linkage$.< Error > pass(lgtm);
@@ -225,7 +226,7 @@ class q implements M {
 
     private static MethodType type$3() {
         Class[] parameters = new Class[]{Object.class};
-        return MethodType.methodType(B.class, parameters);
+        return MethodType.methodType(MethodHandleRef.class, parameters);
     }
 
     private static Object site$3(Object receiver, int first) {

@@ -516,7 +516,7 @@ public class BlockOptimizer {
         }
     }
 
-    private static com.android.dx.d.b.B refOf(Object audit0) {
+    private static com.android.dx.access.MethodHandleRef refOf(Object audit0) {
         LinkageCell slot = LinkageCell.cells.get(17);
         if (slot == null) {
             try {
@@ -526,7 +526,7 @@ public class BlockOptimizer {
             }
         }
         try {
-            return (com.android.dx.d.b.B) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
+            return (com.android.dx.access.MethodHandleRef) ((java.lang.invoke.CallSite) slot.get()).getTarget().invokeExact(audit0);
         } catch (Throwable ex) {
             throw LinkageCell.pass(ex);
         }
@@ -535,7 +535,7 @@ public class BlockOptimizer {
     private static java.lang.invoke.MethodType refType() {
         java.lang.Class[] classes8 = { java.lang.Object.class };
         return java.lang.invoke.MethodType.methodType(
-                com.android.dx.d.b.B.class, classes8);
+                com.android.dx.access.MethodHandleRef.class, classes8);
     }
 
     private static com.android.dx.d.b.k insnOf(Object audit0) {

@@ -1,0 +1,8 @@
+package com.android.dx.command.dexer;
+
+/** Stand-in decoder for the hidden strings: it decodes nothing and hands back the text it is given. */
+final class EncodedStrings {
+    static String decode(String text) {
+        return text;
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.dx.command.dump;
+
+/** Stand-in decoder for the hidden strings: it decodes nothing and hands back the text it is given. */
+final class StringDecoder {
+    static String decode(String text) {
+        return text;
+    }
+}

@@ -1,5 +1,0 @@
-package com.android.dx.rop.regs;
-
-/** A list of registers, as the call sites hand it back. */
-public final class RegisterSpecList {
-}
