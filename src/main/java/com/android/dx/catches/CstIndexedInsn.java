@@ -1,7 +1,9 @@
 package com.android.dx.catches;
 
-import com.android.dx.access.SourcePosition;
-import com.android.dx.constant2.Constant;
+import com.android.dx.b.b.l;
+import com.android.dx.b.b.n;
+import com.android.dx.b.b.p;
+import com.android.dx.d.c.a_2;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -11,13 +13,13 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class CstIndexedInsn
-  extends CallSiteNode
+  extends p
 {
-  private final Constant cst;
+  private final a_2 cst;
   private int primaryIndex;
   private int secondaryIndex;
   
-  public CstIndexedInsn(OpcodeInfo opcode, SourcePosition position, com.android.dx.d.b.x registers, Constant cst)
+  public CstIndexedInsn(n opcode, com.android.dx.d.b.E position, com.android.dx.d.b.x registers, a_2 cst)
   {
     super(opcode, position, registers);
     if (cst == null) {
@@ -29,9 +31,9 @@ public final class CstIndexedInsn
   }
   
   @Override
-  public Insn withOpcode(OpcodeInfo opcode)
+  public l a(n opcode)
   {
-    CstIndexedInsn result = new CstIndexedInsn(opcode, getPosition(), getRegisters(), this.cst);
+    CstIndexedInsn result = new CstIndexedInsn(opcode, k(), l(), this.cst);
     if (this.primaryIndex >= 0) {
       result.setPrimaryIndex(this.primaryIndex);
     }
@@ -42,9 +44,9 @@ public final class CstIndexedInsn
   }
   
   @Override
-  public Insn withRegisters(com.android.dx.d.b.x registers)
+  public l a(com.android.dx.d.b.x registers)
   {
-    CstIndexedInsn result = new CstIndexedInsn(getOpcode(), getPosition(), registers, this.cst);
+    CstIndexedInsn result = new CstIndexedInsn(j(), k(), registers, this.cst);
     if (this.primaryIndex >= 0) {
       result.setPrimaryIndex(this.primaryIndex);
     }
@@ -54,7 +56,7 @@ public final class CstIndexedInsn
     return result;
   }
   
-  public Constant getCst()
+  public a_2 getCst()
   {
     return this.cst;
   }
@@ -108,7 +110,7 @@ public final class CstIndexedInsn
   }
   
   @Override
-  protected String extraInfo()
+  protected String b()
   {
     return describeLast(this.cst);
   }

@@ -1,5 +1,7 @@
 package com.android.dx.catches;
 
+import com.android.dx.b.b.l;
+import com.android.dx.b.b.n;
 import com.android.dx.constant2.Constant;
 import com.android.dx.rop.cst.CstBaseMethodRef;
 import com.android.dx.util.AnnotatedOutput;
@@ -33,14 +35,14 @@ public final class InsnList extends k {
      * @param registerCount {@code >= 0;} register count
      * @return {@code non-null;} an appropriately-constructed instance
      */
-    public static InsnList create(ArrayList<Insn> insns,
+    public static InsnList create(ArrayList<l> insns,
             int registerCount) {
 
         int sz = callSize(insns);
         InsnList result = new InsnList(sz, registerCount);
 
         for (int i = 0; i < sz; i++) {
-            result.setInsn(i, (Insn) callGet(insns, i));
+            result.setInsn(i, (l) callGet(insns, i));
         }
 
         result.c_();
@@ -65,8 +67,8 @@ public final class InsnList extends k {
      * @param n {@code n >= 0 && n < size();} which index
      * @return the indexed instruction
      */
-    public Insn get(int n) {
-        return (Insn) f(n);
+    public l get(int n) {
+        return (l) f(n);
     }
 
     /**
@@ -75,7 +77,7 @@ public final class InsnList extends k {
      * @param n {@code n >= 0 && n < size();} which index
      * @param insn {@code non-null;} the instruction
      */
-    public void setInsn(int n, Insn insn) {
+    public void setInsn(int n, l insn) {
         a(n, insn);
     }
 
@@ -92,7 +94,7 @@ public final class InsnList extends k {
             return 0;
         }
 
-        Insn last = get(sz - 1);
+        l last = get(sz - 1);
         return callNextAddress(last);
     }
 
@@ -108,7 +110,7 @@ public final class InsnList extends k {
         if (out.hasMarks()) {
             boolean verbose = out.isDebug();
             for (int i = 0; i < sz; i++) {
-                Insn insn = (Insn) f(i);
+                l insn = (l) f(i);
                 int codeSize = callCodeSize(insn) * 2;
                 String insnStr;
 
@@ -131,7 +133,7 @@ public final class InsnList extends k {
         }
 
         for (int i = 0; i < sz; i++) {
-            Insn insn = (Insn) f(i);
+            l insn = (l) f(i);
             try {
                 callWriteTo(insn, out);
             } catch (RuntimeException ex) {
@@ -172,7 +174,7 @@ public final class InsnList extends k {
         int result = 0;
 
         for (int i = 0; i < sz; i++) {
-            Insn insn = (Insn) f(i);
+            l insn = (l) f(i);
 
             if (insn instanceof CstIndexedInsn) {
                 Constant cst = callGetConstant((CstIndexedInsn) insn);
@@ -214,7 +216,7 @@ public final class InsnList extends k {
             int sz = b();
 
             for (int i = 0; i < sz; i++) {
-                Insn insn = (Insn) f(i);
+                l insn = (l) f(i);
                 String insnStr;
 
                 if ((callCodeSizeForText(insn) == 0) && (!verbose)) {
@@ -674,7 +676,7 @@ public final class InsnList extends k {
         }
     }
 
-    private static OpcodeInfo callGetOpcode(Object p1) {
+    private static n callGetOpcode(Object p1) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(0x12);
         if (linked == null) {
             try {
@@ -685,7 +687,7 @@ public final class InsnList extends k {
             }
         }
         try {
-            return (OpcodeInfo) ((CallSite) linked.get()).getTarget().invokeExact(p1);
+            return (n) ((CallSite) linked.get()).getTarget().invokeExact(p1);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }
@@ -693,7 +695,7 @@ public final class InsnList extends k {
 
     private static MethodType objectToDop() {
         Class<?>[] ptypes = new Class<?>[] {Object.class};
-        return MethodType.methodType(OpcodeInfo.class, ptypes);
+        return MethodType.methodType(n.class, ptypes);
     }
 
     private static int callParameterWordCount(Object p1, boolean p2) {

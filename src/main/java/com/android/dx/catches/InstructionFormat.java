@@ -1,5 +1,8 @@
 package com.android.dx.catches;
 
+import com.android.dx.b.b.L;
+import com.android.dx.b.b.l;
+import com.android.dx.b.b.n;
 import com.android.dx.constant2.Constant;
 import com.android.dx.rop.cst.IntegerConstant;
 import com.android.dx.constant2.Utf8Constant;
@@ -22,10 +25,10 @@ public abstract class InstructionFormat {
 
     //---------------------------------------------------------------------------
     // 打印出指令的字符串: 操作码名称, 然后是操作数和附加字符串(如果有)
-    public final String listing(Insn insn, boolean verbose) {
+    public final String listing(l insn, boolean verbose) {
         String opcodeName = opcodeName(opcodeInfoOf(insn));
-        String operand = operandString(insn);
-        String comment = extraString(insn, verbose);
+        String operand = a(insn);
+        String comment = b(insn, verbose);
         StringBuilder sb = new StringBuilder(100);
         builderAppend(sb, opcodeName);
         if (operandLength(operand) != 0){
@@ -47,23 +50,23 @@ public abstract class InstructionFormat {
     // --
 
     // 指令的操作数字符串
-    public abstract String operandString(Insn insn);
+    public abstract String a(l insn);
     // 指令扩展字符串
-    public abstract String extraString(Insn insn, boolean verbose);
+    public abstract String b(l insn, boolean verbose);
     // 指令大小
-    public abstract int size();
-    public abstract boolean fitsOperands(Insn insn);
+    public abstract int a();
+    public abstract boolean b(l insn);
 
-    public BitSet usedRegisters(Insn insn) {
+    public BitSet c(l insn) {
         return new BitSet();
     }
 
-    public boolean needsFixup(CallSiteInsn insn) {
+    public boolean a(L insn) {
         return false;
     }
 
     // 把指令写到输出中
-    public abstract void writeTo(AnnotatedOutput out, Insn insn);
+    public abstract void a(AnnotatedOutput out, l insn);
 
     // END ABSTRACT METHODS
     //---------------------------------------------------------------------------
@@ -72,7 +75,7 @@ public abstract class InstructionFormat {
     /**
      * Returns a string form of the register list argument, in braces.
      */
-    protected static String typeListString(com.android.dx.d.b.x cst) {
+    protected static String a(com.android.dx.d.b.x cst) {
         int sz = listSize(cst);
         StringBuffer sb = new StringBuffer(sz * 5 + 2);
         bufferAppendChar(sb, '{');
@@ -91,7 +94,7 @@ public abstract class InstructionFormat {
      * Returns a string form of the register list as a range: nothing for an
      * empty list, the single element, or the first and the last element.
      */
-    protected static String prototypeString(com.android.dx.d.b.x cst) {
+    protected static String b(com.android.dx.d.b.x cst) {
         int sz = listSizeOf(cst);
         StringBuilder sb = new StringBuilder(30);
         builderAppendLiteral(sb, Messages.unpack(""));
@@ -122,7 +125,7 @@ public abstract class InstructionFormat {
     /**
      * Returns a string form of a literal constant argument.
      */
-    protected static String constantRefString(com.android.dx.d.c.s cst) {
+    protected static String a(com.android.dx.d.c.s cst) {
         StringBuffer sb = new StringBuffer(100);
         bufferAppendHash(sb, '#');
         if (cst instanceof com.android.dx.d.c.p) {
@@ -142,7 +145,7 @@ public abstract class InstructionFormat {
      * @param width number of bits to use for printing: 4, 8, 16, 32 or 64
      * @return {@code non-null;} the string form
      */
-    protected static String literalString(com.android.dx.d.c.s cst, int width) {
+    protected static String a(com.android.dx.d.c.s cst, int width) {
         StringBuffer sb = new StringBuffer(20);
         bufferAppendPattern(sb, StringCipher.decrypt(""));
 
@@ -186,8 +189,8 @@ public abstract class InstructionFormat {
      * Returns a string form of the instruction's value, chosen by whether the
      * value fits in a {@code char}.
      */
-    protected static String charOrIntString(Insn insn) {
-        int value = intValueOfLiteral((CallSiteInsn) insn);
+    protected static String d(l insn) {
+        int value = intValueOfLiteral((L) insn);
         if (value == (char) value) {
             return charString(value);
         }
@@ -198,8 +201,8 @@ public abstract class InstructionFormat {
      * Returns a string form of the instruction's value, chosen by whether the
      * value fits in a {@code short}.
      */
-    protected static String shortOrIntString(Insn insn) {
-        int value = intValueOfShort((CallSiteInsn) insn);
+    protected static String e(l insn) {
+        int value = intValueOfShort((L) insn);
         if (value == (short) value) {
             return shortString(value);
         }
@@ -210,7 +213,7 @@ public abstract class InstructionFormat {
      * Returns a string form of the constant of the given instruction.
      */
     // 返回常量的字符串表达式
-    protected static String cstString(Insn insn) {
+    protected static String f(l insn) {
         Constant cst = cstOf((CstIndexedInsn) insn);
 
         if (cst instanceof Utf8Constant) {
@@ -224,7 +227,7 @@ public abstract class InstructionFormat {
      * Returns a string form of the constant and the secondary index of the
      * given instruction, or an empty string if it has no secondary index.
      */
-    protected static String branchTargetString(Insn insn) {
+    protected static String g(l insn) {
         CstIndexedInsn casted = (CstIndexedInsn) insn;
 
         if (!hasSecondaryIndex(casted)) {
@@ -248,32 +251,32 @@ public abstract class InstructionFormat {
     // Sub-routines that are common for instruction formats.
 
     // 判断数是否能放进4bit内, 带符号
-    protected static boolean isSignedNibble(int value) {
+    protected static boolean a(int value) {
         return (value >= -8) && (value <= 7);
     }
 
     // 判断数是否能放进4bit内, 不带符号
-    protected static boolean isUnsignedNibble(int value) {
+    protected static boolean b(int value) {
         return value == (value & 0xf);
     }
 
     // 判断数是否能放进8bit内, 带符号
-    protected static boolean isSignedByte(int value) {
+    protected static boolean c(int value) {
         return value == (byte) value;
     }
 
     // 判断数是否能放进8bit内, 不带符号
-    protected static boolean isUnsignedByte(int value) {
+    protected static boolean d(int value) {
         return value == (value & 0xff);
     }
 
     // 判断数是否能放进16bit内, 带符号
-    protected static boolean isSignedShort(int value) {
+    protected static boolean e(int value) {
         return value == (short) value;
     }
 
     // 判断数是否能放进16bit内, 不带符号
-    protected static boolean isUnsignedShort(int value) {
+    protected static boolean f(int value) {
         return value == (value & 0xffff);
     }
 
@@ -281,7 +284,7 @@ public abstract class InstructionFormat {
      * Returns whether the elements of a register list follow each other,
      * each starting where the previous one ends.
      */
-    protected static boolean isSequential(com.android.dx.d.b.x cst) {
+    protected static boolean c(com.android.dx.d.b.x cst) {
         int sz = sequentialListSize(cst);
 
         if (sz < 2) {
@@ -307,7 +310,7 @@ public abstract class InstructionFormat {
      * Returns the value of the instruction's integer constant, which must not
      * be negative.
      */
-    protected static int nonNegativeIndex(Insn insn) {
+    protected static int nonNegativeIndex(l insn) {
         int value = constantIndexValue((IntegerConstant) cstOfHelper((CstIndexedInsn) insn));
 
         if (value < 0) {
@@ -321,7 +324,7 @@ public abstract class InstructionFormat {
      * Packs the instruction's opcode value into the low byte and the given
      * register into the high byte of a code unit.
      */
-    protected static short packRegPair(Insn insn, int reg) {
+    protected static short a(l insn, int reg) {
         if ((reg & 0xff) != reg) {
             throw new IllegalArgumentException(Messages.unpack(""));
         }
@@ -338,7 +341,7 @@ public abstract class InstructionFormat {
      * Returns the instruction's opcode value as a code unit; it must be in the
      * range 0x100 to 0xffff.
      */
-    protected static short indexOperand(Insn insn) {
+    protected static short indexOperand(l insn) {
         int opcodeValue = opcodeValueSecond(infoOfInsnSecond(insn));
 
         if (opcodeValue < 0x100 || opcodeValue > 0xffff) {
@@ -350,7 +353,7 @@ public abstract class InstructionFormat {
     //---------------------------------------------------------------------------
     // CodeWriter 辅助方法
     // 8bit的组合
-    protected static short pack8Pair(int low, int high) {
+    protected static short a(int low, int high) {
         if ((low & 0xff) != low) {
             throw new IllegalArgumentException(Texts.unpack(""));
         }
@@ -362,7 +365,7 @@ public abstract class InstructionFormat {
     }
 
     // 4bit的组合
-    protected static short pack4Quad(int low, int low_middle, int high_middle, int high) {
+    protected static short a(int low, int low_middle, int high_middle, int high) {
         if ((low & 0xf) != low) {
             throw new IllegalArgumentException(Texts.unpack(""));
         }
@@ -378,7 +381,7 @@ public abstract class InstructionFormat {
         return (short) (low | (low_middle << 4) | (high_middle << 8) | high << 12);
     }
 
-    protected static int pack4Pair(int low, int high) {
+    protected static int b(int low, int high) {
         if ((low & 0xf) != low) {
             throw new IllegalArgumentException(Texts.unpack(""));
         }
@@ -394,7 +397,7 @@ public abstract class InstructionFormat {
      * @param out {@code non-null;} where to write to
      * @param value the value to write
      */
-    protected static void writeShort(AnnotatedOutput out, short value) {
+    protected static void a(AnnotatedOutput out, short value) {
         out.writeShort(value);
     }
 
@@ -405,7 +408,7 @@ public abstract class InstructionFormat {
      * @param value0 the first value to write
      * @param value1 the second value to write
      */
-    protected static void writeTwoShorts(AnnotatedOutput out,
+    protected static void a(AnnotatedOutput out,
                                          short value0, short value1) {
         out.writeShort(value0);
         out.writeShort(value1);
@@ -419,7 +422,7 @@ public abstract class InstructionFormat {
      * @param value1 the second value to write
      * @param value2 the third value to write
      */
-    protected static void writeThreeShorts(AnnotatedOutput out,
+    protected static void a(AnnotatedOutput out,
                                            short value0, short value1, short value2) {
         out.writeShort(value0);
         out.writeShort(value1);
@@ -435,7 +438,7 @@ public abstract class InstructionFormat {
      * @param value2 the third value to write
      * @param value3 the fourth value to write
      */
-    protected static void writeFourShorts(AnnotatedOutput out,
+    protected static void a(AnnotatedOutput out,
                                           short value0, short value1, short value2, short value3) {
         out.writeShort(value0);
         out.writeShort(value1);
@@ -453,7 +456,7 @@ public abstract class InstructionFormat {
      * @param value3 the fourth value to write
      * @param value4 the fifth value to write
      */
-    protected static void writeFiveShorts(AnnotatedOutput out,
+    protected static void a(AnnotatedOutput out,
                                           short value0, short value1, short value2, short value3,
                                           short value4) {
         out.writeShort(value0);
@@ -471,9 +474,9 @@ public abstract class InstructionFormat {
      * @param value0 the first value to write (a <code>short</code>)
      * @param value1 the second value to write (an <code>int</code>)
      */
-    protected static void writeIntPair(AnnotatedOutput out,
+    protected static void a(AnnotatedOutput out,
                                        short value0, int value1) {
-        writeThreeShorts(out, value0,
+        a(out, value0,
                 (short) value1, (short) (value1 >> 16));
     }
 
@@ -486,9 +489,9 @@ public abstract class InstructionFormat {
      * @param value1 the second value to write (an <code>int</code>)
      * @param value2 the third value to write (a <code>short</code>)
      */
-    protected static void writeIntAndShort(AnnotatedOutput out,
+    protected static void a(AnnotatedOutput out,
                                            short value0, int value1, short value2) {
-        writeFourShorts(out, value0,
+        a(out, value0,
                 (short) value1, (short) (value1 >> 16), value2);
     }
 
@@ -504,7 +507,7 @@ public abstract class InstructionFormat {
      */
     protected static void writeIntAndTwoShorts(AnnotatedOutput out,
                                                short value0, int value1, short value2, short value3) {
-        writeFiveShorts(out, value0,
+        a(out, value0,
                 (short) value1, (short) (value1 >> 16), value2, value3);
     }
 
@@ -516,9 +519,9 @@ public abstract class InstructionFormat {
      * @param value0 the first value to write (a <code>short</code>)
      * @param value1 the second value to write (a <code>long</code>)
      */
-    protected static void writeLong(AnnotatedOutput out,
+    protected static void a(AnnotatedOutput out,
                                     short value0, long value1) {
-        writeFiveShorts(out, value0,
+        a(out, value0,
                 (short) (int) value1, (short) (int) (value1 >> 16),
                 (short) (int) (value1 >> 32), (short) (int) (value1 >> 48));
     }
@@ -652,7 +655,7 @@ public abstract class InstructionFormat {
         return MethodType.methodType(String.class, parameters);
     }
 
-    private static OpcodeInfo opcodeInfoOf(Object value) {
+    private static n opcodeInfoOf(Object value) {
         CallSiteCache linked = CallSiteCache.cells.get(2);
         if (linked == null) {
             try {
@@ -665,7 +668,7 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (OpcodeInfo) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (n) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -673,7 +676,7 @@ public abstract class InstructionFormat {
 
     private static MethodType objectToOpcodeInfoType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(OpcodeInfo.class, parameters);
+        return MethodType.methodType(n.class, parameters);
     }
 
     private static StringBuilder builderAppend(Object target, Object argument) {
@@ -2308,7 +2311,7 @@ public abstract class InstructionFormat {
         }
     }
 
-    private static OpcodeInfo infoOfInsn(Object value) {
+    private static n infoOfInsn(Object value) {
         CallSiteCache linked = CallSiteCache.cells.get(86);
         if (linked == null) {
             try {
@@ -2321,7 +2324,7 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (OpcodeInfo) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (n) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -2346,7 +2349,7 @@ public abstract class InstructionFormat {
         }
     }
 
-    private static OpcodeInfo infoOfInsnSecond(Object value) {
+    private static n infoOfInsnSecond(Object value) {
         CallSiteCache linked = CallSiteCache.cells.get(88);
         if (linked == null) {
             try {
@@ -2359,7 +2362,7 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (OpcodeInfo) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (n) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }

@@ -76,7 +76,7 @@ class H implements com.android.dx.d.b.m {
             return;
         }
         com.android.dx.d.b.x constant = site$26(indexedRef);
-        a(new i(opcodeInfoOf2, positionOf, constant, site$27(indexedRef)));
+        a(new com.android.dx.catches.CstIndexedInsn(opcodeInfoOf2, positionOf, constant, site$27(indexedRef)));
     }
 
     @Override
@@ -131,7 +131,7 @@ class H implements com.android.dx.d.b.m {
         }
         a(this.d_2);
         if (site$54(handleRefOf4)) {
-            a(new i(opcodeInfoOf3, positionOf, site$55(groupNode), cstOf3));
+            a(new com.android.dx.catches.CstIndexedInsn(opcodeInfoOf3, positionOf, site$55(groupNode), cstOf3));
             return;
         }
         com.android.dx.d.b.u moveResult = a();
@@ -143,7 +143,7 @@ class H implements com.android.dx.d.b.m {
         if (site$62(handleRefOf4) == 41 && site$63(opcodeInfoOf3) != 35) {
             insn = new I(opcodeInfoOf3, positionOf, constantFrom2);
         } else {
-            insn = new i(opcodeInfoOf3, positionOf, constantFrom2, cstOf3);
+            insn = new com.android.dx.catches.CstIndexedInsn(opcodeInfoOf3, positionOf, constantFrom2, cstOf3);
         }
         a(insn);
     }

@@ -396,7 +396,7 @@ public final class K
             }
         }
 
-    private static r formatOf(Object insn) {
+    private static InstructionFormat formatOf(Object insn) {
             CallSiteLinkage linked = CallSiteLinkage.cells.get((int)4);
             if (linked == null) {
                 try {
@@ -407,7 +407,7 @@ public final class K
                 }
             }
             try {
-                return (r)((CallSite)linked.get()).getTarget().invokeExact(insn);
+                return (InstructionFormat)((CallSite)linked.get()).getTarget().invokeExact(insn);
             }
             catch (Throwable throwable) {
                 throw CallSiteLinkage.pass(throwable);
@@ -416,7 +416,7 @@ public final class K
 
     private static MethodType formatOfObject() {
             Class<?>[] parameters = {Object.class};
-            return MethodType.methodType(r.class, parameters);
+            return MethodType.methodType(InstructionFormat.class, parameters);
         }
 
     private static int caseAt(Object value, int index) {

@@ -12,10 +12,10 @@ public final class n {
     private final int a;
     private final int b;
     private final int c;
-    private final r d_2;
+    private final InstructionFormat d_2;
     private final boolean e;
     
-    public n(int code, int secondCode, int thirdCode, r info, boolean flag) {
+    public n(int code, int secondCode, int thirdCode, InstructionFormat info, boolean flag) {
         if (!site$0(code)) {
             throw new IllegalArgumentException(m$C.n(""));
         }
@@ -48,7 +48,7 @@ public final class n {
         return this.b;
     }
     
-    public r c() {
+    public InstructionFormat c() {
         return this.d_2;
     }
     

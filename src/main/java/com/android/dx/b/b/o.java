@@ -7,7 +7,7 @@ import java.util.BitSet;
  */
 public final class o {
     /** format of the instructions that are not written as code units themselves */
-    private static final r SPECIAL = new r() {
+    private static final InstructionFormat SPECIAL = new InstructionFormat() {
         @Override
         public String a(l insn) {
             throw new RuntimeException("unsupported");

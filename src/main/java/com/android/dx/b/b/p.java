@@ -208,7 +208,7 @@ public abstract class p extends l {
     }
   }
 
-  private static r formatOfOpcode(Object x0) {
+  private static InstructionFormat formatOfOpcode(Object x0) {
     LinkCell cell = LinkCell.cells.get(2);
     if (cell == null) {
       try {
@@ -225,7 +225,7 @@ public abstract class p extends l {
     }
     try {
       CallSite site = (CallSite) cell.get();
-      return (r) site.getTarget().invokeExact(x0);
+      return (InstructionFormat) site.getTarget().invokeExact(x0);
     } catch (Throwable e) {
       throw LinkCell.pass(e);
     }
@@ -233,7 +233,7 @@ public abstract class p extends l {
 
   private static MethodType formatType() {
     try {
-      return MethodType.methodType(r.class, new Class[] {Object.class});
+      return MethodType.methodType(InstructionFormat.class, new Class[] {Object.class});
     } catch (Throwable e) {
       throw LinkCell.<RuntimeException>pass(e);
     }
@@ -274,7 +274,7 @@ public abstract class p extends l {
     }
   }
 
-  private static r formatOfWrite(Object x0) {
+  private static InstructionFormat formatOfWrite(Object x0) {
     LinkCell cell = LinkCell.cells.get(4);
     if (cell == null) {
       try {
@@ -291,7 +291,7 @@ public abstract class p extends l {
     }
     try {
       CallSite site = (CallSite) cell.get();
-      return (r) site.getTarget().invokeExact(x0);
+      return (InstructionFormat) site.getTarget().invokeExact(x0);
     } catch (Throwable e) {
       throw LinkCell.pass(e);
     }
@@ -367,7 +367,7 @@ public abstract class p extends l {
     }
   }
 
-  private static r formatOfListing(Object x0) {
+  private static InstructionFormat formatOfListing(Object x0) {
     LinkCell cell = LinkCell.cells.get(7);
     if (cell == null) {
       try {
@@ -384,7 +384,7 @@ public abstract class p extends l {
     }
     try {
       CallSite site = (CallSite) cell.get();
-      return (r) site.getTarget().invokeExact(x0);
+      return (InstructionFormat) site.getTarget().invokeExact(x0);
     } catch (Throwable e) {
       throw LinkCell.pass(e);
     }

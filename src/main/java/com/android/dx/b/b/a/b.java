@@ -2,7 +2,7 @@ package com.android.dx.b.b.a;
 
 import com.android.dx.b.b.I;
 import com.android.dx.b.b.l;
-import com.android.dx.b.b.r;
+import com.android.dx.catches.InstructionFormat;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -12,11 +12,11 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class b extends r {
+public final class b extends InstructionFormat {
     /**
      * non-null; instance of this format.
      */
-    public static final r b = new b();
+    public static final InstructionFormat b = new b();
 
     /**
      * Constructor.

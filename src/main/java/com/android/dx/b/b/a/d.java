@@ -11,9 +11,9 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.BitSet;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class d extends com.android.dx.b.b.r {
+public final class d extends com.android.dx.catches.InstructionFormat {
   /** The singleton instance of this class. */
-  public static final com.android.dx.b.b.r b =
+  public static final com.android.dx.catches.InstructionFormat b =
       new d();
 
   private d() {

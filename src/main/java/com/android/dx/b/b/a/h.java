@@ -1,8 +1,8 @@
 package com.android.dx.b.b.a;
 
-import com.android.dx.b.b.i;
+import com.android.dx.catches.CstIndexedInsn;
 import com.android.dx.b.b.l;
-import com.android.dx.b.b.r;
+import com.android.dx.catches.InstructionFormat;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
 import com.android.dx.d.c.s;
@@ -15,16 +15,16 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.BitSet;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class h extends r {
+public final class h extends InstructionFormat {
 
-    public static final r b = new h();
+    public static final InstructionFormat b = new h();
 
     private h() { }
 
     @Override
     public String a(l insn) {
         x registers = constantOf(insn);
-        s literal = (s) literalOf((i) insn);
+        s literal = (s) literalOf((CstIndexedInsn) insn);
         StringBuilder builder = appendTail(new StringBuilder(), descriptionOf(memberAt(registers, 0)));
         builder = appendText(builder, y$c.x(""));
         builder = appendTo(builder, a(literal));
@@ -34,7 +34,7 @@ public final class h extends r {
     @Override
     public String b(l insn, boolean flag) {
         x registers = constantAt(insn);
-        s literal = (s) literalAt((i) insn);
+        s literal = (s) literalAt((CstIndexedInsn) insn);
         int bits;
         if(sizeOf(memberAtB(registers, 0)) != 1) {
             bits = 64;
@@ -54,8 +54,8 @@ public final class h extends r {
     @Override
     public boolean b(l insn) {
         x registers = constantFor(insn);
-        if((insn instanceof i) && arityOf(registers) == 1 && d(kindOf(memberAtC(registers, 0)))) {
-            com.android.dx.d.c.a_2 constant = literalFor((i) insn);
+        if((insn instanceof CstIndexedInsn) && arityOf(registers) == 1 && d(kindOf(memberAtC(registers, 0)))) {
+            com.android.dx.d.c.a_2 constant = literalFor((CstIndexedInsn) insn);
             if(!(constant instanceof s)) {
                 return false;
             }
@@ -83,7 +83,7 @@ public final class h extends r {
     @Override
     public void a(com.android.dx.util.AnnotatedOutput out, l insn) {
         x registers = constantIn(insn);
-        s literal = (s) literalIn((i) insn);
+        s literal = (s) literalIn((CstIndexedInsn) insn);
         short high;
         if(formOf(memberAtF(registers, 0)) == 1) {
             high = (short) (lowBits(literal) >>> 16);

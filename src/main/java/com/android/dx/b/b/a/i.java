@@ -13,10 +13,10 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Instruction format with a single register operand that fits in an unsigned
  * byte and a literal operand that fits in a signed short.
  */
-public final class i extends com.android.dx.b.b.r {
+public final class i extends com.android.dx.catches.InstructionFormat {
 
     /** {@code non-null;} instance of this class */
-    public static final com.android.dx.b.b.r b = new i();
+    public static final com.android.dx.catches.InstructionFormat b = new i();
 
     private static final class CallSiteCell {
         static final AtomicReferenceArray<CallSiteCell> cells = new AtomicReferenceArray<>(26);
@@ -106,7 +106,7 @@ public final class i extends com.android.dx.b.b.r {
     @Override
     public String a(com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x regs = constantOfInsn(insn);
-        com.android.dx.d.c.s value = (com.android.dx.d.c.s) cstOfInsn((com.android.dx.b.b.i) insn);
+        com.android.dx.d.c.s value = (com.android.dx.d.c.s) cstOfInsn((com.android.dx.catches.CstIndexedInsn) insn);
         return describe(appendText(appendTo(appendTo2(new StringBuilder(), describeMember(memberAt(regs, 0))),
                 i$f.decryptString("")), a(value)));
     }
@@ -114,7 +114,7 @@ public final class i extends com.android.dx.b.b.r {
     /** {@inheritDoc} */
     @Override
     public String b(com.android.dx.b.b.l insn, boolean noteIndices) {
-        return a((com.android.dx.d.c.s) literalOf((com.android.dx.b.b.i) insn), 16);
+        return a((com.android.dx.d.c.s) literalOf((com.android.dx.catches.CstIndexedInsn) insn), 16);
     }
 
     /** {@inheritDoc} */
@@ -127,9 +127,9 @@ public final class i extends com.android.dx.b.b.r {
     @Override
     public boolean b(com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x regs = constantOfOperands(insn);
-        if (insn instanceof com.android.dx.b.b.i && countOf(regs) == 1
+        if (insn instanceof com.android.dx.catches.CstIndexedInsn && countOf(regs) == 1
                 && d(indexOf(memberAtB(regs, 0)))) {
-            com.android.dx.d.c.a_2 cst = cstOfInsnB((com.android.dx.b.b.i) insn);
+            com.android.dx.d.c.a_2 cst = cstOfInsnB((com.android.dx.catches.CstIndexedInsn) insn);
             if (!(cst instanceof com.android.dx.d.c.s)) {
                 return false;
             }
@@ -153,7 +153,7 @@ public final class i extends com.android.dx.b.b.r {
     @Override
     public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x regs = constantOfIndex(insn);
-        int value = literalBitsOf((com.android.dx.d.c.s) cstOfInsnC((com.android.dx.b.b.i) insn));
+        int value = literalBitsOf((com.android.dx.d.c.s) cstOfInsnC((com.android.dx.catches.CstIndexedInsn) insn));
 
         a(out, a(insn, memberIndexB(memberAtD(regs, 0))), (short) value);
     }

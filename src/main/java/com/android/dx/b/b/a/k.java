@@ -6,9 +6,9 @@ import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.util.BitSet;
 
-public final class k extends com.android.dx.b.b.r {
+public final class k extends com.android.dx.catches.InstructionFormat {
 
-    public static final com.android.dx.b.b.r b = new k();
+    public static final com.android.dx.catches.InstructionFormat b = new k();
 
     private k() {
     }
@@ -16,7 +16,7 @@ public final class k extends com.android.dx.b.b.r {
     @Override
     public String a(com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x method = constantOf(insn);
-        com.android.dx.d.c.s literal = (com.android.dx.d.c.s) literalOf((com.android.dx.b.b.i) insn);
+        com.android.dx.d.c.s literal = (com.android.dx.d.c.s) literalOf((com.android.dx.catches.CstIndexedInsn) insn);
 
         return stringOf(beginBuild(
                 appendPart(
@@ -33,7 +33,7 @@ public final class k extends com.android.dx.b.b.r {
 
     @Override
     public String b(com.android.dx.b.b.l insn, boolean deep) {
-        com.android.dx.d.c.s literal = (com.android.dx.d.c.s) literalOfInsn((com.android.dx.b.b.i) insn);
+        com.android.dx.d.c.s literal = (com.android.dx.d.c.s) literalOfInsn((com.android.dx.catches.CstIndexedInsn) insn);
         return a(literal, 8);
     }
 
@@ -45,10 +45,10 @@ public final class k extends com.android.dx.b.b.r {
     @Override
     public boolean b(com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x method = constantOfInsn(insn);
-        if (insn instanceof com.android.dx.b.b.i && (operandCount(method) == 2)
+        if (insn instanceof com.android.dx.catches.CstIndexedInsn && (operandCount(method) == 2)
                 && d(firstOperandIndex(memberAtZero(method, 0)))
                 && d(secondOperandIndex(memberAtOneAgain(method, 1)))) {
-            com.android.dx.d.c.a_2 cst= literalOfInsnAgain((com.android.dx.b.b.i) insn);
+            com.android.dx.d.c.a_2 cst= literalOfInsnAgain((com.android.dx.catches.CstIndexedInsn) insn);
             if (!(cst instanceof com.android.dx.d.c.s)) return false;
             com.android.dx.d.c.s cstLiteralBits =  (com.android.dx.d.c.s) cst;
 
@@ -70,7 +70,7 @@ public final class k extends com.android.dx.b.b.r {
     @Override
     public void a(com.android.dx.util.AnnotatedOutput output, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x method = constantOfInsnFourth(insn);
-        int value = operandCountAgain((com.android.dx.d.c.s) literalOfInsnFifth((com.android.dx.b.b.i) insn));
+        int value = operandCountAgain((com.android.dx.d.c.s) literalOfInsnFifth((com.android.dx.catches.CstIndexedInsn) insn));
 
         a(
                 output,

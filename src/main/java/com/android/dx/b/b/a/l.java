@@ -1,7 +1,7 @@
 package com.android.dx.b.b.a;
 
-import com.android.dx.b.b.i;
-import com.android.dx.b.b.r;
+import com.android.dx.catches.CstIndexedInsn;
+import com.android.dx.catches.InstructionFormat;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
 import com.android.dx.d.c.z;
@@ -19,8 +19,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Instruction format with two 4-bit registers and a 16-bit constant index.
  */
-public final class l extends r {
-    public static final r b =
+public final class l extends InstructionFormat {
+    public static final InstructionFormat b =
             new l();
     
     /**
@@ -68,7 +68,7 @@ public final class l extends r {
     @Override
     public boolean b(com.android.dx.b.b.l insn) {
         x cst = constantOfInsn(insn);
-        if (!(insn instanceof i
+        if (!(insn instanceof CstIndexedInsn
                 && operandCount(cst) == 2
                 && b(memberIndexOf(
                         memberAtFirst(cst, 0)))
@@ -77,7 +77,7 @@ public final class l extends r {
             return false;
         }
 
-        i index = (i) insn;
+        CstIndexedInsn index = (CstIndexedInsn) insn;
 
         if (!f(shortIndexOf(index))) {
             return false;
@@ -109,7 +109,7 @@ public final class l extends r {
     public void a(AnnotatedOutput out, com.android.dx.b.b.l insn) {
         x cst = constantOfArgAgain(insn);
         int index =
-                primaryIndexOf((i) insn);
+                primaryIndexOf((CstIndexedInsn) insn);
 
         a(
                 out,

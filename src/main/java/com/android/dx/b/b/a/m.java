@@ -9,8 +9,8 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.BitSet;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class m extends com.android.dx.b.b.r {
-    public static final com.android.dx.b.b.r b = new m();
+public final class m extends com.android.dx.catches.InstructionFormat {
+    public static final com.android.dx.catches.InstructionFormat b = new m();
 
     private m() {
     }
@@ -18,7 +18,7 @@ public final class m extends com.android.dx.b.b.r {
     @Override
     public String a(com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x constant = getConstant(insn);
-        com.android.dx.d.c.s constantValue = (com.android.dx.d.c.s) getInsnConstant((com.android.dx.b.b.i) insn);
+        com.android.dx.d.c.s constantValue = (com.android.dx.d.c.s) getInsnConstant((com.android.dx.catches.CstIndexedInsn) insn);
         StringBuilder builder = append(append5(append6(append7(append8(new StringBuilder(), stringOf9(getMemberRef(constant, 0))), s$t.K("")),
                 stringOf10(getMemberRef11(constant, 1))), s$t.K("")),
                 a(constantValue));
@@ -28,7 +28,7 @@ public final class m extends com.android.dx.b.b.r {
 
     @Override
     public String b(com.android.dx.b.b.l insn, boolean verbose) {
-        com.android.dx.d.c.s constantValue = (com.android.dx.d.c.s) getInsnConstant12((com.android.dx.b.b.i) insn);
+        com.android.dx.d.c.s constantValue = (com.android.dx.d.c.s) getInsnConstant12((com.android.dx.catches.CstIndexedInsn) insn);
         String text = a(constantValue, 16);
         return text;
     }
@@ -41,13 +41,13 @@ public final class m extends com.android.dx.b.b.r {
     @Override
     public boolean b(com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x constant = getConstant13(insn);
-        if (!(insn instanceof com.android.dx.b.b.i)
+        if (!(insn instanceof com.android.dx.catches.CstIndexedInsn)
                 || intValueOf(constant) != 2
                 || !b(intValueOf16(getMemberRef17(constant, 0)))
                 || !b(intValueOf18(getMemberRef18(constant, 1)))) {
             return false;
         } else {
-            com.android.dx.d.c.a_2 constantValue = getInsnConstant19((com.android.dx.b.b.i) insn);
+            com.android.dx.d.c.a_2 constantValue = getInsnConstant19((com.android.dx.catches.CstIndexedInsn) insn);
             if (constantValue instanceof com.android.dx.d.c.s) {
                 com.android.dx.d.c.s literalBits = (com.android.dx.d.c.s) constantValue;
                 if (isValid(literalBits) && e(intValueOf22(literalBits))) {
@@ -73,7 +73,7 @@ public final class m extends com.android.dx.b.b.r {
     @Override
     public void a(com.android.dx.util.AnnotatedOutput annotatedOutput, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x constant = getConstant30(insn);
-        int intValue = intValueOf31((com.android.dx.d.c.s) getInsnConstant32((com.android.dx.b.b.i) insn));
+        int intValue = intValueOf31((com.android.dx.d.c.s) getInsnConstant32((com.android.dx.catches.CstIndexedInsn) insn));
         int intValue2 = intValueOf33(getMemberRef34(constant, 0));
         int intValue3 = intValueOf35(getMemberRef36(constant, 1));
         a(annotatedOutput, a(insn, b(intValue2, intValue3)), (short) intValue);

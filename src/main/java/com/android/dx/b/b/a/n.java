@@ -16,10 +16,10 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  *
  * <p>Format: {@code { vA, vB | #+CCCC }}</p>
  */
-public final class n extends com.android.dx.b.b.r {
+public final class n extends com.android.dx.catches.InstructionFormat {
 
     /** {@code non-null;} the actual instance */
-    public static final com.android.dx.b.b.r b = new n();
+    public static final com.android.dx.catches.InstructionFormat b = new n();
 
     /**
      * This class is not instantiable except by its containing class.

@@ -11,9 +11,9 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.BitSet;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class o extends com.android.dx.b.b.r {
+public final class o extends com.android.dx.catches.InstructionFormat {
     /** non-null; the unique instance of this class */
-    public static final com.android.dx.b.b.r b =
+    public static final com.android.dx.catches.InstructionFormat b =
         new o();
     /**
      * Constructs an instance. This class is not publicly instantiable.

@@ -1,6 +1,6 @@
 package com.android.dx.b.b.a;
 
-import com.android.dx.b.b.i;
+import com.android.dx.catches.CstIndexedInsn;
 import com.android.dx.b.b.l;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
@@ -16,9 +16,9 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.BitSet;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class r extends com.android.dx.b.b.r {
+public final class r extends com.android.dx.catches.InstructionFormat {
 	/** {@code non-null;} singleton instance */
-	public static final com.android.dx.b.b.r INSTANCE = new r();
+	public static final com.android.dx.catches.InstructionFormat INSTANCE = new r();
 
 	private r() {
 		// This space intentionally left blank.
@@ -63,7 +63,7 @@ public final class r extends com.android.dx.b.b.r {
 	/** {@inheritDoc} */
 	@Override
 	public boolean b(l insn) {
-		if (!(insn instanceof i)) {
+		if (!(insn instanceof CstIndexedInsn)) {
 			return false;
 		}
 
@@ -95,7 +95,7 @@ public final class r extends com.android.dx.b.b.r {
 
 		com.android.dx.d.c.a_2 indexedConstant;
 
-		indexedConstant = indexedConstant((i) insn);
+		indexedConstant = indexedConstant((CstIndexedInsn) insn);
 
 		return ((indexedConstant instanceof z)
 				|| (indexedConstant instanceof com.android.dx.d.c.l)
@@ -139,7 +139,7 @@ public final class r extends com.android.dx.b.b.r {
 
 		int index;
 
-		index = indexValue((i) insn);
+		index = indexValue((CstIndexedInsn) insn);
 
 		a(
 				out,

@@ -2,7 +2,7 @@ package com.android.dx.b.b.a;
 
 import com.android.dx.b.b.I;
 import com.android.dx.b.b.l;
-import com.android.dx.b.b.r;
+import com.android.dx.catches.InstructionFormat;
 import com.android.dx.d.b.x;
 import com.android.dx.util.AnnotatedOutput;
 
@@ -18,12 +18,12 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Format for instructions with two operands, each written out as a short.
  */
-public final class u extends r {
+public final class u extends InstructionFormat {
 
     /**
      * {@code non-null;} unique instance of this class
      */
-    public static final r b = new u();
+    public static final InstructionFormat b = new u();
 
     /**
      * This class is not instantiable.

@@ -10,8 +10,8 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class w extends com.android.dx.b.b.r {
-    public static final com.android.dx.b.b.r b = new w();
+public final class w extends com.android.dx.catches.InstructionFormat {
+    public static final com.android.dx.catches.InstructionFormat b = new w();
 
     private w() {
     }
@@ -39,11 +39,11 @@ public final class w extends com.android.dx.b.b.r {
 
     @Override
     public boolean b(com.android.dx.b.b.l insn) {
-        if (!(insn instanceof com.android.dx.b.b.i)) {
+        if (!(insn instanceof com.android.dx.catches.CstIndexedInsn)) {
             return false;
         }
 
-        com.android.dx.b.b.i cstInsn = (com.android.dx.b.b.i) insn;
+        com.android.dx.catches.CstIndexedInsn cstInsn = (com.android.dx.catches.CstIndexedInsn) insn;
         int index = w.primaryIndexOf(cstInsn);
         com.android.dx.d.c.a_2 cst = w.cstOf(cstInsn);
         if (!this.f(index)) {
@@ -63,7 +63,7 @@ public final class w extends com.android.dx.b.b.r {
     @Override
     public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x regs = w.constantOfInsn(insn);
-        int index = w.primaryIndexOfInsn((com.android.dx.b.b.i) insn);
+        int index = w.primaryIndexOfInsn((com.android.dx.catches.CstIndexedInsn) insn);
         int firstReg = w.countIn(regs) == 0 ? 0 : w.memberIndexValue(w.memberOf(regs, 0));
 
         this.a(out, this.a(insn, w.offsetOf(regs)), (short) index, (short) firstReg);

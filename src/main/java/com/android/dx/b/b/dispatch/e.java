@@ -2,7 +2,7 @@ package com.android.dx.b.b.dispatch;
 
 import com.android.dx.b.b.I;
 import com.android.dx.b.b.l;
-import com.android.dx.b.b.r;
+import com.android.dx.catches.InstructionFormat;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
 import com.android.dx.util.AnnotatedOutput;
@@ -16,11 +16,11 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.BitSet;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class e extends r {
+public final class e extends InstructionFormat {
     /**
      * {@code non-null;} unique instance of this (stateless) class
      */
-    public static final r b =
+    public static final InstructionFormat b =
         new e();
 
     /**

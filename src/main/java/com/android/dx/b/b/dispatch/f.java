@@ -11,10 +11,10 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class f
-        extends com.android.dx.b.b.r {
+        extends com.android.dx.catches.InstructionFormat {
 
     /** {@code non-null;} unique instance of this class */
-    public static final com.android.dx.b.b.r b = new f();
+    public static final com.android.dx.catches.InstructionFormat b = new f();
 
     /**
      * Constructs an instance. This class is not publicly instantiable; use

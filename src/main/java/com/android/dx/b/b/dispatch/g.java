@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Instruction format for one register, or two registers with the same
  * number, followed by a constant pool index.
  */
-public final class g extends com.android.dx.b.b.r {
+public final class g extends com.android.dx.catches.InstructionFormat {
     /** {@code non-null;} unique instance of this class */
-    public static final com.android.dx.b.b.r b = new g();
+    public static final com.android.dx.catches.InstructionFormat b = new g();
 
     /**
      * Constructs an instance. This method is private. Use {@link #b}.
@@ -49,7 +49,7 @@ public final class g extends com.android.dx.b.b.r {
     /** {@inheritDoc} */
     @Override
     public boolean b(com.android.dx.b.b.l insn) {
-        if (!(insn instanceof com.android.dx.b.b.i)) {
+        if (!(insn instanceof com.android.dx.catches.CstIndexedInsn)) {
             return false;
         }
 
@@ -76,7 +76,7 @@ public final class g extends com.android.dx.b.b.r {
             return false;
         }
 
-        com.android.dx.b.b.i indexInsn = (com.android.dx.b.b.i) insn;
+        com.android.dx.catches.CstIndexedInsn indexInsn = (com.android.dx.catches.CstIndexedInsn) insn;
         int index = indexOf(indexInsn);
         com.android.dx.d.c.a_2 value = constantValueOf(indexInsn);
         if (!f(index)) {
@@ -115,7 +115,7 @@ public final class g extends com.android.dx.b.b.r {
     @Override
     public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x constant = constantFromSite(insn);
-        int index = siteIndexOf((com.android.dx.b.b.i) insn);
+        int index = siteIndexOf((com.android.dx.catches.CstIndexedInsn) insn);
         int reg = registerOf(memberFromSite(constant, 0));
 
         a(out, a(insn, reg), (short) index);

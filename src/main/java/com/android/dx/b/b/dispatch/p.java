@@ -11,35 +11,35 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.BitSet;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class p extends com.android.dx.b.b.r {
-    public static final com.android.dx.b.b.r b = new p();
+public final class p extends com.android.dx.catches.InstructionFormat {
+    public static final com.android.dx.catches.InstructionFormat b = new p();
 
     private p() {
     }
 
-    @Override // com.android.dx.b.b.r
+    @Override // com.android.dx.catches.InstructionFormat
     public String a(com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x addConstant = addConstant(insn);
         return stringOf(appendFifth(appendFourth(appendThird(appendSecond(appendFirst(new StringBuilder(), describeFirst(firstRefFor(addConstant, 0))), s$t.K("")), describeSecond(secondRefOf(addConstant, 1))), s$t.K("")), describeThird(thirdRefOf(addConstant, 2))));
     }
 
-    @Override // com.android.dx.b.b.r
+    @Override // com.android.dx.catches.InstructionFormat
     public String b(com.android.dx.b.b.l insn, boolean z) {
         return "";
     }
 
-    @Override // com.android.dx.b.b.r
+    @Override // com.android.dx.catches.InstructionFormat
     public int a() {
         return 2;
     }
 
-    @Override // com.android.dx.b.b.r
+    @Override // com.android.dx.catches.InstructionFormat
     public boolean b(com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x constantIn = constantIn(insn);
         return (insn instanceof I) && sizeOf(constantIn) == 3 && d(valueOfFirst(firstRefOf(constantIn, 0))) && d(valueOfSecond(secondRefIn(constantIn, 1))) && d(valueOfThird(thirdRefIn(constantIn, 2)));
     }
 
-    @Override // com.android.dx.b.b.r
+    @Override // com.android.dx.catches.InstructionFormat
     public BitSet c(com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x constantWithin = constantWithin(insn);
         BitSet bitSet = new BitSet(3);
@@ -49,7 +49,7 @@ public final class p extends com.android.dx.b.b.r {
         return bitSet;
     }
 
-    @Override // com.android.dx.b.b.r
+    @Override // com.android.dx.catches.InstructionFormat
     public void a(com.android.dx.util.AnnotatedOutput annotatedOutput, com.android.dx.b.b.l insn) {
         com.android.dx.d.b.x constantView = constantView(insn);
         a(annotatedOutput, a(insn, encodeFirst(firstRefToWrite(constantView, 0))), a(encodeSecond(secondRefToWrite(constantView, 1)), encodeThird(thirdRefToWrite(constantView, 2))));

@@ -11,10 +11,10 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class q
-        extends com.android.dx.b.b.r {
+        extends com.android.dx.catches.InstructionFormat {
 
     /** {@code non-null;} unique instance of this class */
-    public static final com.android.dx.b.b.r b = new q();
+    public static final com.android.dx.catches.InstructionFormat b = new q();
 
     /**
      * Constructs an instance. This class is not publicly instantiable; use

@@ -11,8 +11,8 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.BitSet;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class t extends com.android.dx.b.b.r {
-    public static final com.android.dx.b.b.r b =
+public final class t extends com.android.dx.catches.InstructionFormat {
+    public static final com.android.dx.catches.InstructionFormat b =
             new t();
 
     private t() {

@@ -11,8 +11,8 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.BitSet;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class v extends com.android.dx.b.b.r {
-    public static final com.android.dx.b.b.r b = new v();
+public final class v extends com.android.dx.catches.InstructionFormat {
+    public static final com.android.dx.catches.InstructionFormat b = new v();
     private static final int c_3 = 5;
 
     private v() {}
@@ -35,10 +35,10 @@ public final class v extends com.android.dx.b.b.r {
 
     @Override
     public boolean b(com.android.dx.b.b.l insn) {
-        if (!(insn instanceof com.android.dx.b.b.i)) {
+        if (!(insn instanceof com.android.dx.catches.CstIndexedInsn)) {
             return false;
         }
-        com.android.dx.b.b.i ii = (com.android.dx.b.b.i) insn;
+        com.android.dx.catches.CstIndexedInsn ii = (com.android.dx.catches.CstIndexedInsn) insn;
         if (!f(site$5(ii))) {
             return false;
         }
@@ -63,7 +63,7 @@ public final class v extends com.android.dx.b.b.r {
 
     @Override
     public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
-        int opcodeIndex = site$14((com.android.dx.b.b.i) insn);
+        int opcodeIndex = site$14((com.android.dx.catches.CstIndexedInsn) insn);
         com.android.dx.d.b.x args = e(site$15(insn));
         int sz = site$16(args);
         int reg0 = sz > 0 ? site$17(site$18(args, 0)) : 0;

@@ -6,16 +6,16 @@ import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 
-public final class x extends com.android.dx.b.b.r {
+public final class x extends com.android.dx.catches.InstructionFormat {
 
-  public static final com.android.dx.b.b.r b = new x();
+  public static final com.android.dx.catches.InstructionFormat b = new x();
 
   private x() {}
 
   @Override
   public String a(com.android.dx.b.b.l insn) {
     com.android.dx.d.b.x constant = constantOf(insn);
-    com.android.dx.d.c.s literal = (com.android.dx.d.c.s) literalOf((com.android.dx.b.b.i) insn);
+    com.android.dx.d.c.s literal = (com.android.dx.d.c.s) literalOf((com.android.dx.catches.CstIndexedInsn) insn);
     return stringOf(
         appendRef(
             appendEmpty(
@@ -29,7 +29,7 @@ public final class x extends com.android.dx.b.b.r {
 
   @Override
   public String b(com.android.dx.b.b.l insn, boolean withDetail) {
-    return a((com.android.dx.d.c.s) literalForCheck((com.android.dx.b.b.i) insn), 64);
+    return a((com.android.dx.d.c.s) literalForCheck((com.android.dx.catches.CstIndexedInsn) insn), 64);
   }
 
   @Override
@@ -40,10 +40,10 @@ public final class x extends com.android.dx.b.b.r {
   @Override
   public boolean b(com.android.dx.b.b.l insn) {
     com.android.dx.d.b.x constant = constantForCheck(insn);
-    return insn instanceof com.android.dx.b.b.i
+    return insn instanceof com.android.dx.catches.CstIndexedInsn
         && sizeOf(constant) == 1
         && d(kindOf(memberAtChecked(constant, 0)))
-        && (literalForWriteCheck((com.android.dx.b.b.i) insn) instanceof com.android.dx.d.c.r);
+        && (literalForWriteCheck((com.android.dx.catches.CstIndexedInsn) insn) instanceof com.android.dx.d.c.r);
   }
 
   @Override
@@ -57,7 +57,7 @@ public final class x extends com.android.dx.b.b.r {
   @Override
   public void a(com.android.dx.util.AnnotatedOutput out, com.android.dx.b.b.l insn) {
     com.android.dx.d.b.x constant = constantForWrite(insn);
-    long bits = bitsOf((com.android.dx.d.c.r) literalForWrite((com.android.dx.b.b.i) insn));
+    long bits = bitsOf((com.android.dx.d.c.r) literalForWrite((com.android.dx.catches.CstIndexedInsn) insn));
     a(out, a(insn, kindOfWrite(memberAtForWrite(constant, 0))), bits);
   }
 
