@@ -1,5 +1,6 @@
 package com.android.dx.b.b;
 
+import com.android.dx.catches.InstructionFormat;
 import com.android.dx.d.b.E;
 import com.android.dx.d.b.x;
 import com.android.dx.util.AnnotatedOutput;

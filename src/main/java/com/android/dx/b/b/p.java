@@ -1,5 +1,6 @@
 package com.android.dx.b.b;
 
+import com.android.dx.catches.InstructionFormat;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

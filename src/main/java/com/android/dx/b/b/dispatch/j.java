@@ -249,7 +249,7 @@ cached = CallSiteCache.keep(0, null, failure);
 }
 }
 try {
-return (x) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (x) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -291,7 +291,7 @@ cached = CallSiteCache.keep(2, null, failure);
 }
 }
 try {
-return (String) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (String) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -369,7 +369,7 @@ cached = CallSiteCache.keep(6, null, failure);
 }
 }
 try {
-return (String) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (String) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -408,7 +408,7 @@ cached = CallSiteCache.keep(8, null, failure);
 }
 }
 try {
-return (x) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (x) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -425,7 +425,7 @@ cached = CallSiteCache.keep(9, null, failure);
 }
 }
 try {
-return (int) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (int) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -447,7 +447,7 @@ cached = CallSiteCache.keep(10, null, failure);
 }
 }
 try {
-return (int) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (int) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -481,7 +481,7 @@ cached = CallSiteCache.keep(12, null, failure);
 }
 }
 try {
-return (boolean) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (boolean) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -503,7 +503,7 @@ cached = CallSiteCache.keep(13, null, failure);
 }
 }
 try {
-return (x) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (x) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -542,7 +542,7 @@ cached = CallSiteCache.keep(15, null, failure);
 }
 }
 try {
-return (int) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (int) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -576,7 +576,7 @@ cached = CallSiteCache.keep(17, null, failure);
 }
 }
 try {
-return (int) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (int) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -593,7 +593,7 @@ cached = CallSiteCache.keep(18, null, failure);
 }
 }
 try {
-return (x) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (x) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -610,7 +610,7 @@ cached = CallSiteCache.keep(19, null, failure);
 }
 }
 try {
-return (int) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (int) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
@@ -644,7 +644,7 @@ cached = CallSiteCache.keep(20, null, failure);
 }
 }
 try {
-return (int) ((CallSite) cached.get()).getTarget().invokeExact(InstructionFormat);
+return (int) ((CallSite) cached.get()).getTarget().invokeExact(r);
 } catch (Throwable t) {
 throw CallSiteCache.pass(t);
 }
