@@ -1,6 +1,7 @@
 package com.android.dx.catches;
 
 
+import com.android.dx.b.b.l;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -19,7 +20,7 @@ public final class DeferredInsnBuffer {
      * Pending instructions to be bursted into the main buffer when it
      * is finished up. Once the flush is done, this member is set to {@code null}.
      */
-    private ArrayList<Insn> pending;
+    private ArrayList<l> pending;
 
     /**
      * Constructs an instance.
@@ -32,7 +33,7 @@ public final class DeferredInsnBuffer {
      */
     public DeferredInsnBuffer(com.android.dx.b.a_2 instance, int fullCountHint, int bigCatchListCount, int maxSyntheticLabels, int maxSyntheticRegisters) {
         this.buffer = new Source(instance, fullCountHint, maxSyntheticLabels, maxSyntheticRegisters);
-        this.pending = new ArrayList<Insn>(bigCatchListCount);
+        this.pending = new ArrayList<l>(bigCatchListCount);
     }
 
     /**
@@ -40,7 +41,7 @@ public final class DeferredInsnBuffer {
      *
      * @param in the instruction to add to the result
      */
-    public void emit(Insn in) {
+    public void emit(l in) {
         emitSite(buffer,in);
     }
 
@@ -59,7 +60,7 @@ public final class DeferredInsnBuffer {
      *
      * @param insn the instruction to add to the result
      */
-    public void queue(Insn insn) {
+    public void queue(l insn) {
         queueSite(pending,insn);
     }
 

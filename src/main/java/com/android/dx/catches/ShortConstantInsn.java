@@ -1,8 +1,7 @@
 package com.android.dx.catches;
 
-import com.android.dx.constant2.Constant;
-import com.android.dx.constant2.Utf8Constant;
-import com.android.dx.access.SourcePosition;
+import com.android.dx.b.b.M;
+import com.android.dx.b.b.l;
 import com.android.dx.util.AnnotatedOutput;
 
 import java.lang.invoke.CallSite;
@@ -17,14 +16,14 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Instruction that takes up one code unit when its index is odd and
  * none otherwise.
  */
-public final class ShortConstantInsn extends ConstantInsn {
+public final class ShortConstantInsn extends M {
     /**
      * Constructs an instance.
      *
      * @param position the source position
      */
-    public ShortConstantInsn(SourcePosition position) {
-        super(position, Utf8Constant.EMPTY);
+    public ShortConstantInsn(com.android.dx.d.b.E position) {
+        super(position, com.android.dx.d.b.x.a);
     }
 
     /**
@@ -33,34 +32,34 @@ public final class ShortConstantInsn extends ConstantInsn {
      * This is either 0 or 1, depending on whether the index is odd.
      */
     @Override
-    public int codeSize() {
-        return (getIndex() & 1); // 1 and 3 are odd, 0 and 2 are even.
+    public int a() {
+        return (i() & 1); // 1 and 3 are odd, 0 and 2 are even.
     }
 
     /** {@inheritDoc} */
     @Override
-    public void writeTo(AnnotatedOutput out) {
-        if (codeSize() != 0) {
+    public void a(AnnotatedOutput out) {
+        if (a() != 0) {
             out.writeShort(shortSite(0, 0));
         }
     }
 
     /** {@inheritDoc} */
     @Override
-    public Insn copy(Constant firstKnownIndex) {
-        return new ShortConstantInsn(getPosition());
+    public l a(com.android.dx.d.b.x registers) {
+        return new ShortConstantInsn(k());
     }
 
     /** {@inheritDoc} */
     @Override
-    protected String extraInfo() {
+    protected String b() {
         return null;
     }
 
     /** {@inheritDoc} */
     @Override
-    protected String listingSuffix(boolean verbose) {
-        if (codeSize() == 0) {
+    protected String a(boolean verbose) {
+        if (a() == 0) {
             return null;
         }
 

@@ -1,7 +1,8 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.I;
+import com.android.dx.b.c.K;
 import com.android.dx.b.c.v;
-import com.android.dx.constant2.TypeLinker;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -14,39 +15,39 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /*
  * Verifier whose work is dispatched through lazily linked dynamic call sites.
  */
-public final class CallSiteVerifier extends VerifierBase {
+public final class CallSiteVerifier extends K {
     
-    public CallSiteVerifier(TypeLinker linker) {
+    public CallSiteVerifier(com.android.dx.d.c.l linker) {
         super(linker);
     }
     
     @Override
-    public ItemType getPhase() {
-        return ItemType.CALL_SITE;
+    public I a() {
+        return I.e;
     }
     
     @Override
-    public void verify(v writer) {
-        super.verify(writer);
+    public void a(v writer) {
+        super.a(writer);
         makeElementRef(
                 toMethodIdTable(writer),
                 toTypeDescriptor(getModule())
         );
     }
     
-    public TypeLinker getModule() {
-        return (TypeLinker) getConstant();
+    public com.android.dx.d.c.l getModule() {
+        return (com.android.dx.d.c.l) f();
     }
     
     @Override
-    protected int score(v writer) {
+    protected int b(v writer) {
         return computeIndex(
                 asMethodIdTable(writer),
                 asTypeDescriptor(getModule()));
     }
     
     @Override
-    protected String describe() {
+    protected String d() {
         return StringCipher.decode("");
     }
     

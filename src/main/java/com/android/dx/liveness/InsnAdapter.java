@@ -1,7 +1,7 @@
 package com.android.dx.liveness;
 
 import com.android.dx.d.b.b;
-import com.android.dx.d.b.c;
+import com.android.dx.access.Callback;
 import com.android.dx.util.IntList;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -11,7 +11,7 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class InsnAdapter implements c {
+class InsnAdapter implements Callback {
     final Label label;
 
     final IntList sink;
@@ -22,7 +22,7 @@ class InsnAdapter implements c {
     }
 
     @Override
-    public void a(b insn) {
+    public void visit(b insn) {
         addToSink(sink, indexOf(insn));
     }
 

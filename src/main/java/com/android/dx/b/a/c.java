@@ -863,7 +863,7 @@ public class c {
         return MethodType.methodType(com.android.dx.d.c.v.class, parameters);
     }
 
-    private static com.android.dx.b.c.B site$20(Object p0, Object p1) {
+    private static com.android.dx.constant.CallSiteVerifier site$20(Object p0, Object p1) {
         Linkage$ linked = Linkage$.cells.get(21);
         if (linked == null) {
             try {
@@ -876,7 +876,7 @@ public class c {
             }
         }
         try {
-            return (com.android.dx.b.c.B) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            return (com.android.dx.constant.CallSiteVerifier) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -884,10 +884,10 @@ public class c {
 
     private static MethodType type$16() {
         Class<?>[] parameters = {Object.class, Object.class};
-        return MethodType.methodType(com.android.dx.b.c.B.class, parameters);
+        return MethodType.methodType(com.android.dx.constant.CallSiteVerifier.class, parameters);
     }
 
-    private static com.android.dx.b.c.B site$21(Object p0, Object p1) {
+    private static com.android.dx.constant.CallSiteVerifier site$21(Object p0, Object p1) {
         Linkage$ linked = Linkage$.cells.get(22);
         if (linked == null) {
             try {
@@ -900,7 +900,7 @@ public class c {
             }
         }
         try {
-            return (com.android.dx.b.c.B) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            return (com.android.dx.constant.CallSiteVerifier) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1126,7 +1126,7 @@ public class c {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static com.android.dx.b.c.B site$32(Object p0, Object p1) {
+    private static com.android.dx.constant.CallSiteVerifier site$32(Object p0, Object p1) {
         Linkage$ linked = Linkage$.cells.get(33);
         if (linked == null) {
             try {
@@ -1139,7 +1139,7 @@ public class c {
             }
         }
         try {
-            return (com.android.dx.b.c.B) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            return (com.android.dx.constant.CallSiteVerifier) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

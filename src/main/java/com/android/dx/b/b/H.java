@@ -102,7 +102,7 @@ class H implements com.android.dx.d.b.m {
         L branch = new L(opcode, positionOf, site$39(linkedConstant), strictRange);
         a(strictRange2);
         a(branch);
-        b(new y(positionOf));
+        b(new com.android.dx.catches.ShortConstantInsn(positionOf));
         b(strictRange);
         b(switchPayload);
     }
@@ -176,7 +176,7 @@ class H implements com.android.dx.d.b.m {
         L branch = new L(o.N, positionOf, site$78(itemList), strictRange);
         a(this.d_2);
         a(branch);
-        b(new y(positionOf));
+        b(new com.android.dx.catches.ShortConstantInsn(positionOf));
         b(strictRange);
         b(payload);
     }

@@ -1,5 +1,6 @@
 package com.android.dx.b.c;
 
+import com.android.dx.constant.CallSiteVerifier;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -11,7 +12,7 @@ import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class C extends L {
-    private final TreeMap<com.android.dx.d.c.l, B> a;
+    private final TreeMap<com.android.dx.d.c.l, CallSiteVerifier> a;
 
     private static Collection valuesOf(Object owner) {
         CallLinkage l = CallLinkage.cells.get(0);
@@ -448,14 +449,14 @@ public final class C extends L {
         }
     }
 
-    public synchronized B a(com.android.dx.d.c.l is) {
+    public synchronized CallSiteVerifier a(com.android.dx.d.c.l is) {
         if (is == null) {
             throw new NullPointerException(F$i.L(""));
         } else {
             this.k();
-            B old = (B) getEntry(this.a, is);
+            CallSiteVerifier old = (CallSiteVerifier) getEntry(this.a, is);
             if (old == null) {
-                old = new B(is);
+                old = new CallSiteVerifier(is);
                 putEntry(this.a, is, old);
             }
             return old;
@@ -506,7 +507,7 @@ public final class C extends L {
             throw new NullPointerException(o$Y.e(""));
         } else {
             this.j();
-            B p = (B) findEntry(this.a,
+            CallSiteVerifier p = (CallSiteVerifier) findEntry(this.a,
                     is);
             if (p == null) {
                 throw new IllegalArgumentException(o$Y.e(""));

@@ -62,7 +62,7 @@ public final class a_2 extends T {
     }
 
     @Override
-    protected void a(X segment, int position) {final com.android.dx.util.AnnotatedByteOutput out = new com.android.dx.util.AnnotatedByteOutput();writeBlock(new ai(writerFor(segment), out), f, false);
+    protected void a(X segment, int position) {final com.android.dx.util.AnnotatedByteOutput out = new com.android.dx.util.AnnotatedByteOutput();writeBlock(new com.android.dx.constant.InstructionWriter(writerFor(segment), out), f, false);
         h = toByteArray(out);
         a(h.length + 1);
 
@@ -97,7 +97,7 @@ public final class a_2 extends T {
         default:
             throw new RuntimeException(T$aa.O(""));
         }
-        if (annotated) {writeAnnotatedBlock(new ai(writer, out), f, true);
+        if (annotated) {writeAnnotatedBlock(new com.android.dx.constant.InstructionWriter(writer, out), f, true);
         } else {
             out.write(h);
         }

@@ -1,5 +1,6 @@
 package com.android.dx.b.c;
 
+import com.android.dx.constant.CallSiteVerifier;
 import java.io.OutputStream;
 import java.io.Writer;
 import java.lang.invoke.CallSite;
@@ -637,10 +638,10 @@ public final class v {
 
     private static MethodType siteType10() {
         Class<?>[] parameters = {Object.class, Object.class};
-        return MethodType.methodType(B.class, parameters);
+        return MethodType.methodType(CallSiteVerifier.class, parameters);
     }
 
-    private static B internType(Object target, Object value) {
+    private static CallSiteVerifier internType(Object target, Object value) {
         CallSiteLinker link = CallSiteLinker.cells.get(13);
         if (link == null) {
             try {
@@ -650,13 +651,13 @@ public final class v {
             }
         }
         try {
-            return (B) ((CallSite) link.get()).getTarget().invokeExact(target, value);
+            return (CallSiteVerifier) ((CallSite) link.get()).getTarget().invokeExact(target, value);
         } catch (Throwable ex) {
             throw CallSiteLinker.pass(ex);
         }
     }
 
-    private static B internTypeLinked(Object target, Object value) {
+    private static CallSiteVerifier internTypeLinked(Object target, Object value) {
         CallSiteLinker link = CallSiteLinker.cells.get(14);
         if (link == null) {
             try {
@@ -666,7 +667,7 @@ public final class v {
             }
         }
         try {
-            return (B) ((CallSite) link.get()).getTarget().invokeExact(target, value);
+            return (CallSiteVerifier) ((CallSite) link.get()).getTarget().invokeExact(target, value);
         } catch (Throwable ex) {
             throw CallSiteLinker.pass(ex);
         }

@@ -51,7 +51,7 @@ public final class w extends T {
     @Override
     protected void a(X segment, int index) {
         com.android.dx.util.AnnotatedByteOutput output = new com.android.dx.util.AnnotatedByteOutput();
-        site$4(new ai(site$5(segment), output), b, false);
+        site$4(new com.android.dx.constant.InstructionWriter(site$5(segment), output), b, false);
         c = (byte[]) site$6(output);
         a(c.length);
     }
@@ -60,7 +60,7 @@ public final class w extends T {
     protected void a_(v writer, com.android.dx.util.AnnotatedOutput out) {
         if (out.hasMarks()) {
             out.annotate(0, site$7(site$8(site$9(new StringBuilder(), i()), T$aa.O(""))));
-            site$10(new ai(writer, out), b, true);
+            site$10(new com.android.dx.constant.InstructionWriter(writer, out), b, true);
         } else {
             out.write(c);
         }
