@@ -1,6 +1,5 @@
 package com.android.dx.access;
 
-import com.android.dx.constant2.Constant;
 import com.android.dx.ir.constant.StringConstant;
 
 import java.lang.invoke.CallSite;
@@ -15,7 +14,7 @@ public final class GroupNode extends TypeRef {
   private final com.android.dx.d.d.e category;
 
   public GroupNode(MethodHandleRef handle, SourcePosition position,
-      RegisterList sources, com.android.dx.d.d.e category, Constant ref) {
+      RegisterList sources, com.android.dx.d.d.e category, com.android.dx.d.c.a_2 ref) {
     super(handle, position, null, sources, ref);
     if (0 != (6 ^ opcodeOf(handle))) {
       throw new IllegalArgumentException(StringLookup.decrypt(""));
@@ -28,7 +27,7 @@ public final class GroupNode extends TypeRef {
 
   @Override
   public String getExtra() {
-    Constant ref = getDescriptor();
+    com.android.dx.d.c.a_2 ref = getDescriptor();
     String safe = stringOf(ref);
     if (ref instanceof StringConstant) {
       safe = stringOfUtf8((StringConstant) ref);

@@ -1,14 +1,14 @@
 package com.android.dx.catches;
 
 import com.android.dx.b.b.d$w;
-import com.android.dx.d.b.E;
+import com.android.dx.access.SourcePosition;
 
 public class CatchHandler
 {
   private final int index;
-  private final E type;
+  private final SourcePosition type;
 
-  public CatchHandler(int index, E type)
+  public CatchHandler(int index, SourcePosition type)
   {
     if (index < 0)
       throw new IllegalArgumentException(d$w.K(""));
@@ -23,7 +23,7 @@ public class CatchHandler
     return this.index;
   }
 
-  public E getType()
+  public SourcePosition getType()
   {
     return this.type;
   }

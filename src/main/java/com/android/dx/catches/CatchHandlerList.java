@@ -3,7 +3,7 @@ package com.android.dx.catches;
 import com.android.dx.b.b.h;
 import com.android.dx.b.b.l;
 import com.android.dx.b.b.d$w;
-import com.android.dx.d.b.E;
+import com.android.dx.access.SourcePosition;
 import com.android.dx.f.k;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -34,8 +34,8 @@ public final class CatchHandlerList
     case 2:
     case 3:
     {
-      E noPosition = E.a;
-      E lastPosition = noPosition;
+      SourcePosition noPosition = SourcePosition.NO_POSITION;
+      SourcePosition lastPosition = noPosition;
       int count = insnCount(insns);
       CatchHandler[] handlers = new CatchHandler[count];
       boolean sawRange = false;
@@ -49,7 +49,7 @@ public final class CatchHandlerList
         }
         else
         {
-          E position = positionOf(insn);
+          SourcePosition position = positionOf(insn);
           if (!hasSameIndex(position, noPosition) && !matchesSite(position, lastPosition) && (mode != 3 || sawRange))
           {
             lastPosition = position;
@@ -260,7 +260,7 @@ public final class CatchHandlerList
     return MethodType.methodType(l.class, parameters);
   }
 
-  private static E positionOf(Object insn)
+  private static SourcePosition positionOf(Object insn)
   {
     LinkageCell linked = LinkageCell.cells.get(3);
     if (linked == null)
@@ -276,7 +276,7 @@ public final class CatchHandlerList
     }
     try
     {
-      return (E)((CallSite)linked.get()).getTarget().invokeExact(insn);
+      return (SourcePosition)((CallSite)linked.get()).getTarget().invokeExact(insn);
     }
     catch (Throwable thrown)
     {
@@ -286,7 +286,7 @@ public final class CatchHandlerList
 
   private static MethodType positionOfType()
   {
-    return MethodType.methodType(E.class, new Class<?>[] { Object.class });
+    return MethodType.methodType(SourcePosition.class, new Class<?>[] { Object.class });
   }
 
   private static boolean hasSameIndex(Object first, Object second)

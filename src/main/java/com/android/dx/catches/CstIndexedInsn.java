@@ -19,7 +19,7 @@ public final class CstIndexedInsn
   private int primaryIndex;
   private int secondaryIndex;
   
-  public CstIndexedInsn(n opcode, com.android.dx.d.b.E position, com.android.dx.d.b.x registers, a_2 cst)
+  public CstIndexedInsn(n opcode, com.android.dx.access.SourcePosition position, com.android.dx.d.b.x registers, a_2 cst)
   {
     super(opcode, position, registers);
     if (cst == null) {

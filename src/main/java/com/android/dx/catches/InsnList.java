@@ -2,8 +2,6 @@ package com.android.dx.catches;
 
 import com.android.dx.b.b.l;
 import com.android.dx.b.b.n;
-import com.android.dx.constant2.Constant;
-import com.android.dx.rop.cst.CstBaseMethodRef;
 import com.android.dx.util.AnnotatedOutput;
 import com.android.dx.f.k;
 import com.android.dx.util.IndentingWriter;
@@ -177,11 +175,11 @@ public final class InsnList extends k {
             l insn = (l) f(i);
 
             if (insn instanceof CstIndexedInsn) {
-                Constant cst = callGetConstant((CstIndexedInsn) insn);
-                if (cst instanceof CstBaseMethodRef) {
+                com.android.dx.d.c.a_2 cst = callGetConstant((CstIndexedInsn) insn);
+                if (cst instanceof com.android.dx.d.c.f) {
                     // 113 is the invoke-static opcode
                     boolean isStatic = callOpcodeFamily(callGetOpcode(insn)) == 113;
-                    int size = callParameterWordCount((CstBaseMethodRef) cst, isStatic);
+                    int size = callParameterWordCount((com.android.dx.d.c.f) cst, isStatic);
 
                     if (size > result) {
                         result = size;
@@ -637,7 +635,7 @@ public final class InsnList extends k {
         }
     }
 
-    private static Constant callGetConstant(Object p1) {
+    private static com.android.dx.d.c.a_2 callGetConstant(Object p1) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(0x10);
         if (linked == null) {
             try {
@@ -648,7 +646,7 @@ public final class InsnList extends k {
             }
         }
         try {
-            return (Constant) ((CallSite) linked.get()).getTarget().invokeExact(p1);
+            return (com.android.dx.d.c.a_2) ((CallSite) linked.get()).getTarget().invokeExact(p1);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }
@@ -656,7 +654,7 @@ public final class InsnList extends k {
 
     private static MethodType objectToConstant() {
         Class<?>[] ptypes = new Class<?>[] {Object.class};
-        return MethodType.methodType(Constant.class, ptypes);
+        return MethodType.methodType(com.android.dx.d.c.a_2.class, ptypes);
     }
 
     private static int callOpcodeFamily(Object p1) {

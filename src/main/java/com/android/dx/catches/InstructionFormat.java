@@ -3,8 +3,6 @@ package com.android.dx.catches;
 import com.android.dx.b.b.L;
 import com.android.dx.b.b.l;
 import com.android.dx.b.b.n;
-import com.android.dx.constant2.Constant;
-import com.android.dx.rop.cst.IntegerConstant;
 import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.util.AnnotatedOutput;
 
@@ -214,7 +212,7 @@ public abstract class InstructionFormat {
      */
     // 返回常量的字符串表达式
     protected static String f(l insn) {
-        Constant cst = cstOf((CstIndexedInsn) insn);
+        com.android.dx.d.c.a_2 cst = cstOf((CstIndexedInsn) insn);
 
         if (cst instanceof Utf8Constant) {
             return utf8ConstantText((Utf8Constant) cst);
@@ -311,7 +309,7 @@ public abstract class InstructionFormat {
      * be negative.
      */
     protected static int nonNegativeIndex(l insn) {
-        int value = constantIndexValue((IntegerConstant) cstOfHelper((CstIndexedInsn) insn));
+        int value = constantIndexValue((com.android.dx.d.c.n) cstOfHelper((CstIndexedInsn) insn));
 
         if (value < 0) {
             throw new IllegalArgumentException(StringCipher.decrypt(""));
@@ -1864,7 +1862,7 @@ public abstract class InstructionFormat {
         }
     }
 
-    private static Constant cstOf(Object value) {
+    private static com.android.dx.d.c.a_2 cstOf(Object value) {
         CallSiteCache linked = CallSiteCache.cells.get(63);
         if (linked == null) {
             try {
@@ -1877,7 +1875,7 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (Constant) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (com.android.dx.d.c.a_2) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1885,7 +1883,7 @@ public abstract class InstructionFormat {
 
     private static MethodType objectToConstantType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(Constant.class, parameters);
+        return MethodType.methodType(com.android.dx.d.c.a_2.class, parameters);
     }
 
     private static String utf8ConstantText(Object value) {
@@ -2007,7 +2005,7 @@ public abstract class InstructionFormat {
         }
     }
 
-    private static Constant cstOfSecond(Object value) {
+    private static com.android.dx.d.c.a_2 cstOfSecond(Object value) {
         CallSiteCache linked = CallSiteCache.cells.get(70);
         if (linked == null) {
             try {
@@ -2020,7 +2018,7 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (Constant) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (com.android.dx.d.c.a_2) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -2273,7 +2271,7 @@ public abstract class InstructionFormat {
         }
     }
 
-    private static Constant cstOfHelper(Object value) {
+    private static com.android.dx.d.c.a_2 cstOfHelper(Object value) {
         CallSiteCache linked = CallSiteCache.cells.get(84);
         if (linked == null) {
             try {
@@ -2286,7 +2284,7 @@ public abstract class InstructionFormat {
             }
         }
         try {
-            return (Constant) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (com.android.dx.d.c.a_2) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }

@@ -22,7 +22,7 @@ public final class ShortConstantInsn extends M {
      *
      * @param position the source position
      */
-    public ShortConstantInsn(com.android.dx.d.b.E position) {
+    public ShortConstantInsn(com.android.dx.access.SourcePosition position) {
         super(position, com.android.dx.d.b.x.a);
     }
 

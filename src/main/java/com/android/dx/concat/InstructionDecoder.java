@@ -5,7 +5,7 @@ import com.android.dx.a.a.x;
 import com.android.dx.a.e.a_2;
 import com.android.dx.a.e.j;
 import com.android.dx.d.c.b;
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.util.ByteSlice;
 
 import java.lang.invoke.CallSite;
@@ -37,7 +37,7 @@ public class InstructionDecoder {
             throw new IllegalArgumentException(k$m.W(""));
         }
 
-        y nameConstant = null;
+        Utf8Constant nameConstant = null;
         try {
             ByteSlice bytes
                     = resolve0(source);
@@ -45,7 +45,7 @@ public class InstructionDecoder {
 
             int size = resolve2(bytes, offset);
             int length = resolve3(bytes, offset + 2);
-            nameConstant = (y) classDef.a(size);
+            nameConstant = (Utf8Constant) classDef.a(size);
 
             if (codeContext != null) {
                 codeContext.a(bytes, offset, 2, resolve4(resolve5(resolve6(new StringBuilder(),

@@ -2,11 +2,12 @@ package com.android.dx.constant;
 
 import com.android.dx.b.b.j;
 import com.android.dx.b.c.I;
+import com.android.dx.b.c.P;
 import com.android.dx.b.c.T;
 import com.android.dx.b.c.X;
+import com.android.dx.b.c.ae;
 import com.android.dx.b.c.h;
 import com.android.dx.catches.InsnList;
-import com.android.dx.constant2.Constant;
 import com.android.dx.d.c.v;
 import com.android.dx.util.AnnotatedOutput;
 import java.io.PrintWriter;
@@ -57,8 +58,8 @@ public final class CallSiteInvoker extends T {
 
     @Override
     public void a(com.android.dx.b.c.v writer) {
-        ItemSection section = sectionOf(writer);
-        MethodIdTable methodIds = methodIdTableOf(writer);
+        P section = sectionOf(writer);
+        ae methodIds = methodIdTableOf(writer);
         if (hasDebugInfo(classInfo) || hasParamInfo(classInfo)) {
             this.parameterInfo = new CodeItem(this.classInfo, this.debugInfo, this.classDef);
             addItem(section, this.parameterInfo);
@@ -72,7 +73,7 @@ public final class CallSiteInvoker extends T {
         }
         Iterator iterator = site$9(site$10(classInfo));
         while (iterator.hasNext()) {
-            site$11(writer, (Constant) iterator.next());
+            site$11(writer, (com.android.dx.d.c.a_2) iterator.next());
         }
     }
 
@@ -271,7 +272,7 @@ public final class CallSiteInvoker extends T {
         throw new BootstrapMethodError();
     }
 
-    private static ItemSection sectionOf(Object p0) {
+    private static P sectionOf(Object p0) {
         CallSiteLinker linked = CallSiteLinker.cells.get(0);
         if (linked == null) {
             try {
@@ -289,7 +290,7 @@ public final class CallSiteInvoker extends T {
             }
         }
         try {
-            return (ItemSection) ((CallSite) linked.get())
+            return (P) ((CallSite) linked.get())
                 .getTarget()
                 .invokeExact(p0);
         } catch (Throwable thrown) {
@@ -324,10 +325,10 @@ public final class CallSiteInvoker extends T {
 
     private static MethodType sectionType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(ItemSection.class, parameters);
+        return MethodType.methodType(P.class, parameters);
     }
 
-    private static MethodIdTable methodIdTableOf(Object p0) {
+    private static ae methodIdTableOf(Object p0) {
         CallSiteLinker linked = CallSiteLinker.cells.get(2);
         if (linked == null) {
             try {
@@ -345,7 +346,7 @@ public final class CallSiteInvoker extends T {
             }
         }
         try {
-            return (MethodIdTable) ((CallSite) linked.get())
+            return (ae) ((CallSite) linked.get())
                 .getTarget()
                 .invokeExact(p0);
         } catch (Throwable thrown) {
@@ -355,7 +356,7 @@ public final class CallSiteInvoker extends T {
 
     private static MethodType methodIdType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(MethodIdTable.class, parameters);
+        return MethodType.methodType(ae.class, parameters);
     }
 
     private static boolean hasDebugInfo(Object p0) {

@@ -1,5 +1,7 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.ad;
+import com.android.dx.b.c.ae;
 import com.android.dx.b.c.I;
 import com.android.dx.b.c.K;
 import com.android.dx.b.c.v;
@@ -147,7 +149,7 @@ public final class CallSiteVerifier extends K {
             return new ConstantCallSite(mh);
         }
     }
-    private static ElementRef makeElementRef(Object object, Object o) {
+    private static ad makeElementRef(Object object, Object o) {
         CallSiteCell cell = CallSiteCell.cells.get(0);
         if (cell == null) {
             try {
@@ -164,7 +166,7 @@ public final class CallSiteVerifier extends K {
         }
         
         try {
-            return (ElementRef) ((CallSite) cell.get()).getTarget().invokeExact(
+            return (ad) ((CallSite) cell.get()).getTarget().invokeExact(
                     object, o);
         } catch (Throwable e) {
             throw CallSiteCell.pass(e);
@@ -199,10 +201,10 @@ public final class CallSiteVerifier extends K {
     }
     private static MethodType elementRefType() {
         return MethodType.methodType(
-        ElementRef.class,
+        ad.class,
                 Arrays.asList(Object.class, Object.class));
     }
-    private static MethodIdTable toMethodIdTable(Object writer) {
+    private static ae toMethodIdTable(Object writer) {
         CallSiteCell cell = CallSiteCell.cells.get(2);
         if (cell == null) {
             try {
@@ -213,7 +215,7 @@ public final class CallSiteVerifier extends K {
             }
         }
         try {
-            return (MethodIdTable) ((CallSite) cell.get()).getTarget().invokeExact(writer);
+            return (ae) ((CallSite) cell.get()).getTarget().invokeExact(writer);
         } catch (Throwable e) {
             throw CallSiteCell.pass(e);
         }
@@ -222,7 +224,7 @@ public final class CallSiteVerifier extends K {
         return MethodType
                 .methodType(
                 
-                        MethodIdTable.class,
+                        ae.class,
                         
                         Arrays.asList(Object.class));
     }
@@ -272,7 +274,7 @@ public final class CallSiteVerifier extends K {
                 int.class,
                 Arrays.asList(Object.class, Object.class));
     }
-    private static MethodIdTable asMethodIdTable(Object writer) {
+    private static ae asMethodIdTable(Object writer) {
         CallSiteCell cell = CallSiteCell.cells.get(5);
         if (cell == null) {
             try {
@@ -283,7 +285,7 @@ public final class CallSiteVerifier extends K {
             }
         }
         try {
-            return (MethodIdTable) ((CallSite) cell.get()).getTarget().invokeExact(writer);
+            return (ae) ((CallSite) cell.get()).getTarget().invokeExact(writer);
         } catch (Throwable e) {
             throw CallSiteCell.pass(e);
         }

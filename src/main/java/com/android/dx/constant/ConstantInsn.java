@@ -1,6 +1,8 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.C;
 import com.android.dx.b.c.v;
+import com.android.dx.b.c.y;
 import java.io.PrintWriter;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -9,7 +11,6 @@ import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
-import com.android.dx.constant2.TypeLinker;
 import com.android.dx.access.TypePair;
 import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.util.AnnotatedOutput;
@@ -17,12 +18,12 @@ import com.android.dx.util.AnnotatedOutput;
 /**
  * Constant pool index plus constant.
  */
-public final class ConstantInsn extends IndexedConstant implements Comparable {
+public final class ConstantInsn extends y implements Comparable {
 
     /**
      * the actual constant
      */
-    private final TypeLinker constant;
+    private final com.android.dx.d.c.l constant;
 
     /**
      * Constructs an instance.
@@ -32,7 +33,7 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
      * @param indexOrder
      *            the index handed to the superclass
      */
-    public ConstantInsn(TypeLinker constant, int indexOrder) {
+    public ConstantInsn(com.android.dx.d.c.l constant, int indexOrder) {
         super(indexOrder);
 
         if (constant == null) {
@@ -76,7 +77,7 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
 
         appendObject(buffer, classNameOf(getClass()));
         appendChar(buffer, '{');
-        appendIndexText(buffer, intToString(getIndex()));
+        appendIndexText(buffer, intToString(c()));
         appendSeparator(buffer, ' ');
         appendConstant(buffer, constant);
         appendClosing(buffer, '}');
@@ -86,25 +87,25 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
 
     /** {@inheritDoc} */
     @Override
-    public void writeTo(v dexWriter) {
+    public void a(v dexWriter) {
         addToVerifier(classWriterOf(dexWriter), constant);
     }
 
     /** {@inheritDoc} */
     @Override
-    public Utf8Constant getType() {
+    public Utf8Constant a() {
         return toUtf8(toTypePair(constant));
     }
 
     /** {@inheritDoc} */
     @Override
-    public String describe() {
+    public String e() {
         return describe(constant);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void dump(PrintWriter out, boolean verbose) {
+    public void a(PrintWriter out, boolean verbose) {
         printTo(out, toString());
     }
 
@@ -113,16 +114,16 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
      *
      * @return {@code non-null;} the constant
      */
-    public TypeLinker getConstant() {
+    public com.android.dx.d.c.l getConstant() {
         return constant;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int encode(v dexWriter, AnnotatedOutput annotatedOutput, int insnIndex, int addressCount) {
+    public int a(v dexWriter, AnnotatedOutput annotatedOutput, int insnIndex, int addressCount) {
         int offsetInstr = constantOffset(classWriterForEncode(dexWriter), constant);
         int delta = offsetInstr - insnIndex;
-        int offsetData = getIndex();
+        int offsetData = c();
 
         if (annotatedOutput.hasMarks()) {
             annotatedOutput.annotate(0,
@@ -508,7 +509,7 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
         return MethodType.methodType(CallSiteVerifier.class, parameterTypes);
     }
 
-    private static ClassWriterHelper classWriterOf(Object dexWriter) {
+    private static C classWriterOf(Object dexWriter) {
         LinkageCells ret = LinkageCells.cells.get(13);
         if (ret == null) {
             try {
@@ -520,7 +521,7 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
             }
         }
         try {
-            return (ClassWriterHelper) ((CallSite) ret.get()).getTarget().invokeExact(dexWriter);
+            return (C) ((CallSite) ret.get()).getTarget().invokeExact(dexWriter);
         } catch (Throwable thrown) {
             throw LinkageCells.rethrow(thrown);
         }
@@ -528,7 +529,7 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
 
     private static MethodType toClassWriterType() {
         Class<?>[] parameterTypes = new Class<?>[] { Object.class };
-        return MethodType.methodType(ClassWriterHelper.class, parameterTypes);
+        return MethodType.methodType(C.class, parameterTypes);
     }
 
     private static Utf8Constant toUtf8(Object utf8Linker) {
@@ -636,7 +637,7 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
         }
     }
 
-    private static ClassWriterHelper classWriterForEncode(Object dexWriter) {
+    private static C classWriterForEncode(Object dexWriter) {
         LinkageCells ret = LinkageCells.cells.get(19);
         if (ret == null) {
             try {
@@ -648,7 +649,7 @@ public final class ConstantInsn extends IndexedConstant implements Comparable {
             }
         }
         try {
-            return (ClassWriterHelper) ((CallSite) ret.get()).getTarget().invokeExact(dexWriter);
+            return (C) ((CallSite) ret.get()).getTarget().invokeExact(dexWriter);
         } catch (Throwable thrown) {
             throw LinkageCells.rethrow(thrown);
         }

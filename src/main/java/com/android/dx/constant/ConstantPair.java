@@ -1,5 +1,7 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.C;
+import com.android.dx.b.c.P;
 import com.android.dx.b.c.T;
 import com.android.dx.b.c.d;
 import com.android.dx.b.c.v;
@@ -46,8 +48,8 @@ public final class ConstantPair implements com.android.dx.f.y, Comparable {
     }
 
     public void update(v writer) {
-        ClassWriterHelper helper = helperOf(writer);
-        ItemSection section = sectionOf(writer);
+        C helper = helperOf(writer);
+        P section = sectionOf(writer);
         verifyWith(helper, this.constant);
         this.context = (d) placeItem(section, this.context);
     }
@@ -251,7 +253,7 @@ public final class ConstantPair implements com.android.dx.f.y, Comparable {
         return MethodType.methodType(Integer.TYPE, parameters);
     }
 
-    private static ClassWriterHelper helperOf(Object value) {
+    private static C helperOf(Object value) {
         CallSiteCell linked = CallSiteCell.cells.get(4);
         if (linked == null) {
             try {
@@ -264,7 +266,7 @@ public final class ConstantPair implements com.android.dx.f.y, Comparable {
             }
         }
         try {
-            return (ClassWriterHelper) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (C) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }
@@ -272,10 +274,10 @@ public final class ConstantPair implements com.android.dx.f.y, Comparable {
 
     private static MethodType helperType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(ClassWriterHelper.class, parameters);
+        return MethodType.methodType(C.class, parameters);
     }
 
-    private static ItemSection sectionOf(Object value) {
+    private static P sectionOf(Object value) {
         CallSiteCell linked = CallSiteCell.cells.get(5);
         if (linked == null) {
             try {
@@ -288,7 +290,7 @@ public final class ConstantPair implements com.android.dx.f.y, Comparable {
             }
         }
         try {
-            return (ItemSection) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (P) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }
@@ -296,7 +298,7 @@ public final class ConstantPair implements com.android.dx.f.y, Comparable {
 
     private static MethodType sectionType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(ItemSection.class, parameters);
+        return MethodType.methodType(P.class, parameters);
     }
 
     private static CallSiteVerifier verifyWith(Object value, Object other) {
@@ -366,7 +368,7 @@ public final class ConstantPair implements com.android.dx.f.y, Comparable {
         }
     }
 
-    private static ClassWriterHelper helperOfArg(Object value) {
+    private static C helperOfArg(Object value) {
         CallSiteCell linked = CallSiteCell.cells.get(9);
         if (linked == null) {
             try {
@@ -379,7 +381,7 @@ public final class ConstantPair implements com.android.dx.f.y, Comparable {
             }
         }
         try {
-            return (ClassWriterHelper) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (C) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }

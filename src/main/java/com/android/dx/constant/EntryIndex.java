@@ -1,5 +1,7 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.H;
+import com.android.dx.b.c.X;
 import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -16,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class EntryIndex {
     private final HashMap<String, RunningStats> entries = new HashMap<>(50);
 
-    public void addItem(Item item) {
+    public void addItem(H item) {
         String key = keyOf(item);
         RunningStats indexEntry = (RunningStats) lookup(this.entries, key);
         if (indexEntry == null) {
@@ -26,9 +28,9 @@ public final class EntryIndex {
         }
     }
 
-    public void addGroup(ItemSection group) {
+    public void addGroup(X group) {
         for (Iterator it = itemsOf(group).iterator(); it.hasNext();) {
-            Item item = (Item) it.next();
+            H item = (H) it.next();
             addItem(item);
         }
     }

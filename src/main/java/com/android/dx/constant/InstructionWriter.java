@@ -1,26 +1,12 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.C;
+import com.android.dx.b.c.ab;
+import com.android.dx.b.c.ad;
+import com.android.dx.b.c.ae;
 import com.android.dx.b.c.v;
-import com.android.dx.model.annotation.AnnotationEntry;
 import com.android.dx.d.a.a_2;
-import com.android.dx.constant2.BooleanConstant;
-import com.android.dx.constant2.ByteConstant;
 import com.android.dx.constant2.CharConstant;
-import com.android.dx.constant2.ClassPool;
-import com.android.dx.constant2.Constant;
-import com.android.dx.constant2.ConstantList;
-import com.android.dx.constant2.ConstantWrapper;
-import com.android.dx.constant2.CstLiteralBits;
-import com.android.dx.constant2.CstShort;
-import com.android.dx.constant2.Field;
-import com.android.dx.constant2.FloatConstant;
-import com.android.dx.model.constant.IntConstant;
-import com.android.dx.model.constant.LongConstant;
-import com.android.dx.constant2.LongLiteral;
-import com.android.dx.model.constant.MethodConstant;
-import com.android.dx.constant2.MethodLinker;
-import com.android.dx.constant2.NullConstant;
-import com.android.dx.constant2.TypeLinker;
 import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
@@ -63,7 +49,7 @@ public final class InstructionWriter {
         }
     }
 
-    public void writeInstruction(Constant constant) {
+    public void writeInstruction(com.android.dx.d.c.a_2 constant) {
         int kind = opcodeOf(constant);
         long value;
         switch (kind) {
@@ -71,19 +57,19 @@ public final class InstructionWriter {
             case KIND_INT:
             case KIND_ARGS:
             case KIND_LONG:
-                value = linkedCall0((CstLiteralBits) constant);
+                value = linkedCall0((com.android.dx.d.c.s) constant);
                 linkedCall1(this.output, kind, value);
                 break;
             case KIND_BLOCK:
-                value = linkedCall2((CstLiteralBits) constant);
+                value = linkedCall2((com.android.dx.d.c.s) constant);
                 linkedCall3(this.output, kind, value);
                 break;
             case KIND_STRING:
-                value = linkedCall4((FloatConstant) constant) << 32;
+                value = linkedCall4((com.android.dx.d.c.m) constant) << 32;
                 linkedCall5(this.output, kind, value);
                 break;
             case KIND_OPERAND:
-                value = linkedCall6((LongLiteral) constant);
+                value = linkedCall6((com.android.dx.d.c.j) constant);
                 linkedCall7(this.output, kind, value);
                 break;
             case KIND_FIELD:
@@ -91,36 +77,36 @@ public final class InstructionWriter {
                 linkedCall10(this.output, kind, value);
                 break;
             case KIND_PRIMITIVE:
-                value = linkedCall11(linkedCall12(this.context), (ClassPool) constant);
+                value = linkedCall11(linkedCall12(this.context), (com.android.dx.d.c.z) constant);
                 linkedCall13(this.output, kind, value);
                 break;
             case KIND_JUMP:
-                value = linkedCall14(linkedCall15(this.context), (TypeLinker) constant);
+                value = linkedCall14(linkedCall15(this.context), (com.android.dx.d.c.l) constant);
                 linkedCall16(this.output, kind, value);
                 break;
             case KIND_TYPE_REF:
-                value = linkedCall17(linkedCall18(this.context), (MethodConstant) constant);
+                value = linkedCall17(linkedCall18(this.context), (com.android.dx.d.c.v) constant);
                 linkedCall19(this.output, kind, value);
                 break;
             case KIND_CALL_TYPE: {
-                TypeLinker typeLinker = linkedCall20((MethodLinker) constant);
+                com.android.dx.d.c.l typeLinker = linkedCall20((com.android.dx.d.c.k) constant);
                 value = linkedCall21(linkedCall22(this.context), typeLinker);
                 linkedCall23(this.output, kind, value);
                 break;
             }
             case KIND_METHOD:
                 this.output.writeByte(kind);
-                writeOperands((Field) constant, false);
+                writeOperands((com.android.dx.d.c.d) constant, false);
                 break;
             case KIND_LITERAL:
                 this.output.writeByte(kind);
-                writeBlock(linkedCall24((ConstantWrapper) constant), false);
+                writeBlock(linkedCall24((com.android.dx.d.c.c) constant), false);
                 break;
             case KIND_NOP:
                 this.output.writeByte(kind);
                 break;
             case KIND_RETURN:
-                value = linkedCall25((BooleanConstant) constant);
+                value = linkedCall25((com.android.dx.d.c.g) constant);
                 this.output.writeByte(kind | (((int) value) << 5));
                 break;
             default:
@@ -128,72 +114,72 @@ public final class InstructionWriter {
         }
     }
 
-    private static int opcodeOf(Constant constant) {
-        if (constant instanceof ByteConstant) {
+    private static int opcodeOf(com.android.dx.d.c.a_2 constant) {
+        if (constant instanceof com.android.dx.d.c.h) {
             return KIND_HANDLE;
         }
-        if (constant instanceof CstShort) {
+        if (constant instanceof com.android.dx.d.c.x) {
             return KIND_INT;
         }
         if (constant instanceof CharConstant) {
             return KIND_BLOCK;
         }
-        if (constant instanceof IntConstant) {
+        if (constant instanceof com.android.dx.d.c.n) {
             return KIND_ARGS;
         }
-        if (constant instanceof LongConstant) {
+        if (constant instanceof com.android.dx.d.c.t) {
             return KIND_LONG;
         }
-        if (constant instanceof FloatConstant) {
+        if (constant instanceof com.android.dx.d.c.m) {
             return KIND_STRING;
         }
-        if (constant instanceof LongLiteral) {
+        if (constant instanceof com.android.dx.d.c.j) {
             return KIND_OPERAND;
         }
         if (constant instanceof Utf8Constant) {
             return KIND_FIELD;
         }
-        if (constant instanceof ClassPool) {
+        if (constant instanceof com.android.dx.d.c.z) {
             return KIND_PRIMITIVE;
         }
-        if (constant instanceof TypeLinker) {
+        if (constant instanceof com.android.dx.d.c.l) {
             return KIND_JUMP;
         }
-        if (constant instanceof MethodConstant) {
+        if (constant instanceof com.android.dx.d.c.v) {
             return KIND_TYPE_REF;
         }
-        if (constant instanceof MethodLinker) {
+        if (constant instanceof com.android.dx.d.c.k) {
             return KIND_CALL_TYPE;
         }
-        if (constant instanceof Field) {
+        if (constant instanceof com.android.dx.d.c.d) {
             return KIND_METHOD;
         }
-        if (constant instanceof ConstantWrapper) {
+        if (constant instanceof com.android.dx.d.c.c) {
             return KIND_LITERAL;
         }
-        if (constant instanceof NullConstant) {
+        if (constant instanceof com.android.dx.d.c.p) {
             return KIND_NOP;
         }
-        if (constant instanceof BooleanConstant) {
+        if (constant instanceof com.android.dx.d.c.g) {
             return KIND_RETURN;
         }
         throw new RuntimeException(Errors.get(""));
     }
 
-    public void writeOperands(Field field, boolean annotate) {
+    public void writeOperands(com.android.dx.d.c.d field, boolean annotate) {
         if (annotate && this.output.hasMarks()) {
             annotate = true;
         } else {
             annotate = false;
         }
-        ConstantList constantList = linkedCall26(field);
+        com.android.dx.d.c.e constantList = linkedCall26(field);
         int count = linkedCall27(constantList);
         if (annotate) {
             this.output.annotate(linkedCall28(linkedCall29(linkedCall30(new StringBuilder(), Texts.get("")), linkedCall31(count))));
         }
         this.output.writeUleb128(count);
         for (int i = 0; i < count; i++) {
-            Constant item = linkedCall32(constantList, i);
+            com.android.dx.d.c.a_2 item = linkedCall32(constantList, i);
             if (annotate) {
                 this.output.annotate(linkedCall33(linkedCall34(linkedCall35(linkedCall36(linkedCall37(new StringBuilder(), Texts.get("")), linkedCall38(i)), Texts.get("")), describeInstruction(item))));
             }
@@ -211,8 +197,8 @@ public final class InstructionWriter {
             annotate = false;
         }
         Section section = linkedCall39(this.context);
-        MethodIdTable methodIdTable = linkedCall40(this.context);
-        ClassPool type = linkedCall41(annotationSet);
+        ae methodIdTable = linkedCall40(this.context);
+        com.android.dx.d.c.z type = linkedCall41(annotationSet);
         int typeIndex = linkedCall42(methodIdTable, type);
         if (annotate) {
             this.output.annotate(linkedCall43(linkedCall44(linkedCall45(linkedCall46(linkedCall47(new StringBuilder(), Messages.get("")), linkedCall48(typeIndex)), Messages.get("")), linkedCall49(type))));
@@ -225,10 +211,10 @@ public final class InstructionWriter {
         }
         this.output.writeUleb128(size);
         int i = 0;
-        for (AnnotationEntry annotationEntry : (Collection<AnnotationEntry>) entries) {
+        for (com.android.dx.d.a.e annotationEntry : (Collection<com.android.dx.d.a.e>) entries) {
             Utf8Constant name = linkedCall57(annotationEntry);
             int nameIndex = linkedCall58(section, name);
-            Constant value = linkedCall59(annotationEntry);
+            com.android.dx.d.c.a_2 value = linkedCall59(annotationEntry);
             if (annotate) {
                 this.output.annotate(0, linkedCall60(linkedCall61(linkedCall62(linkedCall63(new StringBuilder(), Messages.get("")), i), Messages.get(""))));
                 i++;
@@ -245,7 +231,7 @@ public final class InstructionWriter {
         }
     }
 
-    public static String describeInstruction(Constant constant) {
+    public static String describeInstruction(com.android.dx.d.c.a_2 constant) {
         if (opcodeOf(constant) == KIND_NOP) {
             return Messages.get("");
         }
@@ -257,23 +243,23 @@ public final class InstructionWriter {
     }
 
     public static void collectBlock(v dexWriter, a_2 annotationSet) {
-        MethodIdTable methodIdTable = linkedCall80(dexWriter);
+        ae methodIdTable = linkedCall80(dexWriter);
         Section section = linkedCall81(dexWriter);
         linkedCall82(methodIdTable, linkedCall83(annotationSet));
-        for (AnnotationEntry annotationEntry : (Collection<AnnotationEntry>) linkedCall84(annotationSet)) {
+        for (com.android.dx.d.a.e annotationEntry : (Collection<com.android.dx.d.a.e>) linkedCall84(annotationSet)) {
             linkedCall85(section, linkedCall86(annotationEntry));
             collectItem(dexWriter, linkedCall87(annotationEntry));
         }
     }
 
-    public static void collectItem(v dexWriter, Constant constant) {
+    public static void collectItem(v dexWriter, com.android.dx.d.c.a_2 constant) {
         int i = 0;
-        if (constant instanceof ConstantWrapper) {
-            collectBlock(dexWriter, linkedCall88((ConstantWrapper) constant));
+        if (constant instanceof com.android.dx.d.c.c) {
+            collectBlock(dexWriter, linkedCall88((com.android.dx.d.c.c) constant));
             return;
         }
-        if (constant instanceof Field) {
-            ConstantList constantList = linkedCall89((Field) constant);
+        if (constant instanceof com.android.dx.d.c.d) {
+            com.android.dx.d.c.e constantList = linkedCall89((com.android.dx.d.c.d) constant);
             int count = linkedCall90(constantList);
             while (i < count) {
                 collectItem(dexWriter, linkedCall91(constantList, i));
@@ -600,7 +586,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static MethodIdTable linkedCall12(Object target) {
+    private static ae linkedCall12(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(13);
         if (cs == null) {
             try {
@@ -610,14 +596,14 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (MethodIdTable) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (ae) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
     private static MethodType linkedType5() {
-        return MethodType.methodType(MethodIdTable.class, new Class[]{Object.class});
+        return MethodType.methodType(ae.class, new Class[]{Object.class});
     }
 
     private static void linkedCall13(Object target, int kind, long value) {
@@ -652,7 +638,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static ClassWriterHelper linkedCall15(Object target) {
+    private static C linkedCall15(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(16);
         if (cs == null) {
             try {
@@ -662,14 +648,14 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (ClassWriterHelper) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (C) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
     private static MethodType linkedType6() {
-        return MethodType.methodType(ClassWriterHelper.class, new Class[]{Object.class});
+        return MethodType.methodType(C.class, new Class[]{Object.class});
     }
 
     private static void linkedCall16(Object target, int kind, long value) {
@@ -740,7 +726,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static TypeLinker linkedCall20(Object target) {
+    private static com.android.dx.d.c.l linkedCall20(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(21);
         if (cs == null) {
             try {
@@ -750,14 +736,14 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (TypeLinker) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.c.l) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
     private static MethodType linkedType8() {
-        return MethodType.methodType(TypeLinker.class, new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.d.c.l.class, new Class[]{Object.class});
     }
 
     private static int linkedCall21(Object target, Object argument) {
@@ -776,7 +762,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static ClassWriterHelper linkedCall22(Object target) {
+    private static C linkedCall22(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(23);
         if (cs == null) {
             try {
@@ -786,7 +772,7 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (ClassWriterHelper) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (C) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
@@ -848,7 +834,7 @@ public final class InstructionWriter {
         return MethodType.methodType(Integer.TYPE, new Class[]{Object.class});
     }
 
-    private static ConstantList linkedCall26(Object target) {
+    private static com.android.dx.d.c.e linkedCall26(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(27);
         if (cs == null) {
             try {
@@ -858,14 +844,14 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (ConstantList) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.c.e) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
     private static MethodType linkedType11() {
-        return MethodType.methodType(ConstantList.class, new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.d.c.e.class, new Class[]{Object.class});
     }
 
     private static int linkedCall27(Object target) {
@@ -960,7 +946,7 @@ public final class InstructionWriter {
         return MethodType.methodType(String.class, new Class[]{Integer.TYPE});
     }
 
-    private static Constant linkedCall32(Object target, int index) {
+    private static com.android.dx.d.c.a_2 linkedCall32(Object target, int index) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(33);
         if (cs == null) {
             try {
@@ -970,14 +956,14 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (Constant) ((CallSite) cs.get()).getTarget().invokeExact(target, index);
+            return (com.android.dx.d.c.a_2) ((CallSite) cs.get()).getTarget().invokeExact(target, index);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
     private static MethodType linkedType15() {
-        return MethodType.methodType(Constant.class, new Class[]{Object.class, Integer.TYPE});
+        return MethodType.methodType(com.android.dx.d.c.a_2.class, new Class[]{Object.class, Integer.TYPE});
     }
 
     private static String linkedCall33(Object target) {
@@ -1092,7 +1078,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static MethodIdTable linkedCall40(Object target) {
+    private static ae linkedCall40(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(41);
         if (cs == null) {
             try {
@@ -1102,13 +1088,13 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (MethodIdTable) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (ae) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
-    private static ClassPool linkedCall41(Object target) {
+    private static com.android.dx.d.c.z linkedCall41(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(42);
         if (cs == null) {
             try {
@@ -1118,14 +1104,14 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (ClassPool) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.c.z) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
     private static MethodType linkedType16() {
-        return MethodType.methodType(ClassPool.class, new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.d.c.z.class, new Class[]{Object.class});
     }
 
     private static int linkedCall42(Object target, Object argument) {
@@ -1272,7 +1258,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static ClassPool linkedCall51(Object target) {
+    private static com.android.dx.d.c.z linkedCall51(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(52);
         if (cs == null) {
             try {
@@ -1282,7 +1268,7 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (ClassPool) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.c.z) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
@@ -1408,7 +1394,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static Constant linkedCall59(Object target) {
+    private static com.android.dx.d.c.a_2 linkedCall59(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(60);
         if (cs == null) {
             try {
@@ -1418,14 +1404,14 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (Constant) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.c.a_2) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
     private static MethodType linkedType19() {
-        return MethodType.methodType(Constant.class, new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.d.c.a_2.class, new Class[]{Object.class});
     }
 
     private static String linkedCall60(Object target) {
@@ -1756,7 +1742,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static MethodIdTable linkedCall80(Object target) {
+    private static ae linkedCall80(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(81);
         if (cs == null) {
             try {
@@ -1766,7 +1752,7 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (MethodIdTable) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (ae) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
@@ -1788,7 +1774,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static ElementRef linkedCall82(Object target, Object argument) {
+    private static ad linkedCall82(Object target, Object argument) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(83);
         if (cs == null) {
             try {
@@ -1798,17 +1784,17 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (ElementRef) ((CallSite) cs.get()).getTarget().invokeExact(target, argument);
+            return (ad) ((CallSite) cs.get()).getTarget().invokeExact(target, argument);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
     private static MethodType linkedType22() {
-        return MethodType.methodType(ElementRef.class, new Class[]{Object.class, Object.class});
+        return MethodType.methodType(ad.class, new Class[]{Object.class, Object.class});
     }
 
-    private static ClassPool linkedCall83(Object target) {
+    private static com.android.dx.d.c.z linkedCall83(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(84);
         if (cs == null) {
             try {
@@ -1818,7 +1804,7 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (ClassPool) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.c.z) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
@@ -1840,7 +1826,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static ConstantItem linkedCall85(Object target, Object argument) {
+    private static ab linkedCall85(Object target, Object argument) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(86);
         if (cs == null) {
             try {
@@ -1850,14 +1836,14 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (ConstantItem) ((CallSite) cs.get()).getTarget().invokeExact(target, argument);
+            return (ab) ((CallSite) cs.get()).getTarget().invokeExact(target, argument);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
     }
 
     private static MethodType linkedType23() {
-        return MethodType.methodType(ConstantItem.class, new Class[]{Object.class, Object.class});
+        return MethodType.methodType(ab.class, new Class[]{Object.class, Object.class});
     }
 
     private static Utf8Constant linkedCall86(Object target) {
@@ -1876,7 +1862,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static Constant linkedCall87(Object target) {
+    private static com.android.dx.d.c.a_2 linkedCall87(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(88);
         if (cs == null) {
             try {
@@ -1886,7 +1872,7 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (Constant) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.c.a_2) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
@@ -1908,7 +1894,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static ConstantList linkedCall89(Object target) {
+    private static com.android.dx.d.c.e linkedCall89(Object target) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(90);
         if (cs == null) {
             try {
@@ -1918,7 +1904,7 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (ConstantList) ((CallSite) cs.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.c.e) ((CallSite) cs.get()).getTarget().invokeExact(target);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }
@@ -1940,7 +1926,7 @@ public final class InstructionWriter {
         }
     }
 
-    private static Constant linkedCall91(Object target, int index) {
+    private static com.android.dx.d.c.a_2 linkedCall91(Object target, int index) {
         CallSiteLinkage cs = CallSiteLinkage.cells.get(92);
         if (cs == null) {
             try {
@@ -1950,7 +1936,7 @@ public final class InstructionWriter {
             }
         }
         try {
-            return (Constant) ((CallSite) cs.get()).getTarget().invokeExact(target, index);
+            return (com.android.dx.d.c.a_2) ((CallSite) cs.get()).getTarget().invokeExact(target, index);
         } catch (Throwable th) {
             throw CallSiteLinkage.pass(th);
         }

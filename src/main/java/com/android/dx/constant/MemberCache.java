@@ -1,8 +1,10 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.G;
+import com.android.dx.b.c.H;
+import com.android.dx.b.c.L;
+import com.android.dx.b.c.N;
 import com.android.dx.b.c.v;
-import com.android.dx.constant2.Constant;
-import com.android.dx.constant2.MemberRef;
 import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -18,10 +20,10 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Cache of member references, used for writing/interning.
  */
 public final class MemberCache
-    extends InstructionLimitChecker
+    extends L
 {
     /** {@code non-null;} map of entries */
- private final TreeMap<MemberRef, CallSiteDispatcher> entries;
+ private final TreeMap<com.android.dx.d.c.f, N> entries;
 
     /**
      * Constructs an instance.
@@ -30,25 +32,25 @@ public final class MemberCache
      */
     public MemberCache(v file) {
         super(Messages.text(""), file);
-        entries = new TreeMap<MemberRef, CallSiteDispatcher>();
+        entries = new TreeMap<com.android.dx.d.c.f, N>();
     }
 
     /** {@inheritDoc} */
     @Override
-    public Collection<? extends Item> getItems() {
+    public Collection<? extends H> a() {
         return invokeGetItems(entries);
     }
 
     /** {@inheritDoc} */
     @Override
-    public IndexedOperand resolve(Constant cst) {
+    public G a(com.android.dx.d.c.a_2 cst) {
         if (cst == null) {
             throw new NullPointerException(ErrorMessages.text(""));
         }
 
-        requireFinalized();
-        IndexedOperand result =
-            (IndexedOperand) invokeLookupEntry(entries, (MemberRef)cst);
+        j();
+        G result =
+            (G) invokeLookupEntry(entries, (com.android.dx.d.c.f)cst);
 
         if (result == null) {
             throw new IllegalArgumentException(ErrorMessages.text(
@@ -64,10 +66,10 @@ public final class MemberCache
      * @param out {@code non-null;} where to write
      */
     public void writeTo(AnnotatedOutput out) {
-        requireFinalized();
+        j();
 
         int size = invokeSizeOf(entries);
-        int offset = (size == 0) ? 0 : getOffset();
+        int offset = (size == 0) ? 0 : h();
 
         if (out.hasMarks()) {
          out.annotate(4, invokeToString(invokeAppend(
@@ -88,18 +90,18 @@ public final class MemberCache
      * @param ref {@code non-null;} the constant
      * @return {@code non-null;} the corresponding entry
      */
-  public synchronized CallSiteDispatcher getOrCreate(MemberRef ref) {
+  public synchronized N getOrCreate(com.android.dx.d.c.f ref) {
         if (ref == null) {
             throw new NullPointerException(Objects.text(""));
         }
 
-        requireNotFinalized();
+        k();
 
-  CallSiteDispatcher result =
-  (CallSiteDispatcher) invokeGetEntry(entries, ref);
+  N result =
+  (N) invokeGetEntry(entries, ref);
 
         if( result == null) {
-            result = new CallSiteDispatcher(ref);
+            result = new N(ref);
             invokePutEntry(entries, ref, result);
         }
 
@@ -112,15 +114,15 @@ public final class MemberCache
      * @param ref {@code non-null;} the constant
      * @return the reference's index
      */
-    public int indexOf(MemberRef ref) {
+    public int indexOf(com.android.dx.d.c.f ref) {
         if (ref == null) {
             throw new NullPointerException(ErrorMessages.text(""));
         }
 
-        requireFinalized();
+        j();
 
-     CallSiteDispatcher result =
-     (CallSiteDispatcher)  invokeGetEntryAgain(entries, ref);
+     N result =
+     (N)  invokeGetEntryAgain(entries, ref);
 
         if (result == null) {
             throw new IllegalArgumentException(ErrorMessages.text(

@@ -1,5 +1,6 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.H;
 import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -30,7 +31,7 @@ class RunningStats {
     /** running min */
     private int min;
 
-    public RunningStats(Item item, String label) {
+    public RunningStats(H item, String label) {
         int initialVal = measure(item);
         this.label = label;
         count = 1;
@@ -44,7 +45,7 @@ class RunningStats {
     /**
      * Adds an item to the running stats.
      */
-    public void add(Item item) {
+    public void add(H item) {
         int val = measureAdded(item);
         count++;
         sum += val;

@@ -1,7 +1,10 @@
 package com.android.dx.constant;
 
+import com.android.dx.b.c.G;
+import com.android.dx.b.c.H;
+import com.android.dx.b.c.ab;
+import com.android.dx.b.c.ag;
 import com.android.dx.b.c.v;
-import com.android.dx.constant2.Constant;
 import com.android.dx.access.TypePair;
 import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.util.AnnotatedOutput;
@@ -15,8 +18,8 @@ import java.util.Collection;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class Section extends ItemSection {
-    private final TreeMap<Utf8Constant, ConstantItem> byName;
+public final class Section extends ag {
+    private final TreeMap<Utf8Constant, ab> byName;
 
     public Section(v writer) {
         super(ErrorMessages.decode(""), writer, 4);
@@ -24,17 +27,17 @@ public final class Section extends ItemSection {
     }
 
     @Override
-    public Collection<? extends Item> items() {
+    public Collection<? extends H> a() {
         return (Collection) values(this.byName);
     }
 
     @Override
-    public IndexedOperand get(Constant constant) {
+    public G a(com.android.dx.d.c.a_2 constant) {
         if (constant == null) {
             throw new NullPointerException(StringDecoder.decode(""));
         }
-        checkReadable();
-        IndexedOperand operand = (IndexedOperand) findItem(this.byName, (Utf8Constant) constant);
+        j();
+        G operand = (G) findItem(this.byName, (Utf8Constant) constant);
         if (operand != null) {
             return operand;
         }
@@ -42,9 +45,9 @@ public final class Section extends ItemSection {
     }
 
     public void writeHeader(AnnotatedOutput out) {
-        checkReadable();
+        j();
         int size = size(this.byName);
-        int offset = size == 0 ? 0 : getFileOffset();
+        int offset = size == 0 ? 0 : h();
         if (out.hasMarks()) {
             out.annotate(4, finish(appendValue(appendLabel(new StringBuilder(), Errors.decode("")), indexText(size))));
             out.annotate(4, finishSecond(appendCount(appendCountLabel(new StringBuilder(), Errors.decode("")), countText(offset))));
@@ -53,22 +56,22 @@ public final class Section extends ItemSection {
         out.writeInt(offset);
     }
 
-    public ConstantItem intern(String str) {
-        return intern(new ConstantItem(new Utf8Constant(str)));
+    public ab intern(String str) {
+        return intern(new ab(new Utf8Constant(str)));
     }
 
-    public ConstantItem intern(Utf8Constant utf8Constant) {
-        return intern(new ConstantItem(utf8Constant));
+    public ab intern(Utf8Constant utf8Constant) {
+        return intern(new ab(utf8Constant));
     }
 
-    public synchronized ConstantItem intern(ConstantItem constant) {
-        ConstantItem constantItem;
+    public synchronized ab intern(ab constant) {
+        ab constantItem;
         if (constant == null) {
             throw new NullPointerException(Messages.decode(""));
         }
-        checkWritable();
+        k();
         Utf8Constant asUtf8 = asUtf8((Object) constant);
-        constantItem = (ConstantItem) findExisting(this.byName, (Object) asUtf8);
+        constantItem = (ab) findExisting(this.byName, (Object) asUtf8);
         if (constantItem == null) {
             put(this.byName, asUtf8, constant);
             constantItem = constant;
@@ -85,8 +88,8 @@ public final class Section extends ItemSection {
         if (utf8Constant == null) {
             throw new NullPointerException(Messages.decode(""));
         }
-        checkReadable();
-        ConstantItem constantItem = (ConstantItem) findOrNull(this.byName, utf8Constant);
+        j();
+        ab constantItem = (ab) findOrNull(this.byName, utf8Constant);
         if (constantItem != null) {
             return indexOf((Object) constantItem);
         }
@@ -94,10 +97,10 @@ public final class Section extends ItemSection {
     }
 
     @Override
-    protected void assignIndices() {
+    protected void b() {
         int size = 0;
         for (Object constant : entries(this.byName)) {
-            place((ConstantItem) constant, size);
+            place((ab) constant, size);
             size++;
         }
     }

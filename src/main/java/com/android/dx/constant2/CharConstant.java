@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Wrapper for char constants.
  */
-public final class CharConstant extends Constant3 {
+public final class CharConstant extends com.android.dx.d.c.q {
     /** constant {@code char} 0 */
     public static final CharConstant ZERO;
 
@@ -58,24 +58,24 @@ public final class CharConstant extends Constant3 {
 
     @Override
     public String toString() {
-        int value = getIntBits();
+        int value = j();
         return finish(appendChar(appendValue(appendSuffix(appendNumber(appendLiteral(new StringBuilder(),
                 Labels.text("")), numberText(value)), Labels.text("")), value), '}'));
     }
 
     @Override
-    public com.android.dx.d.d.c getType() {
+    public com.android.dx.d.d.c a() {
         return com.android.dx.d.d.c.o;
     }
 
     @Override
-    public String typeName() {
+    public String h() {
         return Labels.text("");
     }
 
     @Override
-    public String toDisplayString() {
-        return numberString(getIntBits());
+    public String e() {
+        return numberString(j());
     }
 
     /**
@@ -84,7 +84,7 @@ public final class CharConstant extends Constant3 {
      * @return the value
      */
     public char getValue() {
-        return (char) getIntBits();
+        return (char) j();
     }
 
     private static Object bootstrap(MethodHandles.Lookup lookup, String lookupUnmangle,

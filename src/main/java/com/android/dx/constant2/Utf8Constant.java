@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * String constants in their UTF-8 formats
  */
-public final class Utf8Constant extends TypeBearerBase {
+public final class Utf8Constant extends com.android.dx.d.c.B {
     /** {@code non-null;} instance representing {@code ""} */
     public static final Utf8Constant EMPTY = new Utf8Constant("");
 
@@ -179,31 +179,31 @@ public final class Utf8Constant extends TypeBearerBase {
 
     /** {@inheritDoc} */
     @Override
-    protected int compareSameType(Constant other) {
+    protected int b(com.android.dx.d.c.a_2 other) {
         return compareValues(text, ((Utf8Constant) other).text);
     }
 
     /** {@inheritDoc} */
     @Override
     public String toString() {
-        return builderToString1(appendString4(appendString5(appendString6(new StringBuilder(), Messages.decryptString("")), toEscapedString()), Messages.decryptString("")));
+        return builderToString1(appendString4(appendString5(appendString6(new StringBuilder(), Messages.decryptString("")), e()), Messages.decryptString("")));
     }
 
     /** {@inheritDoc} */
     @Override
-    public String getTypeName() {
+    public String h() {
         return StringCipher.decryptString("");
     }
 
     /** {@inheritDoc} */
     @Override
-    public boolean isCategory2() {
+    public boolean g() {
         return false;
     }
 
     /** {@inheritDoc} */
     @Override
-    public String toEscapedString() {
+    public String e() {
         int length = textLength(text);
         StringBuilder sb = new StringBuilder((length * 3) / 2);
 
@@ -262,11 +262,11 @@ public final class Utf8Constant extends TypeBearerBase {
     }
 
     public String toQuotedString() {
-        return builderToString3(appendChar8(appendString11(appendChar9(new StringBuilder(), '"'), toEscapedString()), '"'));
+        return builderToString3(appendChar8(appendString11(appendChar9(new StringBuilder(), '"'), e()), '"'));
     }
 
     public String toTruncatedQuotedString(int howLongAsUtf8) {
-        String escaped = toEscapedString();
+        String escaped = e();
         String suffix;
 
         if (textLength1(escaped) <= (howLongAsUtf8 - 2)) {
@@ -323,7 +323,7 @@ public final class Utf8Constant extends TypeBearerBase {
 
     /** {@inheritDoc} */
     @Override
-    public com.android.dx.d.d.c getType() {
+    public com.android.dx.d.d.c a() {
         return com.android.dx.d.d.c.a("Ljava/lang/String;");
     }
 

@@ -805,7 +805,7 @@ public final class A extends O implements Cloneable {
       }
    }
 
-   private static com.android.dx.d.b.o site$30(Object first) {
+   private static com.android.dx.access.TypePair site$30(Object first) {
       Linkage$ linked = Linkage$.cells.get(31);
       if (linked == null) {
          try {
@@ -815,7 +815,7 @@ public final class A extends O implements Cloneable {
          }
       }
       try {
-         return (com.android.dx.d.b.o) ((CallSite) linked.get()).getTarget().invokeExact(first);
+         return (com.android.dx.access.TypePair) ((CallSite) linked.get()).getTarget().invokeExact(first);
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -823,7 +823,7 @@ public final class A extends O implements Cloneable {
 
    private static MethodType type$14() {
       Class<?>[] parameters = {Object.class};
-      return MethodType.methodType(com.android.dx.d.b.o.class, parameters);
+      return MethodType.methodType(com.android.dx.access.TypePair.class, parameters);
    }
 
    private static com.android.dx.d.b.x site$31(Object first) {

@@ -44,7 +44,7 @@ public final class D extends O {
 		this.typeList = null;
 	}
 
-	public void a(com.android.dx.d.d.d annotationTool, com.android.dx.d.b.o typePair) {
+	public void a(com.android.dx.d.d.d annotationTool, com.android.dx.access.TypePair typePair) {
 		b(internMember(getIndex2(p()), annotationTool, typePair));
 	}
 
@@ -202,7 +202,7 @@ public final class D extends O {
 
 	protected final String a(String extra) {
 		StringBuffer stringBuffer = new StringBuffer(80);
-		appendTo(stringBuffer, com.android.dx.d.b.E.a);
+		appendTo(stringBuffer, com.android.dx.access.SourcePosition.NO_POSITION);
 		appendTo2(stringBuffer, g$w.t(""));
 		if (extra != null) {
 			appendTo3(stringBuffer, g$w.t(""));

@@ -53,7 +53,7 @@ public class G
         }
     }
     
-    private static boolean a(final com.android.dx.d.b.o t, final com.android.dx.d.b.o u) {
+    private static boolean a(final com.android.dx.access.TypePair t, final com.android.dx.access.TypePair u) {
         return t == u || (t != null && site$13(t, u));
     }
     
@@ -74,7 +74,7 @@ public class G
         if (match == null) {
             return false;
         }
-        com.android.dx.d.b.o declaring = site$19(match);
+        com.android.dx.access.TypePair declaring = site$19(match);
         com.android.dx.d.d.d descriptor = site$20(match);
         boolean commonDeclaring = true;
         for (int k = 0; k < count; ++k) {
@@ -597,7 +597,7 @@ public class G
         }
     }
     
-    private static com.android.dx.d.b.o site$19(final Object receiver) {
+    private static com.android.dx.access.TypePair site$19(final Object receiver) {
         Linkage$ callSiteLinker = Linkage$.cells.get(20);
         if (callSiteLinker == null) {
             try {
@@ -608,7 +608,7 @@ public class G
             }
         }
         try {
-            return (com.android.dx.d.b.o)((CallSite)callSiteLinker.get()).getTarget().invokeExact(receiver);
+            return (com.android.dx.access.TypePair)((CallSite)callSiteLinker.get()).getTarget().invokeExact(receiver);
         }
         catch (Throwable t) {
             throw Linkage$.pass(t);
@@ -617,7 +617,7 @@ public class G
     
     private static MethodType type$11() {
         final Class<?>[] array = { Object.class };
-        return MethodType.methodType(com.android.dx.d.b.o.class, array);
+        return MethodType.methodType(com.android.dx.access.TypePair.class, array);
     }
     
     private static com.android.dx.d.d.c site$20(final Object receiver) {
@@ -679,7 +679,7 @@ public class G
         }
     }
     
-    private static com.android.dx.d.b.o site$23(final Object receiver) {
+    private static com.android.dx.access.TypePair site$23(final Object receiver) {
         Linkage$ callSiteLinker = Linkage$.cells.get(24);
         if (callSiteLinker == null) {
             try {
@@ -690,7 +690,7 @@ public class G
             }
         }
         try {
-            return (com.android.dx.d.b.o)((CallSite)callSiteLinker.get()).getTarget().invokeExact(receiver);
+            return (com.android.dx.access.TypePair)((CallSite)callSiteLinker.get()).getTarget().invokeExact(receiver);
         }
         catch (Throwable t) {
             throw Linkage$.pass(t);
@@ -779,7 +779,7 @@ public class G
         return MethodType.methodType(com.android.dx.d.d.d.class, array);
     }
     
-    private static com.android.dx.d.b.o site$28(final Object receiver) {
+    private static com.android.dx.access.TypePair site$28(final Object receiver) {
         Linkage$ callSiteLinker = Linkage$.cells.get(29);
         if (callSiteLinker == null) {
             try {
@@ -790,7 +790,7 @@ public class G
             }
         }
         try {
-            return (com.android.dx.d.b.o)((CallSite)callSiteLinker.get()).getTarget().invokeExact(receiver);
+            return (com.android.dx.access.TypePair)((CallSite)callSiteLinker.get()).getTarget().invokeExact(receiver);
         }
         catch (Throwable t) {
             throw Linkage$.pass(t);

@@ -116,7 +116,7 @@ public abstract class O implements com.android.dx.f.y, Cloneable {
      *
      * @param target {@code null-ok;} the target
      */
-    public final void a(com.android.dx.d.b.o target) {
+    public final void a(com.android.dx.access.TypePair target) {
         if (target != site$2(b) && (target == null || !site$3(target, site$4(b)))) {
             b = site$5(site$6(b), site$7(b), target);
         }
@@ -344,7 +344,7 @@ public abstract class O implements com.android.dx.f.y, Cloneable {
         return MethodType.methodType(com.android.dx.d.b.u.class, parameters);
     }
 
-    private static com.android.dx.d.b.o site$2(Object p0) {
+    private static com.android.dx.access.TypePair site$2(Object p0) {
         Linkage$ linked = Linkage$.cells.get(3);
         if (linked == null) {
             try {
@@ -357,7 +357,7 @@ public abstract class O implements com.android.dx.f.y, Cloneable {
             }
         }
         try {
-            return (com.android.dx.d.b.o) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (com.android.dx.access.TypePair) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -365,7 +365,7 @@ public abstract class O implements com.android.dx.f.y, Cloneable {
 
     private static MethodType type$3() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(com.android.dx.d.b.o.class, parameters);
+        return MethodType.methodType(com.android.dx.access.TypePair.class, parameters);
     }
 
     private static boolean site$3(Object p0, Object p1) {
@@ -392,7 +392,7 @@ public abstract class O implements com.android.dx.f.y, Cloneable {
         return MethodType.methodType(boolean.class, parameters);
     }
 
-    private static com.android.dx.d.b.o site$4(Object p0) {
+    private static com.android.dx.access.TypePair site$4(Object p0) {
         Linkage$ linked = Linkage$.cells.get(5);
         if (linked == null) {
             try {
@@ -405,7 +405,7 @@ public abstract class O implements com.android.dx.f.y, Cloneable {
             }
         }
         try {
-            return (com.android.dx.d.b.o) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (com.android.dx.access.TypePair) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -550,7 +550,7 @@ public abstract class O implements com.android.dx.f.y, Cloneable {
         return MethodType.methodType(Q.class, parameters);
     }
 
-    private static com.android.dx.d.b.o site$11(Object p0) {
+    private static com.android.dx.access.TypePair site$11(Object p0) {
         Linkage$ linked = Linkage$.cells.get(12);
         if (linked == null) {
             try {
@@ -563,7 +563,7 @@ public abstract class O implements com.android.dx.f.y, Cloneable {
             }
         }
         try {
-            return (com.android.dx.d.b.o) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (com.android.dx.access.TypePair) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

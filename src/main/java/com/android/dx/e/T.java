@@ -1,6 +1,6 @@
 package com.android.dx.e;
 
-import com.android.dx.d.b.o;
+import com.android.dx.access.TypePair;
 import com.android.dx.d.b.u;
 import com.android.dx.util.IntList;
 import java.lang.invoke.CallSite;
@@ -20,7 +20,7 @@ public class T implements Runnable {
 
     private final int limit;
 
-    private final ArrayList<o> pending;
+    private final ArrayList<TypePair> pending;
 
     private int cursor;
 
@@ -37,7 +37,7 @@ public class T implements Runnable {
         depth = 0;
         slots = new u[lengthOf(blockList(context))][];
 
-        pending = new ArrayList<o>();
+        pending = new ArrayList<TypePair>();
         u[] initial = new u[limit];
 
         for (int i = 0; i < limit; i++) {
@@ -65,16 +65,16 @@ public class T implements Runnable {
         return copy;
     }
 
-    private o pendingAt(int index) {
+    private TypePair pendingAt(int index) {
         if (index < sizeOf(pending)) {
-            return (o) listGet(pending, index);
+            return (TypePair) listGet(pending, index);
         }
         return null;
     }
 
     private void storePending(u ref) {
         int index = refIndex(ref);
-        o prototype = refPrototype(ref);
+        TypePair prototype = refPrototype(ref);
 
         setSize(pending, index + 1);
         while (countOf(pending) <= index) {
@@ -111,7 +111,7 @@ public class T implements Runnable {
         worker.storePending(ref);
     }
 
-    static o access$400(T worker, int index) {
+    static TypePair access$400(T worker, int index) {
         return worker.pendingAt(index);
     }
 
@@ -526,7 +526,7 @@ public class T implements Runnable {
         }
     }
 
-    private static o refPrototype(Object p0) {
+    private static TypePair refPrototype(Object p0) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(13);
         if (linked == null) {
             try {
@@ -536,7 +536,7 @@ public class T implements Runnable {
             }
         }
         try {
-            return (o) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (TypePair) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }
@@ -544,7 +544,7 @@ public class T implements Runnable {
 
     private static MethodType prototypeType() {
         Class<?>[] parameters = new Class<?>[]{ Object.class };
-        return MethodType.methodType(o.class, parameters);
+        return MethodType.methodType(TypePair.class, parameters);
     }
 
     private static void setSize(Object p0, int p1) {

@@ -2,8 +2,8 @@ package com.android.dx.e;
 
 import com.android.dx.access.MethodHandleRef;
 
-import com.android.dx.d.b.E;
-import com.android.dx.d.b.o;
+import com.android.dx.access.SourcePosition;
+import com.android.dx.access.TypePair;
 import com.android.dx.d.b.s;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
@@ -72,7 +72,7 @@ class V implements P {
 
     private void a(int new_reg, u new_value) {
         int rop = site$18(new_value);
-        o tp = site$19(new_value);
+        TypePair tp = site$19(new_value);
         c[new_reg] = new_value;
         for (int i = c.length - 1; i >= 0; i--) {
             if (rop == site$20(c[i])) {
@@ -102,12 +102,12 @@ class V implements P {
         int src_reg = site$28(site$29(site$30(insn), 0));
         site$31(insn, f);
         int mapped_src_reg = site$32(site$33(site$34(insn), 0));
-        o src_tp = site$35(c[src_reg]);
-        o ctrnt = site$36(dst);
+        TypePair src_tp = site$35(c[src_reg]);
+        TypePair ctrnt = site$36(dst);
         if (ctrnt == null) {
             ctrnt = src_tp;
         }
-        o src_seg_c = site$37(a, mapped_src_reg);
+        TypePair src_seg_c = site$37(a, mapped_src_reg);
         boolean matches = true;
         if (!(src_seg_c == null || ctrnt == null || site$38(ctrnt, src_seg_c))) {
             matches = false;
@@ -116,7 +116,7 @@ class V implements P {
         if (site$41() && (!matches || !site$42(ctrnt, src_tp) || site$43(a) != 0)) {
             if (matches && src_tp == null && site$44(a) == 0) {
                 x specs = site$45(site$46(site$47(r), site$48(r), ctrnt));
-                O op = site$49(new s(site$50(r), E.a, null, specs), b);
+                O op = site$49(new s(site$50(r), SourcePosition.NO_POSITION, null, specs), b);
                 site$51(e, insn, op);
                 a(dst_reg, r);
             } else {
@@ -609,7 +609,7 @@ class V implements P {
         }
     }
 
-    private static o site$19(Object arg0) {
+    private static TypePair site$19(Object arg0) {
         Linkage$ siteLinker = Linkage$.cells.get(20);
         if (siteLinker == null) {
             try {
@@ -619,14 +619,14 @@ class V implements P {
             }
         }
         try {
-            return (o) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0);
+            return (TypePair) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0);
         } catch (Throwable fail) {
             throw Linkage$.pass(fail);
         }
     }
 
     private static MethodType type$12() {
-        return MethodType.methodType(o.class, new Class[]{Object.class});
+        return MethodType.methodType(TypePair.class, new Class[]{Object.class});
     }
 
     private static int site$20(Object arg0) {
@@ -693,7 +693,7 @@ class V implements P {
         }
     }
 
-    private static o site$24(Object arg0) {
+    private static TypePair site$24(Object arg0) {
         Linkage$ siteLinker = Linkage$.cells.get(25);
         if (siteLinker == null) {
             try {
@@ -703,7 +703,7 @@ class V implements P {
             }
         }
         try {
-            return (o) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0);
+            return (TypePair) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0);
         } catch (Throwable fail) {
             throw Linkage$.pass(fail);
         }
@@ -885,7 +885,7 @@ class V implements P {
         }
     }
 
-    private static o site$35(Object arg0) {
+    private static TypePair site$35(Object arg0) {
         Linkage$ siteLinker = Linkage$.cells.get(36);
         if (siteLinker == null) {
             try {
@@ -895,13 +895,13 @@ class V implements P {
             }
         }
         try {
-            return (o) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0);
+            return (TypePair) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0);
         } catch (Throwable fail) {
             throw Linkage$.pass(fail);
         }
     }
 
-    private static o site$36(Object arg0) {
+    private static TypePair site$36(Object arg0) {
         Linkage$ siteLinker = Linkage$.cells.get(37);
         if (siteLinker == null) {
             try {
@@ -911,13 +911,13 @@ class V implements P {
             }
         }
         try {
-            return (o) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0);
+            return (TypePair) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0);
         } catch (Throwable fail) {
             throw Linkage$.pass(fail);
         }
     }
 
-    private static o site$37(Object arg0, int arg1) {
+    private static TypePair site$37(Object arg0, int arg1) {
         Linkage$ siteLinker = Linkage$.cells.get(38);
         if (siteLinker == null) {
             try {
@@ -927,14 +927,14 @@ class V implements P {
             }
         }
         try {
-            return (o) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0, arg1);
+            return (TypePair) ((CallSite) siteLinker.get()).getTarget().invokeExact(arg0, arg1);
         } catch (Throwable fail) {
             throw Linkage$.pass(fail);
         }
     }
 
     private static MethodType type$17() {
-        return MethodType.methodType(o.class, new Class[]{Object.class, Integer.TYPE});
+        return MethodType.methodType(TypePair.class, new Class[]{Object.class, Integer.TYPE});
     }
 
     private static boolean site$38(Object arg0, Object arg1) {

@@ -1,6 +1,6 @@
 package com.android.dx.e;
 
-import com.android.dx.d.b.o;
+import com.android.dx.access.TypePair;
 import com.android.dx.d.b.u;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -235,7 +235,7 @@ class d extends H {
     return MethodType.methodType(u.class, Object.class, Object.class);
   }
 
-  private static o pairOf(Object arg1) {
+  private static TypePair pairOf(Object arg1) {
     CallSiteLinker linked = CallSiteLinker.cells.get(6);
     if (linked == null) {
       try {
@@ -247,14 +247,14 @@ class d extends H {
       }
     }
     try {
-      return (o) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
+      return (TypePair) ((CallSite) linked.get()).getTarget().invokeExact(arg1);
     } catch (Throwable thrown) {
       throw CallSiteLinker.pass(thrown);
     }
   }
 
   private static MethodType pairOfType() {
-    return MethodType.methodType(o.class, Object.class);
+    return MethodType.methodType(TypePair.class, Object.class);
   }
 
   private static final class CallSiteLinker {

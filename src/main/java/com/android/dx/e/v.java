@@ -756,7 +756,7 @@ public class v {
         }
     }
 
-    private static com.android.dx.d.b.o site$27(Object receiver) {
+    private static com.android.dx.access.TypePair site$27(Object receiver) {
         Linkage$ linked = Linkage$.cells.get(28);
         if (linked == null) {
             try {
@@ -766,7 +766,7 @@ public class v {
             }
         }
         try {
-            return (com.android.dx.d.b.o) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (com.android.dx.access.TypePair) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -774,7 +774,7 @@ public class v {
 
     private static MethodType type$16() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(com.android.dx.d.b.o.class, parameters);
+        return MethodType.methodType(com.android.dx.access.TypePair.class, parameters);
     }
 
     private static int site$28(Object receiver) {

@@ -58,9 +58,9 @@ class y implements P {
         }
         com.android.dx.d.b.u current = a[slot];
         com.android.dx.d.b.u incoming = insnMember(mover);
-        com.android.dx.d.b.o mine = prototypeOf(current);
-        com.android.dx.d.b.o other = prototypeOfInsn(incoming);
-        com.android.dx.d.b.o merged;
+        com.android.dx.access.TypePair mine = prototypeOf(current);
+        com.android.dx.access.TypePair other = prototypeOfInsn(incoming);
+        com.android.dx.access.TypePair merged;
         if (mine == null) {
             merged = other;
         } else if (other == null) {
@@ -248,7 +248,7 @@ class y implements P {
         }
     }
 
-    private static com.android.dx.d.b.o prototypeOf(Object a0) {
+    private static com.android.dx.access.TypePair prototypeOf(Object a0) {
         CallLinkage cell = (CallLinkage) CallLinkage.cells.get(6);
         if (cell == null) {
             try {
@@ -258,17 +258,17 @@ class y implements P {
             }
         }
         try {
-            return (com.android.dx.d.b.o) ((CallSite) cell.get()).getTarget().invokeExact(a0);
+            return (com.android.dx.access.TypePair) ((CallSite) cell.get()).getTarget().invokeExact(a0);
         } catch (Throwable x) {
             throw CallLinkage.pass(x);
         }
     }
 
     private static MethodType objectToPairType() {
-        return MethodType.methodType(com.android.dx.d.b.o.class, new Class[] {Object.class});
+        return MethodType.methodType(com.android.dx.access.TypePair.class, new Class[] {Object.class});
     }
 
-    private static com.android.dx.d.b.o prototypeOfInsn(Object a0) {
+    private static com.android.dx.access.TypePair prototypeOfInsn(Object a0) {
         CallLinkage cell = (CallLinkage) CallLinkage.cells.get(7);
         if (cell == null) {
             try {
@@ -278,7 +278,7 @@ class y implements P {
             }
         }
         try {
-            return (com.android.dx.d.b.o) ((CallSite) cell.get()).getTarget().invokeExact(a0);
+            return (com.android.dx.access.TypePair) ((CallSite) cell.get()).getTarget().invokeExact(a0);
         } catch (Throwable x) {
             throw CallLinkage.pass(x);
         }

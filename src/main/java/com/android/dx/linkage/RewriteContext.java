@@ -8,8 +8,6 @@ import com.android.dx.model.access.OperandList;
 import com.android.dx.access.OperandNode;
 import com.android.dx.model.access.RegisterChecker;
 import com.android.dx.access.SourcePosition;
-import com.android.dx.constant2.Constant;
-import com.android.dx.constant2.CstLiteralBits;
 import com.android.dx.model.descriptor.Descriptor;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -35,8 +33,8 @@ public class RewriteContext {
 
     private static boolean isZeroLiteral(final MemberRef ref) {
         final Descriptor constant = descriptorOf(ref);
-        if (constant instanceof CstLiteralBits) {
-            final CstLiteralBits bits = (CstLiteralBits) constant;
+        if (constant instanceof com.android.dx.d.c.s) {
+            final com.android.dx.d.c.s bits = (com.android.dx.d.c.s) constant;
             return literalBitsOf(bits) == 0;
         }
         return false;
@@ -59,7 +57,7 @@ public class RewriteContext {
         if (!isRegisterLive(graph, ref) && opcodeOf(opc) != 5) {
             final Descriptor cst = resultDescriptorOf(getReferenceAt(insn));
             if (cst.isLiteral() && cst.getBasicType() == 6) {
-                replaceInsn(insn, OperandList.EMPTY, 5, (Constant) cst);
+                replaceInsn(insn, OperandList.EMPTY, 5, (com.android.dx.d.c.a_2) cst);
                 if (opcodeOfRef(opc) == 56) {
                     final int nextLiveUse = nextSetBit(liveOutOf(blockOf(insn)), 0);
                     final ArrayList<MutableInsn> list =
@@ -77,7 +75,7 @@ public class RewriteContext {
             final MutableInsn insn,
             final OperandList result,
             final int opc,
-            final Constant ref) {
+            final com.android.dx.d.c.a_2 ref) {
         final Insn oldInsn = insnOfMutable(insn);
         final MethodHandleRef newOpc =
                 makeOpcode(opc, referenceForOpcode(insn), result, ref);
@@ -113,7 +111,7 @@ public class RewriteContext {
         return isZeroLiteral(ref);
     }
 
-    static void access$200(RewriteContext context, MutableInsn insn, OperandList result, int opc, Constant ref) {
+    static void access$200(RewriteContext context, MutableInsn insn, OperandList result, int opc, com.android.dx.d.c.a_2 ref) {
         context.replaceInsn(insn, result, opc, ref);
     }
 

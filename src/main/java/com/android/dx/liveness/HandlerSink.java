@@ -1,7 +1,6 @@
 package com.android.dx.liveness;
 
 import com.android.dx.d.c.z;
-import com.android.dx.constant2.Constant;
 import com.android.dx.a.b.L;
 import java.util.ArrayList;
 
@@ -9,10 +8,10 @@ public interface HandlerSink {
     void addRange(int offset, int length, int handlerPc);
     void addRangeAt(int index, int offset, int length, com.android.dx.d.d.c range);
     void addHandler(int offset, int length, int handlerPc, int target, com.android.dx.d.d.c catchType, int scopeDepth);
-    void addInsnHandler(int offset, int length, int handlerPc, Constant handler, int scopeDepth);
+    void addInsnHandler(int offset, int length, int handlerPc, com.android.dx.d.c.a_2 handler, int scopeDepth);
     void addSpan(int offset, int length, int insnOffset, int insnLength);
     void addLabelHandler(int offset, int length, int handlerPc, L literal, int scopeDepth);
-    void addPrototype(int offset, int length, z classPool, ArrayList<Constant> result);
+    void addPrototype(int offset, int length, z classPool, ArrayList<com.android.dx.d.c.a_2> result);
     void removeAt(int index);
     int count();
 }

@@ -2,12 +2,9 @@ package com.android.dx.translate;
 
 import com.android.dx.a.e.e;
 import com.android.dx.d.c.z;
-import com.android.dx.constant2.TypeLinker;
 import com.android.dx.core.annotation.EntrySet;
 import com.android.dx.model.graph.ControlFlowGraph;
 import com.android.dx.constant.CallSiteVerifier;
-import com.android.dx.constant2.BooleanConstant;
-import com.android.dx.constant2.ByteConstant;
 import com.android.dx.constant2.CharConstant;
 import com.android.dx.b.b.j;
 
@@ -360,7 +357,7 @@ public class CallSites {
 		}
 	}
 
-	private static TypeLinker site$22(Object p0) {
+	private static com.android.dx.d.c.l site$22(Object p0) {
 		CallLinkage linked = CallLinkage.cells.get(23);
 		if (linked == null) {
 			try {
@@ -373,7 +370,7 @@ public class CallSites {
 			}
 		}
 		try {
-			return (TypeLinker) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+			return (com.android.dx.d.c.l) ((CallSite) linked.get()).getTarget().invokeExact(p0);
 		} catch (Throwable thrown) {
 			throw CallLinkage.pass(thrown);
 		}
@@ -381,7 +378,7 @@ public class CallSites {
 
 	private static MethodType type$17() {
 		Class<?>[] parameters = {Object.class};
-		return MethodType.methodType(TypeLinker.class, parameters);
+		return MethodType.methodType(com.android.dx.d.c.l.class, parameters);
 	}
 
 	private static z site$23(Object p0) {
@@ -843,7 +840,7 @@ public class CallSites {
         }
     }
 
-    private static BooleanConstant booleanConstantOf(final int bits) {
+    private static com.android.dx.d.c.g booleanConstantOf(final int bits) {
         CallLinkage linkage = CallLinkage.cells.get(46);
         if (linkage == null) {
             try {
@@ -859,7 +856,7 @@ public class CallSites {
             }
         }
         try {
-            return (BooleanConstant) ((CallSite) linkage.get()).getTarget().invokeExact(bits);
+            return (com.android.dx.d.c.g) ((CallSite) linkage.get()).getTarget().invokeExact(bits);
         }
         catch (final Throwable th) {
             throw CallLinkage.pass(th);
@@ -867,7 +864,7 @@ public class CallSites {
     }
 
     private static MethodType intBooleanConstantType() {
-        return MethodType.methodType(BooleanConstant.class, new Class<?>[] {
+        return MethodType.methodType(com.android.dx.d.c.g.class, new Class<?>[] {
             Integer.TYPE
         });
     }
@@ -892,7 +889,7 @@ public class CallSites {
         }
     }
 
-    private static ByteConstant byteConstantOf(final int bits) {
+    private static com.android.dx.d.c.h byteConstantOf(final int bits) {
         CallLinkage linkage = CallLinkage.cells.get(48);
         if (linkage == null) {
             try {
@@ -908,7 +905,7 @@ public class CallSites {
             }
         }
         try {
-            return (ByteConstant) ((CallSite) linkage.get()).getTarget().invokeExact(bits);
+            return (com.android.dx.d.c.h) ((CallSite) linkage.get()).getTarget().invokeExact(bits);
         }
         catch (final Throwable th) {
             throw CallLinkage.pass(th);
@@ -916,7 +913,7 @@ public class CallSites {
     }
 
     private static MethodType intByteConstantType() {
-        return MethodType.methodType(ByteConstant.class, new Class<?>[] {
+        return MethodType.methodType(com.android.dx.d.c.h.class, new Class<?>[] {
             Integer.TYPE
         });
     }

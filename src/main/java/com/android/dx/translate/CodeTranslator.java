@@ -11,11 +11,9 @@ import com.android.dx.classfile.attributes.Operand;
 import com.android.dx.classfile.attributes.ResultAttr;
 import com.android.dx.classfile.attributes.TypeRefAttr;
 import com.android.dx.classfile.attributes.Variable;
-import com.android.dx.model.annotation.AnnotationEntry;
 import com.android.dx.d.a.a_2;
 import com.android.dx.core.annotation.EntrySet;
 import com.android.dx.d.c.z;
-import com.android.dx.constant2.Constant;
 import com.android.dx.constant2.Constant4;
 import com.android.dx.access.TypePair;
 import com.android.dx.constant2.Utf8Constant;
@@ -263,8 +261,8 @@ class CodeTranslator {
     method.e().a(StringCipher.decipher(""));
    if (tA != null) {
     Utf8Constant name = site75(method.b());
-    AnnotationEntry E =
-     new AnnotationEntry(name, site76(tA));
+    com.android.dx.d.a.e E =
+     new com.android.dx.d.a.e(name, site76(tA));
     site74(V, E);
     found = true;
    }
@@ -1902,7 +1900,7 @@ class CodeTranslator {
         }
     }
 
-    private static Constant site76(Object arg0) {
+    private static com.android.dx.d.c.a_2 site76(Object arg0) {
         CallLinkage linked = CallLinkage.cells.get(77);
         if (linked == null) {
             try {
@@ -1914,7 +1912,7 @@ class CodeTranslator {
             }
         }
         try {
-            return (Constant) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (com.android.dx.d.c.a_2) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
         }
@@ -1922,7 +1920,7 @@ class CodeTranslator {
 
     private static MethodType siteType25() {
         Class<?>[] types = {Object.class};
-        return MethodType.methodType(Constant.class, types);
+        return MethodType.methodType(com.android.dx.d.c.a_2.class, types);
     }
 
     private static void site77(Object arg0) {

@@ -1,16 +1,16 @@
 package com.android.dx.a.a;
 
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.d.c.z;
 
 public class CatchHandler {
     private final z catchType;
     private final z altType;
-    private final y handler;
+    private final Utf8Constant handler;
     private final int index;
 
     public CatchHandler(z catchType, z altType,
-            y handler, int index) {
+            Utf8Constant handler, int index) {
         if (catchType == null) {
             throw new NullPointerException(Texts.decode(""));
         }
@@ -29,7 +29,7 @@ public class CatchHandler {
         return altType;
     }
 
-    public y getTarget() {
+    public Utf8Constant getTarget() {
         return handler;
     }
 

@@ -1,6 +1,6 @@
 package com.android.dx.a.a;
 
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.d.c.z;
 import com.android.dx.f.k;
 
@@ -14,7 +14,7 @@ public final class CatchList extends k {
     }
 
     public void add(int at, z catchType, z altType,
-            y handler, int index) {
+            Utf8Constant handler, int index) {
         a(at, new CatchHandler(catchType, altType, handler, index));
     }
 }

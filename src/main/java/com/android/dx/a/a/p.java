@@ -1,14 +1,14 @@
 package com.android.dx.a.a;
 
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 
 /**
  * The {@code SourceFile} attribute of a class.
  */
 public final class p extends s {
-    private final y a;
+    private final Utf8Constant a;
 
-    public p(y sourceFile) {
+    public p(Utf8Constant sourceFile) {
         super("SourceFile");
         this.a = sourceFile;
     }

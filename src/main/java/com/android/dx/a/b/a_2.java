@@ -191,7 +191,7 @@ public abstract class a_2
 
     @Override
     public final void a(int index, com.android.dx.d.d.c type,
-            com.android.dx.d.b.o elemType) {
+            com.android.dx.access.TypePair elemType) {
         member = siteCall66(index, type, elemType);
     }
 

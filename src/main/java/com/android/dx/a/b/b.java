@@ -130,7 +130,7 @@ public final class b implements k {
     public void a(int opcode, int begin, int length, com.android.dx.d.c.a_2 resolved, int catchOrdinal) {
         a(begin, length, true);
         if (resolved instanceof com.android.dx.d.c.u || resolved instanceof com.android.dx.d.c.z
-                || resolved instanceof com.android.dx.d.c.y) {
+                || resolved instanceof com.android.dx.constant2.Utf8Constant) {
             b(begin, length, true);
         }
     }

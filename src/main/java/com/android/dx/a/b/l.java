@@ -20,7 +20,7 @@ public final class l implements com.android.dx.a.e.h {
     /**
      * Value passed on to every position made by {@link #a(int)}.
      */
-    private final com.android.dx.d.c.y b;
+    private final com.android.dx.constant2.Utf8Constant b;
 
     /**
      * Whether access flag 0x20 was set.
@@ -48,7 +48,7 @@ public final class l implements com.android.dx.a.e.h {
     }
 
     public l(final com.android.dx.a.e.h delegate, final int accessFlags,
-            final com.android.dx.d.c.y classType, final boolean includeLocals, final boolean includeTryCatch) {
+            final com.android.dx.constant2.Utf8Constant classType, final boolean includeLocals, final boolean includeTryCatch) {
         this.a = delegate;
         this.c = (accessFlags & 0x20) != 0;
         this.b = classType;
@@ -95,12 +95,12 @@ public final class l implements com.android.dx.a.e.h {
     }
 
     @Override
-    public com.android.dx.d.c.y b() {
+    public com.android.dx.constant2.Utf8Constant b() {
         return a.b();
     }
 
     @Override
-    public com.android.dx.d.c.y c() {
+    public com.android.dx.constant2.Utf8Constant c() {
         return a.c();
     }
 
@@ -184,8 +184,8 @@ public final class l implements com.android.dx.a.e.h {
      *
      * @return the new position
      */
-    public com.android.dx.d.b.E a(final int register) {
-        return new com.android.dx.d.b.E(b, register, site$13(e, register));
+    public com.android.dx.access.SourcePosition a(final int register) {
+        return new com.android.dx.access.SourcePosition(b, register, site$13(e, register));
     }
 
     //region Bootstrap

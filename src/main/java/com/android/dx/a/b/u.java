@@ -53,7 +53,7 @@ public interface u {
     void a(ArrayList<com.android.dx.d.c.a_2> initValues);
 
     /** Sets the local variable that the instruction writes. */
-    void a(int idx, com.android.dx.d.d.c type, com.android.dx.d.b.o local);
+    void a(int idx, com.android.dx.d.d.c type, com.android.dx.access.TypePair local);
 
     /**
      * Runs the instruction.

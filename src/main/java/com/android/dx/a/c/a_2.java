@@ -10,7 +10,7 @@ import com.android.dx.d.c.o;
 import com.android.dx.d.c.t;
 import com.android.dx.d.c.v;
 import com.android.dx.d.c.w;
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.d.c.z;
 import com.android.dx.d.d.c;
 import com.android.dx.util.ByteSlice;
@@ -254,7 +254,7 @@ public final class a_2 {
 
                     break;
                 case 7: {
-                    y name = (y) a(readAt5(a, pos + 1), flagged);
+                    Utf8Constant name = (Utf8Constant) a(readAt5(a, pos + 1), flagged);
 
                     entry = new z(typeDescriptorOf(stringOf7(name)));
 
@@ -289,8 +289,8 @@ public final class a_2 {
                     break;
                 }
                 case 12: {
-                    y name = (y) a(readAt13(a, pos + 1), flagged);
-                    y type = (y) a(readAt14(a, pos + 3), flagged);
+                    Utf8Constant name = (Utf8Constant) a(readAt13(a, pos + 1), flagged);
+                    Utf8Constant type = (Utf8Constant) a(readAt14(a, pos + 3), flagged);
 
                     entry = new w(name, type);
 
@@ -330,14 +330,14 @@ public final class a_2 {
      * @param offset offset of the entry's tag
      * @return parsed entry
      */
-    private y a(int offset) {
+    private Utf8Constant a(int offset) {
         int size = readAt15(a, offset + 1);
         // Skip tag and length
         int at = offset + 3;
         ByteSlice from = subSliceOf(a, at, at + size);
 
         try {
-            return new y(from);
+            return new Utf8Constant(from);
         } catch (IllegalArgumentException iae) {
             throw new j(iae);
         }

@@ -2,7 +2,7 @@ package com.android.dx.a.d;
 
 import com.android.dx.a.e.q;
 import com.android.dx.d.c.A;
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
@@ -221,7 +221,7 @@ public class k implements com.android.dx.a.e.c {
     }
 
     @Override
-    public y n() {
+    public Utf8Constant n() {
         com.android.dx.a.e.a_2 constant = e().a(c$j.m(""));
 
         if (!(constant instanceof com.android.dx.a.a.p)) {
@@ -613,7 +613,7 @@ public class k implements com.android.dx.a.e.c {
         throw new BootstrapMethodError();
     }
 
-    private static y convertToUtf8(Object receiver) {
+    private static Utf8Constant convertToUtf8(Object receiver) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(0);
         if (linked == null) {
             try {
@@ -625,7 +625,7 @@ public class k implements com.android.dx.a.e.c {
             }
         }
         try {
-            return (y) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (Utf8Constant) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -652,7 +652,7 @@ public class k implements com.android.dx.a.e.c {
 
     private static MethodType attributeValueType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(y.class, parameters);
+        return MethodType.methodType(Utf8Constant.class, parameters);
     }
 
     private static int readIntAt(Object receiver, int argument) {

@@ -1,7 +1,7 @@
 package com.android.dx.a.d;
 
 import com.android.dx.d.c.w;
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
@@ -142,8 +142,8 @@ abstract class n {
                 int lbl = site$9(bytes, at);
                 int mKey = site$10(bytes, at + 2);
                 int mTyp = site$11(bytes, at + 4);
-                y mk = (y) pool.a(mKey);
-                y mt = (y) pool.a(mTyp);
+                Utf8Constant mk = (Utf8Constant) pool.a(mKey);
+                Utf8Constant mt = (Utf8Constant) pool.a(mTyp);
                 if (f != null) {
                     f.a(bytes, at, site$12(mk), site$13(mt));
                     f.a(bytes, at, 0, site$14(site$15(site$16(site$17(site$18(site$19(new StringBuilder(), c$j.m("")), b()), c$j.m("")), i), c$j.m(""))));

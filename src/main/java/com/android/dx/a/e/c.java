@@ -1,6 +1,6 @@
 package com.android.dx.a.e;
 
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.d.c.z;
 
 /**
@@ -38,5 +38,5 @@ public interface c extends f {
     i m();
 
     /** @return {@code null-ok;} the source file name */
-    y n();
+    Utf8Constant n();
 }

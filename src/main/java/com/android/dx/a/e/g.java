@@ -1,7 +1,7 @@
 package com.android.dx.a.e;
 
 import com.android.dx.d.c.w;
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.d.c.z;
 
 /**
@@ -34,12 +34,12 @@ public interface g extends f {
      *
      * @return {@code non-null;} the name
      */
-    y b();
+    Utf8Constant b();
 
     /**
      * Gets the descriptor.
      *
      * @return {@code non-null;} the descriptor
      */
-    y c();
+    Utf8Constant c();
 }

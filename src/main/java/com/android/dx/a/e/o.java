@@ -1,7 +1,7 @@
 package com.android.dx.a.e;
 
 import com.android.dx.d.c.w;
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
@@ -69,12 +69,12 @@ public abstract class o
     }
 
     @Override
-    public final y b() {
+    public final Utf8Constant b() {
         return site$7(c);
     }
 
     @Override
-    public final y c() {
+    public final Utf8Constant c() {
         return site$8(c);
     }
 
@@ -457,7 +457,7 @@ public abstract class o
         }
     }
 
-    private static y site$7(Object receiver) {
+    private static Utf8Constant site$7(Object receiver) {
         o.Linkage$ linked = o.Linkage$.cells.get(8);
         if (linked == null) {
             try {
@@ -468,7 +468,7 @@ public abstract class o
         }
 
         try {
-            return (y) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (Utf8Constant) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         } catch (Throwable thrown) {
             throw o.Linkage$.pass(thrown);
         }
@@ -476,10 +476,10 @@ public abstract class o
 
     private static MethodType type$4() {
         Class<?>[] parameters = new Class<?>[]{Object.class};
-        return MethodType.methodType(y.class, parameters);
+        return MethodType.methodType(Utf8Constant.class, parameters);
     }
 
-    private static y site$8(Object receiver) {
+    private static Utf8Constant site$8(Object receiver) {
         o.Linkage$ linked = o.Linkage$.cells.get(9);
         if (linked == null) {
             try {
@@ -490,7 +490,7 @@ public abstract class o
         }
 
         try {
-            return (y) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (Utf8Constant) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         } catch (Throwable thrown) {
             throw o.Linkage$.pass(thrown);
         }

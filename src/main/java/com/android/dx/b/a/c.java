@@ -5,16 +5,16 @@ import com.android.dx.a.e.h;
 import com.android.dx.a.e.i;
 import com.android.dx.b.c.C;
 import com.android.dx.b.c.N;
-import com.android.dx.b.c.O;
+import com.android.dx.constant.MemberCache;
 import com.android.dx.b.c.j;
 import com.android.dx.b.c.v;
-import com.android.dx.b.c.x;
+import com.android.dx.constant.ConstantInsn;
 import com.android.dx.d.b.q;
 import com.android.dx.d.c.B;
 import com.android.dx.d.c.l;
 import com.android.dx.d.c.n;
 import com.android.dx.d.c.o;
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
@@ -67,7 +67,7 @@ public class c {
         z type = site$6(reader);
         int access = site$7(reader);
         access &= ~0x20;
-        y superName =
+        Utf8Constant superName =
             (dexOptions.a == 1) ?
             null : site$8(reader);
         j csl = new j(type, access,
@@ -79,7 +79,7 @@ public class c {
         }
 
         C helper = site$14(writer);
-        O memberCache = site$15(writer);
+        MemberCache memberCache = site$15(writer);
 
         a(reader, csl, writer);
         a(reader, dexOptions, cfOptions, csl, writer);
@@ -126,14 +126,14 @@ public class c {
 
                 if (site$25(accessFlags)) {
                     B value = field.g();
-                    x item = new x(ref, accessFlags);
+                    ConstantInsn item = new ConstantInsn(ref, accessFlags);
                     if (value != null) {
                         value = a(value, site$26(ref));
                     }
                     site$27(csl, item, value);
                 } else {
                     site$28(csl,
-                            new x(ref, accessFlags));
+                            new ConstantInsn(ref, accessFlags));
                 }
 
                 com.android.dx.core.annotation.EntrySet annotations = site$29(field.e());
@@ -590,7 +590,7 @@ public class c {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static y site$8(Object p0) {
+    private static Utf8Constant site$8(Object p0) {
         Linkage$ linked = Linkage$.cells.get(9);
         if (linked == null) {
             try {
@@ -603,7 +603,7 @@ public class c {
             }
         }
         try {
-            return (y) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (Utf8Constant) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -611,7 +611,7 @@ public class c {
 
     private static MethodType type$7() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(y.class, parameters);
+        return MethodType.methodType(Utf8Constant.class, parameters);
     }
 
     private static z site$9(Object p0) {
@@ -748,7 +748,7 @@ public class c {
         return MethodType.methodType(C.class, parameters);
     }
 
-    private static O site$15(Object p0) {
+    private static MemberCache site$15(Object p0) {
         Linkage$ linked = Linkage$.cells.get(16);
         if (linked == null) {
             try {
@@ -761,7 +761,7 @@ public class c {
             }
         }
         try {
-            return (O) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (MemberCache) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -769,7 +769,7 @@ public class c {
 
     private static MethodType type$12() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O.class, parameters);
+        return MethodType.methodType(MemberCache.class, parameters);
     }
 
     private static com.android.dx.d.c.b site$16(Object p0) {
@@ -1464,7 +1464,7 @@ public class c {
         }
     }
 
-    private static com.android.dx.d.c.i site$49(int p0) {
+    private static com.android.dx.constant2.CharConstant site$49(int p0) {
         Linkage$ linked = Linkage$.cells.get(50);
         if (linked == null) {
             try {
@@ -1477,7 +1477,7 @@ public class c {
             }
         }
         try {
-            return (com.android.dx.d.c.i) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (com.android.dx.constant2.CharConstant) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1485,7 +1485,7 @@ public class c {
 
     private static MethodType type$26() {
         Class<?>[] parameters = {int.class};
-        return MethodType.methodType(com.android.dx.d.c.i.class, parameters);
+        return MethodType.methodType(com.android.dx.constant2.CharConstant.class, parameters);
     }
 
     private static int site$50(Object p0) {
@@ -2430,7 +2430,7 @@ public class c {
         }
     }
 
-    private static O site$95(Object p0) {
+    private static MemberCache site$95(Object p0) {
         Linkage$ linked = Linkage$.cells.get(96);
         if (linked == null) {
             try {
@@ -2443,7 +2443,7 @@ public class c {
             }
         }
         try {
-            return (O) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (MemberCache) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

@@ -768,7 +768,7 @@ public final class E {
     }
   }
 
-  private static com.android.dx.d.b.E site$16(Object holder) {
+  private static com.android.dx.access.SourcePosition site$16(Object holder) {
     Linkage$ linked = Linkage$.cells.get(17);
     if (linked == null) {
       try {
@@ -780,14 +780,14 @@ public final class E {
       }
     }
     try {
-      return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(holder);
+      return (com.android.dx.access.SourcePosition) ((CallSite) linked.get()).getTarget().invokeExact(holder);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     }
   }
 
   private static MethodType type$8() {
-    return MethodType.methodType(com.android.dx.d.b.E.class, Object.class);
+    return MethodType.methodType(com.android.dx.access.SourcePosition.class, Object.class);
   }
 
   private static void site$17(Object holder, Object receiver, Object value) {
@@ -1048,7 +1048,7 @@ public final class E {
     return MethodType.methodType(h.class, Object.class, int.class);
   }
 
-  private static com.android.dx.d.b.E site$30(Object holder) {
+  private static com.android.dx.access.SourcePosition site$30(Object holder) {
     Linkage$ linked = Linkage$.cells.get(31);
     if (linked == null) {
       try {
@@ -1060,7 +1060,7 @@ public final class E {
       }
     }
     try {
-      return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(holder);
+      return (com.android.dx.access.SourcePosition) ((CallSite) linked.get()).getTarget().invokeExact(holder);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     }

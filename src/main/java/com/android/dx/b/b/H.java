@@ -35,7 +35,7 @@ class H implements com.android.dx.d.b.m {
         if (site$2(handleRef) == 56) {
             return;
         }
-        com.android.dx.d.b.E positionOf = site$3(operandNode);
+        com.android.dx.access.SourcePosition positionOf = site$3(operandNode);
         n opcodeInfoOf = site$4(operandNode);
         switch (site$5(handleRef)) {
             case 1:
@@ -58,7 +58,7 @@ class H implements com.android.dx.d.b.m {
 
     @Override
     public void a(com.android.dx.d.b.r indexedRef) {
-        com.android.dx.d.b.E positionOf = site$12(indexedRef);
+        com.android.dx.access.SourcePosition positionOf = site$12(indexedRef);
         n opcodeInfoOf2 = site$13(indexedRef);
         com.android.dx.access.MethodHandleRef handleRefOf2 = site$14(indexedRef);
         int kindOf2 = site$15(handleRefOf2);
@@ -81,7 +81,7 @@ class H implements com.android.dx.d.b.m {
 
     @Override
     public void a(com.android.dx.d.b.F linkedConstant) {
-        com.android.dx.d.b.E positionOf = site$28(linkedConstant);
+        com.android.dx.access.SourcePosition positionOf = site$28(linkedConstant);
         com.android.dx.util.IntList listOf = site$29(linkedConstant);
         com.android.dx.util.IntList listOf2 = site$30(this.c);
         int sizeOf2 = site$31(listOf);
@@ -122,7 +122,7 @@ class H implements com.android.dx.d.b.m {
 
     @Override
     public void a(com.android.dx.d.b.G groupNode) {
-        com.android.dx.d.b.E positionOf = site$49(groupNode);
+        com.android.dx.access.SourcePosition positionOf = site$49(groupNode);
         n opcodeInfoOf3 = site$50(groupNode);
         com.android.dx.access.MethodHandleRef handleRefOf4 = site$51(groupNode);
         com.android.dx.d.c.a_2 cstOf3 = site$52(groupNode);
@@ -150,7 +150,7 @@ class H implements com.android.dx.d.b.m {
 
     @Override
     public void a(com.android.dx.d.b.H handlerNode) {
-        com.android.dx.d.b.E positionOf = site$64(handlerNode);
+        com.android.dx.access.SourcePosition positionOf = site$64(handlerNode);
         n opcodeInfoOf4 = site$65(handlerNode);
         if (site$66(site$67(handlerNode)) != 6) {
             throw new RuntimeException(m$C.n(""));
@@ -165,7 +165,7 @@ class H implements com.android.dx.d.b.m {
 
     @Override
     public void a(com.android.dx.d.b.j itemList) {
-        com.android.dx.d.b.E positionOf = site$73(itemList);
+        com.android.dx.access.SourcePosition positionOf = site$73(itemList);
         com.android.dx.d.c.a_2 cstOf4 = site$74(itemList);
         ArrayList itemsOf = site$75(itemList);
         if (site$76(site$77(itemList)) != 1) {
@@ -348,7 +348,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.b.E site$3(Object obj) {
+    private static com.android.dx.access.SourcePosition site$3(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(4);
         if (callSiteLinkage == null) {
             try {
@@ -358,14 +358,14 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.SourcePosition) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
     }
 
     private static MethodType type$3() {
-        return MethodType.methodType(com.android.dx.d.b.E.class, (Class<?>[]) new Class[]{Object.class});
+        return MethodType.methodType(com.android.dx.access.SourcePosition.class, (Class<?>[]) new Class[]{Object.class});
     }
 
     private static n site$4(Object obj) {
@@ -520,7 +520,7 @@ class H implements com.android.dx.d.b.m {
         return MethodType.methodType(b.class, (Class<?>[]) new Class[]{Object.class});
     }
 
-    private static com.android.dx.d.b.E site$12(Object obj) {
+    private static com.android.dx.access.SourcePosition site$12(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(13);
         if (callSiteLinkage == null) {
             try {
@@ -530,7 +530,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.SourcePosition) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -800,7 +800,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.b.E site$28(Object obj) {
+    private static com.android.dx.access.SourcePosition site$28(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(29);
         if (callSiteLinkage == null) {
             try {
@@ -810,7 +810,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.SourcePosition) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1156,7 +1156,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.b.E site$49(Object obj) {
+    private static com.android.dx.access.SourcePosition site$49(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(50);
         if (callSiteLinkage == null) {
             try {
@@ -1166,7 +1166,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.SourcePosition) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1404,7 +1404,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.b.E site$64(Object obj) {
+    private static com.android.dx.access.SourcePosition site$64(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(65);
         if (callSiteLinkage == null) {
             try {
@@ -1414,7 +1414,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.SourcePosition) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }
@@ -1548,7 +1548,7 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.b.E site$73(Object obj) {
+    private static com.android.dx.access.SourcePosition site$73(Object obj) {
         Linkage$ callSiteLinkage = Linkage$.cells.get(74);
         if (callSiteLinkage == null) {
             try {
@@ -1558,7 +1558,7 @@ class H implements com.android.dx.d.b.m {
             }
         }
         try {
-            return (com.android.dx.d.b.E) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
+            return (com.android.dx.access.SourcePosition) ((CallSite) callSiteLinkage.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw Linkage$.pass(th);
         }

@@ -4,7 +4,7 @@ package com.android.dx.b.b;
  * An instruction made of an opcode and its registers only.
  */
 public final class I extends p {
-    public I(n opcode, com.android.dx.d.b.E position, com.android.dx.d.b.x registers) {
+    public I(n opcode, com.android.dx.access.SourcePosition position, com.android.dx.d.b.x registers) {
         super(opcode, position, registers);
     }
 

@@ -1,7 +1,7 @@
 package com.android.dx.b.b;
 
 import com.android.dx.catches.InstructionFormat;
-import com.android.dx.d.b.E;
+import com.android.dx.access.SourcePosition;
 import com.android.dx.d.b.x;
 import com.android.dx.util.AnnotatedOutput;
 import com.android.dx.util.IntList;
@@ -42,7 +42,7 @@ public final class K
      * @param targets <code>non-null;</code> target labels. Must be the
      * same length as <code>cases</code>
      */
-    public K(E position, h baseLabel,
+    public K(SourcePosition position, h baseLabel,
             IntList cases, h[] targets) {
         super(position, x.a);
 

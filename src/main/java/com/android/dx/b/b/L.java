@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class L extends p {
     private h a;
 
-    public L(n method, com.android.dx.d.b.E position, com.android.dx.d.b.x bootstrap, h target) {
+    public L(n method, com.android.dx.access.SourcePosition position, com.android.dx.d.b.x bootstrap, h target) {
         super(method, position, bootstrap);
 
         if (target == null) {

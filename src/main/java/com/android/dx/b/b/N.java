@@ -9,7 +9,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public abstract class N extends l {
-    public N(com.android.dx.d.b.E reason) {
+    public N(com.android.dx.access.SourcePosition reason) {
         super(o.a, reason, com.android.dx.d.b.x.a);
     }
 

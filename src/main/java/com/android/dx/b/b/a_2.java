@@ -16,7 +16,7 @@ final public class a_2 extends M {
     private final h a;
     private final com.android.dx.d.c.a_2 c;
 
-    public a_2(com.android.dx.d.b.E requestSequence, h source, ArrayList<com.android.dx.d.c.a_2> constants, com.android.dx.d.c.a_2 constant) {
+    public a_2(com.android.dx.access.SourcePosition requestSequence, h source, ArrayList<com.android.dx.d.c.a_2> constants, com.android.dx.d.c.a_2 constant) {
         super(requestSequence, com.android.dx.d.b.x.a);
         if (source == null) {
             throw new NullPointerException(d$w.K(""));

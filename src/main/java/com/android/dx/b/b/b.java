@@ -56,7 +56,7 @@ public final class b {
       int idx = site$8(insn);
       com.android.dx.d.b.k insnFirst = site$9(site$10(insn), 0);
       a[idx] = new h(site$11(insnFirst));
-      com.android.dx.d.b.E cursor = site$12(site$13(insn));
+      com.android.dx.access.SourcePosition cursor = site$12(site$13(insn));
       b[idx] = new h(cursor);
       this.c[idx] = new h(cursor);
     }
@@ -385,7 +385,7 @@ public final class b {
     return MethodType.methodType(com.android.dx.d.b.n.class, params);
   }
 
-  private static com.android.dx.d.b.E site$11(Object b) {
+  private static com.android.dx.access.SourcePosition site$11(Object b) {
     Linkage$ linked = Linkage$.cells.get(12);
     if (linked == null) {
       try {
@@ -398,7 +398,7 @@ public final class b {
       }
     }
     try {
-      return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(b);
+      return (com.android.dx.access.SourcePosition) ((CallSite) linked.get()).getTarget().invokeExact(b);
     } catch (Throwable thrown) {
       throw Linkage$.<RuntimeException>pass(thrown);
     }
@@ -406,10 +406,10 @@ public final class b {
 
   private static MethodType type$6() {
     Class<?>[] params = {Object.class};
-    return MethodType.methodType(com.android.dx.d.b.E.class, params);
+    return MethodType.methodType(com.android.dx.access.SourcePosition.class, params);
   }
 
-  private static com.android.dx.d.b.E site$12(Object b) {
+  private static com.android.dx.access.SourcePosition site$12(Object b) {
     Linkage$ linked = Linkage$.cells.get(13);
     if (linked == null) {
       try {
@@ -422,7 +422,7 @@ public final class b {
       }
     }
     try {
-      return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(b);
+      return (com.android.dx.access.SourcePosition) ((CallSite) linked.get()).getTarget().invokeExact(b);
     } catch (Throwable thrown) {
       throw Linkage$.<RuntimeException>pass(thrown);
     }

@@ -10,7 +10,7 @@ public final class h extends N {
      * Creates an instance with the flag unset
      * @param position a code position
      */
-    public h(com.android.dx.d.b.E position) {
+    public h(com.android.dx.access.SourcePosition position) {
         this(position, false);
     }
     
@@ -19,7 +19,7 @@ public final class h extends N {
      * @param position a code position
      * @param flag the flag value
      */
-    public h(com.android.dx.d.b.E position, boolean flag) {
+    public h(com.android.dx.access.SourcePosition position, boolean flag) {
         super(position);
         this.a = flag;
     }

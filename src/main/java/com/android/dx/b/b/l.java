@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public abstract class l {
     private final n b;
-    private final com.android.dx.d.b.E c;
+    private final com.android.dx.access.SourcePosition c;
     private final com.android.dx.d.b.x d_2;
     private int a;
 
@@ -24,7 +24,7 @@ public abstract class l {
      * variants in {@code o} by properties of the first register and by
      * whether the register numbers stay below 16 or 256.
      */
-    public static I a(com.android.dx.d.b.E position, com.android.dx.d.b.u dest, com.android.dx.d.b.u src) {
+    public static I a(com.android.dx.access.SourcePosition position, com.android.dx.d.b.u dest, com.android.dx.d.b.u src) {
         boolean category1 = site$0(dest) == 1;
         boolean reference = site$1(site$2(dest));
         int destReg = site$3(dest);
@@ -41,7 +41,7 @@ public abstract class l {
         return new I(opcode, position, site$5(dest, src));
     }
 
-    public l(n opcode_, com.android.dx.d.b.E position_, com.android.dx.d.b.x registers_) {
+    public l(n opcode_, com.android.dx.access.SourcePosition position_, com.android.dx.d.b.x registers_) {
         if (opcode_ == null) {
             throw new NullPointerException(M$J.R(""));
         }
@@ -132,7 +132,7 @@ public abstract class l {
      *
      * @return the position
      */
-    public final com.android.dx.d.b.E k() {
+    public final com.android.dx.access.SourcePosition k() {
         return c;
     }
 
@@ -234,7 +234,7 @@ public abstract class l {
 
         if (call) {
             com.android.dx.d.b.u oldReg = site$35(d_2, 0);
-            com.android.dx.d.b.E pos = c;
+            com.android.dx.access.SourcePosition pos = c;
             com.android.dx.d.b.u newReg = site$36(oldReg, 0);
             return a(pos, oldReg, newReg);
         }

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public abstract class p extends l {
 
-  public p(n opcode, com.android.dx.d.b.E pos, com.android.dx.d.b.x cst) {
+  public p(n opcode, com.android.dx.access.SourcePosition pos, com.android.dx.d.b.x cst) {
     super(opcode, pos, cst);
   }
 

@@ -7,7 +7,7 @@ public final class q extends M {
     /** {@code null-ok;} the moves, made on first use */
     private l[] moves;
 
-    public q(com.android.dx.d.b.E position, com.android.dx.d.b.x registers) {
+    public q(com.android.dx.access.SourcePosition position, com.android.dx.d.b.x registers) {
         super(position, registers);
     }
 

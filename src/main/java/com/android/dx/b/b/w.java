@@ -1,7 +1,7 @@
 package com.android.dx.b.b;
 
 import com.android.dx.d.b.A;
-import com.android.dx.d.b.E;
+import com.android.dx.access.SourcePosition;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
 import com.android.dx.e.H;
@@ -23,7 +23,7 @@ public final class w extends N {
      * @param position passed to the superclass
      * @param prototype {@code non-null;} the wrapped value
      */
-    public w(E position, A prototype) {
+    public w(SourcePosition position, A prototype) {
         super(position);
 
         if (prototype == null) {

@@ -1,7 +1,7 @@
 package com.android.dx.b.b;
 
-import com.android.dx.d.b.E;
-import com.android.dx.d.b.o;
+import com.android.dx.access.SourcePosition;
+import com.android.dx.access.TypePair;
 import com.android.dx.d.b.u;
 import com.android.dx.d.d.d;
 import com.android.dx.e.H;
@@ -30,7 +30,7 @@ public final class x extends N {
                        ));
     }
 
-    public x(E position, u value) {
+    public x(SourcePosition position, u value) {
         super(position);
         if (value == null) {
             throw new NullPointerException(M$J.R(""));
@@ -360,20 +360,20 @@ private static MethodType toStringType() {
            catch (Throwable death) { throw CallLinkage.pass(death);}
     }
 
-    private static o pairOf(Object value) {
+    private static TypePair pairOf(Object value) {
         CallLinkage linked = CallLinkage.cells.get(9);
         if (linked == null) { try {
         linked = CallLinkage.keep(9,CallLinkage.site(bootstrapHandle(), MethodHandles.lookup(),"",pairType(),""),null);
         } catch (LinkageError error) {
         linked = CallLinkage.keep(9, null, error); } }
-        try {return (o) ((CallSite) linked.get()).getTarget().invokeExact(value);}
+        try {return (TypePair) ((CallSite) linked.get()).getTarget().invokeExact(value);}
              catch (Throwable death) {throw CallLinkage.pass(death);}
     }
 
 
      private static MethodType pairType() {
         return MethodType.methodType(
-                  o.class,
+                  TypePair.class,
                         Object.class
                           );
     }

@@ -38,7 +38,7 @@ public final class D
         String version = getVersion(getOptions(dexWriter));
         if (annotatedOutput.hasMarks()) {
             annotatedOutput.annotate(8, buildVersionLine(appendVersion(appendVersionLabel(new StringBuilder(), o$Y.e("")),
-                    toDisplayString(new com.android.dx.d.c.y(version)))));
+                    toDisplayString(new com.android.dx.constant2.Utf8Constant(version)))));
             annotatedOutput.annotate(4, o$Y.e(""));
             annotatedOutput.annotate(20, o$Y.e(""));
             annotatedOutput.annotate(4, buildItemCountLine(appendItemCount(appendItemCountLabel(new StringBuilder(),
@@ -848,7 +848,7 @@ public final class D
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static ac getSection(Object argument) {
+    private static com.android.dx.constant.Section getSection(Object argument) {
         CallSiteCache linked = CallSiteCache.cells.get(34);
         if (linked == null) {
             try {
@@ -861,7 +861,7 @@ public final class D
             }
         }
         try {
-            return (ac) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+            return (com.android.dx.constant.Section) ((CallSite) linked.get()).getTarget().invokeExact(argument);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -869,7 +869,7 @@ public final class D
 
     private static MethodType objectToSection() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(ac.class, parameters);
+        return MethodType.methodType(com.android.dx.constant.Section.class, parameters);
     }
 
     private static void writeMethodIds(Object first, Object second) {
@@ -1020,7 +1020,7 @@ public final class D
         }
     }
 
-    private static O getMemberCache(Object argument) {
+    private static com.android.dx.constant.MemberCache getMemberCache(Object argument) {
         CallSiteCache linked = CallSiteCache.cells.get(42);
         if (linked == null) {
             try {
@@ -1033,7 +1033,7 @@ public final class D
             }
         }
         try {
-            return (O) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+            return (com.android.dx.constant.MemberCache) ((CallSite) linked.get()).getTarget().invokeExact(argument);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1041,7 +1041,7 @@ public final class D
 
     private static MethodType objectToMemberCache() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(O.class, parameters);
+        return MethodType.methodType(com.android.dx.constant.MemberCache.class, parameters);
     }
 
     private static void writeItem(Object first, Object second) {

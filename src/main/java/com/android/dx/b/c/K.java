@@ -2,7 +2,7 @@ package com.android.dx.b.c;
 
 import com.android.dx.d.c.u;
 import com.android.dx.d.c.w;
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.d.c.z;
 import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
@@ -24,7 +24,7 @@ public abstract class K extends F {
     @Override
     public final void a(v dex, AnnotatedOutput out) {
         ae idTable = methodIdsOf(dex);
-        ac idSection = findSection(dex);
+        com.android.dx.constant.Section idSection = findSection(dex);
         w typePair = pairOfField(a);
         int index = indexOfMember(idTable, e());
         int typeIndex = indexOfPair(idSection, pairUtf8(typePair));
@@ -213,7 +213,7 @@ public abstract class K extends F {
         return MethodType.methodType(ab.class, params);
     }
 
-    private static ac getSection(Object p1) {
+    private static com.android.dx.constant.Section getSection(Object p1) {
         CallLinkage site = CallLinkage.cells.get(3);
         if (site == null) {
             try {
@@ -223,7 +223,7 @@ public abstract class K extends F {
             }
         }
         try {
-            return (ac) ((CallSite) site.get()).getTarget().invokeExact(p1);
+            return (com.android.dx.constant.Section) ((CallSite) site.get()).getTarget().invokeExact(p1);
         } catch (Throwable obj) {
             throw CallLinkage.pass(obj);
         }
@@ -231,10 +231,10 @@ public abstract class K extends F {
 
     private static MethodType sectionType() {
         Class<?>[] params = {Object.class};
-        return MethodType.methodType(ac.class, params);
+        return MethodType.methodType(com.android.dx.constant.Section.class, params);
     }
 
-    private static y utf8OfMember(Object p1) {
+    private static Utf8Constant utf8OfMember(Object p1) {
         CallLinkage site = CallLinkage.cells.get(4);
         if (site == null) {
             try {
@@ -244,7 +244,7 @@ public abstract class K extends F {
             }
         }
         try {
-            return (y) ((CallSite) site.get()).getTarget().invokeExact(p1);
+            return (Utf8Constant) ((CallSite) site.get()).getTarget().invokeExact(p1);
         } catch (Throwable obj) {
             throw CallLinkage.pass(obj);
         }
@@ -252,7 +252,7 @@ public abstract class K extends F {
 
     private static MethodType utf8Type() {
         Class<?>[] params = {Object.class};
-        return MethodType.methodType(y.class, params);
+        return MethodType.methodType(Utf8Constant.class, params);
     }
 
     private static w typePairOf(Object p1) {
@@ -297,7 +297,7 @@ public abstract class K extends F {
         return MethodType.methodType(ae.class, params);
     }
 
-    private static ac findSection(Object p1) {
+    private static com.android.dx.constant.Section findSection(Object p1) {
         CallLinkage site = CallLinkage.cells.get(7);
         if (site == null) {
             try {
@@ -307,7 +307,7 @@ public abstract class K extends F {
             }
         }
         try {
-            return (ac) ((CallSite) site.get()).getTarget().invokeExact(p1);
+            return (com.android.dx.constant.Section) ((CallSite) site.get()).getTarget().invokeExact(p1);
         } catch (Throwable obj) {
             throw CallLinkage.pass(obj);
         }
@@ -366,7 +366,7 @@ public abstract class K extends F {
         }
     }
 
-    private static y pairUtf8(Object p1) {
+    private static Utf8Constant pairUtf8(Object p1) {
         CallLinkage site = CallLinkage.cells.get(11);
         if (site == null) {
             try {
@@ -376,7 +376,7 @@ public abstract class K extends F {
             }
         }
         try {
-            return (y) ((CallSite) site.get()).getTarget().invokeExact(p1);
+            return (Utf8Constant) ((CallSite) site.get()).getTarget().invokeExact(p1);
         } catch (Throwable obj) {
             throw CallLinkage.pass(obj);
         }

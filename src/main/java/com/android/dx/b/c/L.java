@@ -46,7 +46,7 @@ public abstract class L extends ag {
         }
         Formatter formatter = new Formatter();
         try {
-            String str = this instanceof O ? F$i.L("") : F$i.L("");
+            String str = this instanceof com.android.dx.constant.MemberCache ? F$i.L("") : F$i.L("");
             format(formatter, toStringOf(appendFirst(appendSecond(appendThird(appendFourth(new StringBuilder(), F$i.L("")), separator()), F$i.L("")), F$i.L(""))), new Object[]{str, boxSize(a().size()), boxLimit(65536)});
             for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {
                 formatEntry(formatter, F$i.L(""), new Object[]{boxCount(countOf((AtomicInteger) entry.getValue())), entry.getKey()});

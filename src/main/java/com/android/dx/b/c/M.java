@@ -63,7 +63,7 @@ public final class M
      * @param file non-null; the file to add to.
      */
     public void register(v file) {
-        O memberCache = memberCacheOf(file);
+        com.android.dx.constant.MemberCache memberCache = memberCacheOf(file);
         P itemCache = itemSectionOf(file);
         dispatcherFor(memberCache, constant);
         position = (d) pickItem(itemCache, this.position);
@@ -77,7 +77,7 @@ public final class M
      * @param out output to write to.
      */
     public void writeTo(v file, com.android.dx.util.AnnotatedOutput out) {
-        O memberCache = memberCacheFor(file);
+        com.android.dx.constant.MemberCache memberCache = memberCacheFor(file);
         int index = indexIn(memberCache, constant);
         int position = templateSize(this.position);
         if (out.hasMarks()) {
@@ -392,7 +392,7 @@ public final class M
         return MethodType.methodType(int.class, params);
     }
 
-    private static O memberCacheOf(Object self0) {
+    private static com.android.dx.constant.MemberCache memberCacheOf(Object self0) {
         CallSite callSite00;
         CallSiteCache cache = CallSiteCache.cells.get(4);
         if (cache == null) {
@@ -406,7 +406,7 @@ public final class M
             }
         }
         try {
-            return (O) ((CallSite) cache.get()).getTarget()
+            return (com.android.dx.constant.MemberCache) ((CallSite) cache.get()).getTarget()
                     .invokeExact(self0);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
@@ -415,7 +415,7 @@ public final class M
 
     private static MethodType objectToMemberCacheType() {
         Class<?>[] params = new Class<?>[] { Object.class };
-        return MethodType.methodType(O.class, params);
+        return MethodType.methodType(com.android.dx.constant.MemberCache.class, params);
     }
 
     private static P itemSectionOf(Object self0) {
@@ -517,7 +517,7 @@ public final class M
         }
     }
 
-    private static O memberCacheFor(Object self0) {
+    private static com.android.dx.constant.MemberCache memberCacheFor(Object self0) {
         CallSite callSite00;
         CallSiteCache cache = CallSiteCache.cells.get(9);
         if (cache == null) {
@@ -531,7 +531,7 @@ public final class M
             }
         }
         try {
-            return (O) ((CallSite) cache.get()).getTarget()
+            return (com.android.dx.constant.MemberCache) ((CallSite) cache.get()).getTarget()
                     .invokeExact(self0);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);

@@ -62,14 +62,14 @@ public final class U implements com.android.dx.f.y, Comparable {
     }
 
     public void a(final v writer) {
-	final O cache = memberCacheOf(writer);
+	final com.android.dx.constant.MemberCache cache = memberCacheOf(writer);
 	final P section = itemSectionOf(writer);
 	registerDescriptor(cache, a);
 	addAllElements(section, c);
     }
 
     public void a(final v writer, final com.android.dx.util.AnnotatedOutput out) {
-	final O cache = memberCacheFor(writer);
+	final com.android.dx.constant.MemberCache cache = memberCacheFor(writer);
 	final int typeIndex = indexOfItem(cache, a);
 	final int count = elementCount(c);
 	
@@ -442,7 +442,7 @@ public final class U implements com.android.dx.f.y, Comparable {
 	return MethodType.methodType(int.class, parameters);
     }
 
-    private static O memberCacheOf(final Object arg0) {
+    private static com.android.dx.constant.MemberCache memberCacheOf(final Object arg0) {
 	CallSiteLinker linked = CallSiteLinker.cells.get(7);
 	if (linked == null) {
 	    try {
@@ -455,7 +455,7 @@ public final class U implements com.android.dx.f.y, Comparable {
 	    }
 	}
 	try {
-	    return (O) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+	    return (com.android.dx.constant.MemberCache) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
 	} catch (Throwable thrown) {
 	    throw CallSiteLinker.pass(thrown);
 	}
@@ -463,7 +463,7 @@ public final class U implements com.android.dx.f.y, Comparable {
 
     private static MethodType siteType5() {
 	Class<?>[] parameters = { Object.class };
-	return MethodType.methodType(O.class, parameters);
+	return MethodType.methodType(com.android.dx.constant.MemberCache.class, parameters);
     }
 
     private static P itemSectionOf(final Object arg0) {
@@ -557,7 +557,7 @@ public final class U implements com.android.dx.f.y, Comparable {
 	}
     }
 
-    private static O memberCacheFor(final Object arg0) {
+    private static com.android.dx.constant.MemberCache memberCacheFor(final Object arg0) {
 	CallSiteLinker linked = CallSiteLinker.cells.get(12);
 	if (linked == null) {
 	    try {
@@ -570,7 +570,7 @@ public final class U implements com.android.dx.f.y, Comparable {
 	    }
 	}
 	try {
-	    return (O) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+	    return (com.android.dx.constant.MemberCache) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
 	} catch (Throwable thrown) {
 	    throw CallSiteLinker.pass(thrown);
 	}

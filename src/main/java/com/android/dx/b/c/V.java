@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class V extends G {
     private final com.android.dx.d.d.a_2 a;
     private af c;
-    private final com.android.dx.d.c.y b;
+    private final com.android.dx.constant2.Utf8Constant b;
 
     /**
      * Constructs an instance from {@code methodId}, which must not be null.
@@ -27,14 +27,14 @@ public final class V extends G {
                 : new af(params);
     }
 
-    private static com.android.dx.d.c.y a(com.android.dx.d.d.a_2 methodId) {
+    private static com.android.dx.constant2.Utf8Constant a(com.android.dx.d.d.a_2 methodId) {
         com.android.dx.d.d.b params = site$2(methodId);
         int count = site$3(params);
         StringBuilder sb = new StringBuilder(count + 1);
         site$4(sb, a(site$5(methodId)));
         for (int i = 0; i < count; i++)
             site$6(sb, a(site$7(params, i)));
-        return new com.android.dx.d.c.y(site$8(sb));
+        return new com.android.dx.constant2.Utf8Constant(site$8(sb));
     }
 
     private static char a(com.android.dx.d.d.c type) {
@@ -58,7 +58,7 @@ public final class V extends G {
     /** {@inheritDoc} */
     @Override
     public void a(v w) {
-        ac strings = w.h();
+        com.android.dx.constant.Section strings = w.h();
         ae types = w.k();
         P lists = w.f();
 

@@ -72,7 +72,7 @@ public final class a_2 extends T {
         out.annotate(0, toText(appendKind(appendSeparator(appendPrefix(new StringBuilder(), suppressTag), T$aa.O("")), kindName(kindOf(f)))));
         out.annotate(0, lineText(appendLinePool(appendLineSeparator(appendLinePrefix(new StringBuilder(), suppressTag), T$aa.O("")), poolName(declaringPool(f)))));
         for (com.android.dx.d.a.e entry : entriesOf(f)) {
-            com.android.dx.d.c.y name = entryNameOf(entry);
+            com.android.dx.constant2.Utf8Constant name = entryNameOf(entry);
             com.android.dx.d.c.a_2 value = entryValue(entry);
             out.annotate(0, finishLine(appendEntryValue(appendEntryTail(appendEntryName(appendEntryPrefix(new StringBuilder(), suppressTag), entryText(name)), T$aa.O("")), constantText(value))));
         }
@@ -530,20 +530,20 @@ public final class a_2 extends T {
         return MethodType.methodType(Collection.class, params);
     }
 
-    private static com.android.dx.d.c.y entryNameOf(Object a) {
+    private static com.android.dx.constant2.Utf8Constant entryNameOf(Object a) {
         CallLinkage<CallSite> cached = (CallLinkage<CallSite>)CallLinkage.cells.get(25);
         if (cached == null)
             try {cached = CallLinkage.remember(25,
                     CallLinkage.bootstrapSite(bootstrapHandle(), MethodHandles.lookup(), "", objectToUtf8Signature(), ""),null);
             } catch (LinkageError err) {cached = CallLinkage.remember(25, null, err);}
-        try {return (com.android.dx.d.c.y)((CallSite) cached.resolve()).getTarget().invokeExact(a);
+        try {return (com.android.dx.constant2.Utf8Constant)((CallSite) cached.resolve()).getTarget().invokeExact(a);
         } catch (Throwable thrown) {throw CallLinkage.<RuntimeException>rethrow(thrown);}
     }
 
     private static MethodType objectToUtf8Signature() {
         Class<?>[] params = new Class<?>[1];
         params[0] = Object.class;
-        return MethodType.methodType(com.android.dx.d.c.y.class, params);
+        return MethodType.methodType(com.android.dx.constant2.Utf8Constant.class, params);
     }
 
     private static com.android.dx.d.c.a_2 entryValue(Object a) {

@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.util.AnnotatedOutput;
 import com.android.dx.util.ByteSlice;
 import java.lang.invoke.CallSite;
@@ -18,15 +18,15 @@ extends T {
     /**
      * the spec
      */
-    private final y spec;
+    private final Utf8Constant spec;
 
     /** constructs the instance. */
-    public aa(y spec) {
+    public aa(Utf8Constant spec) {
         super(1, codeSize(spec));
         this.spec = spec;
     }
 
-    private static int codeSize(y spec) {
+    private static int codeSize(Utf8Constant spec) {
         int data = encodedLength(spec);
         // the "+1" is for the trailing zero byte written after the data
         return uleb128Size(data) + rawLength(spec) +1;

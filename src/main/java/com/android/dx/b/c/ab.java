@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.util.AnnotatedOutput;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -18,7 +18,7 @@ public final class ab
         extends G
         implements Comparable {
     /** {@code non-null;} underlying constant */
-    private final y a;
+    private final Utf8Constant a;
 
     /**
      * {@code null-ok;} entry created by {@link #a(v)}, if it has been
@@ -31,7 +31,7 @@ public final class ab
      *
      * @param constant non-null; constant value to refer to
      */
-    public ab(y constant) {
+    public ab(Utf8Constant constant) {
         if (constant == null) {
             throw new NullPointerException(F$i.L(""));
         }
@@ -104,7 +104,7 @@ public final class ab
      *
      * @return non-null; the constant value
      */
-    public y c() {
+    public Utf8Constant c() {
         return a;
     }
 

@@ -30,7 +30,7 @@ public final class ad extends F {
 
     @Override
     public void a(v section, com.android.dx.util.AnnotatedOutput out) {
-        com.android.dx.d.c.y value = utf8Value(e());
+        com.android.dx.constant2.Utf8Constant value = utf8Value(e());
         int idx = indexOf(sectionFor(section), value);
 
         if (out.hasMarks()) {
@@ -168,7 +168,7 @@ public final class ad extends F {
         return MethodType.methodType(ab.class, paramsOrRtypes);
     }
 
-    private static ac sectionOf(Object p0) {
+    private static com.android.dx.constant.Section sectionOf(Object p0) {
         CallLinkage linked = CallLinkage.cells.get(2);
         if (linked == null) {
             try {
@@ -182,7 +182,7 @@ public final class ad extends F {
         try {
             CallSite callSite = (CallSite) linked.get();
             MethodHandle mh = callSite.getTarget();
-            ac result = (ac) mh.invokeExact(p0);
+            com.android.dx.constant.Section result = (com.android.dx.constant.Section) mh.invokeExact(p0);
             return result;
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
@@ -191,10 +191,10 @@ public final class ad extends F {
 
     private static MethodType sectionType() {
         Class<?>[] paramsOrRtypes = new Class<?>[]{Object.class};
-        return MethodType.methodType(ac.class, paramsOrRtypes);
+        return MethodType.methodType(com.android.dx.constant.Section.class, paramsOrRtypes);
     }
 
-    private static com.android.dx.d.c.y utf8Of(Object p0) {
+    private static com.android.dx.constant2.Utf8Constant utf8Of(Object p0) {
         CallLinkage linked = CallLinkage.cells.get(3);
         if (linked == null) {
             try {
@@ -208,7 +208,7 @@ public final class ad extends F {
         try {
             CallSite callSite = (CallSite) linked.get();
             MethodHandle mh = callSite.getTarget();
-            com.android.dx.d.c.y result = (com.android.dx.d.c.y) mh.invokeExact(p0);
+            com.android.dx.constant2.Utf8Constant result = (com.android.dx.constant2.Utf8Constant) mh.invokeExact(p0);
             return result;
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
@@ -217,10 +217,10 @@ public final class ad extends F {
 
     private static MethodType utf8Type() {
         Class<?>[] paramsOrRtypes = new Class<?>[]{Object.class};
-        return MethodType.methodType(com.android.dx.d.c.y.class, paramsOrRtypes);
+        return MethodType.methodType(com.android.dx.constant2.Utf8Constant.class, paramsOrRtypes);
     }
 
-    private static com.android.dx.d.c.y utf8Value(Object p0) {
+    private static com.android.dx.constant2.Utf8Constant utf8Value(Object p0) {
         CallLinkage linked = CallLinkage.cells.get(4);
         if (linked == null) {
             try {
@@ -234,7 +234,7 @@ public final class ad extends F {
         try {
             CallSite callSite = (CallSite) linked.get();
             MethodHandle mh = callSite.getTarget();
-            com.android.dx.d.c.y result = (com.android.dx.d.c.y) mh.invokeExact(p0);
+            com.android.dx.constant2.Utf8Constant result = (com.android.dx.constant2.Utf8Constant) mh.invokeExact(p0);
             return result;
         } catch (Throwable t) {
             throw CallLinkage.pass(t);
@@ -267,7 +267,7 @@ public final class ad extends F {
         return MethodType.methodType(int.class, paramsOrRtypes);
     }
 
-    private static ac sectionFor(Object p0) {
+    private static com.android.dx.constant.Section sectionFor(Object p0) {
         CallLinkage linked = CallLinkage.cells.get(6);
         if (linked == null) {
             try {
@@ -281,7 +281,7 @@ public final class ad extends F {
         try {
             CallSite callSite = (CallSite) linked.get();
             MethodHandle mh = callSite.getTarget();
-            ac result = (ac) mh.invokeExact(p0);
+            com.android.dx.constant.Section result = (com.android.dx.constant.Section) mh.invokeExact(p0);
             return result;
         } catch (Throwable t) {
             throw CallLinkage.pass(t);

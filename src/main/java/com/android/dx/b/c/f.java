@@ -17,9 +17,9 @@ public final class f {
     private static final com.android.dx.d.c.z e;
     private static final com.android.dx.d.c.z f;
     private static final com.android.dx.d.c.z g;
-    private static final com.android.dx.d.c.y h_2;
-    private static final com.android.dx.d.c.y i_2;
-    private static final com.android.dx.d.c.y j;
+    private static final com.android.dx.constant2.Utf8Constant h_2;
+    private static final com.android.dx.constant2.Utf8Constant i_2;
+    private static final com.android.dx.constant2.Utf8Constant j;
 
     private f() {
     }
@@ -32,9 +32,9 @@ public final class f {
         e = site$8(site$9(i$h.Z("")));
         f = site$10(site$11(i$h.Z("")));
         g = site$12(site$13(i$h.Z("")));
-        h_2 = new com.android.dx.d.c.y(i$h.Z(""));
-        i_2 = new com.android.dx.d.c.y(i$h.Z(""));
-        j = new com.android.dx.d.c.y(i$h.Z(""));
+        h_2 = new com.android.dx.constant2.Utf8Constant(i$h.Z(""));
+        i_2 = new com.android.dx.constant2.Utf8Constant(i$h.Z(""));
+        j = new com.android.dx.constant2.Utf8Constant(i$h.Z(""));
     }
 
     public static com.android.dx.d.a.a_2 a(com.android.dx.d.a.a_2 obj) {
@@ -58,7 +58,7 @@ public final class f {
         return annotationSet;
     }
 
-    public static com.android.dx.d.a.a_2 a(com.android.dx.d.c.y utf8Constant, int i) {
+    public static com.android.dx.d.a.a_2 a(com.android.dx.constant2.Utf8Constant utf8Constant, int i) {
         com.android.dx.d.a.a_2 annotationSet = new com.android.dx.d.a.a_2(d, com.android.dx.d.a.b.c_3);
         com.android.dx.d.c.B value = utf8Constant != null ? utf8Constant : com.android.dx.d.c.p.a;
         site$20(annotationSet, new com.android.dx.d.a.e(i_2, value));
@@ -75,7 +75,7 @@ public final class f {
         return annotationSet;
     }
 
-    public static com.android.dx.d.a.a_2 a(com.android.dx.d.c.y utf8Constant) {
+    public static com.android.dx.d.a.a_2 a(com.android.dx.constant2.Utf8Constant utf8Constant) {
         com.android.dx.d.a.a_2 annotationSet = new com.android.dx.d.a.a_2(f, com.android.dx.d.a.b.c_3);
         String text = site$26(utf8Constant);
         int length = site$27(text);
@@ -108,7 +108,7 @@ public final class f {
         i = site$33(arrayList);
         com.android.dx.d.c.e constantList = new com.android.dx.d.c.e(i);
         for (int i3 = 0; i3 < i; i3++) {
-            site$34(constantList, i3, new com.android.dx.d.c.y((String) site$35(arrayList, i3)));
+            site$34(constantList, i3, new com.android.dx.constant2.Utf8Constant((String) site$35(arrayList, i3)));
         }
         site$36(constantList);
         com.android.dx.d.c.d field = new com.android.dx.d.c.d(constantList);

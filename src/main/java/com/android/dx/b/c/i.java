@@ -14,11 +14,11 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class i extends T {
-    private final ArrayList<x> constants;
+    private final ArrayList<com.android.dx.constant.ConstantInsn> constants;
 
-    private final HashMap<x, com.android.dx.d.c.a_2> constantValues;
+    private final HashMap<com.android.dx.constant.ConstantInsn, com.android.dx.d.c.a_2> constantValues;
 
-    private final ArrayList<x> references;
+    private final ArrayList<com.android.dx.constant.ConstantInsn> references;
 
     private final ArrayList<z> dynamics;
 
@@ -37,9 +37,9 @@ public final class i extends T {
         }
 
         this.pool = pool;
-        constants = new ArrayList<x>(20);
-        constantValues = new HashMap<x, com.android.dx.d.c.a_2>(40);
-        references = new ArrayList<x>(20);
+        constants = new ArrayList<com.android.dx.constant.ConstantInsn>(20);
+        constantValues = new HashMap<com.android.dx.constant.ConstantInsn, com.android.dx.d.c.a_2>(40);
+        references = new ArrayList<com.android.dx.constant.ConstantInsn>(20);
         dynamics = new ArrayList<z>(20);
         bootstraps = new ArrayList<z>(20);
         field = null;
@@ -60,7 +60,7 @@ public final class i extends T {
                 isEmpty3(dynamics) && isEmpty4(bootstraps));
     }
 
-    public void a(x insn, com.android.dx.d.c.a_2 cst) {
+    public void a(com.android.dx.constant.ConstantInsn insn, com.android.dx.d.c.a_2 cst) {
         if (insn == null) {
             throw new NullPointerException(T$aa.O(""));
         }
@@ -71,7 +71,7 @@ public final class i extends T {
         put(constantValues, insn, cst);
     }
 
-    public void a(x insn) {
+    public void a(com.android.dx.constant.ConstantInsn insn) {
         if (insn == null) {
             throw new NullPointerException(i$h.Z(""));
         }
@@ -150,14 +150,14 @@ public final class i extends T {
             e();
             Iterator iter = iterator(constants);
             while (iter.hasNext()) {
-                writeTo((x) iter.next(), out);
+                writeTo((com.android.dx.constant.ConstantInsn) iter.next(), out);
             }
         }
         if (!isEmpty6(references)) {
             sort(references);
             Iterator iter = iterator2(references);
             while (iter.hasNext()) {
-                writeTo2((x) iter.next(), out);
+                writeTo2((com.android.dx.constant.ConstantInsn) iter.next(), out);
             }
         }
         if (!isEmpty7(dynamics)) {
@@ -197,7 +197,7 @@ public final class i extends T {
         sort4(constants);
         int stop = size8(constants);
         while (stop > 0) {
-            x insn = (x) get5(constants, stop - 1);
+            com.android.dx.constant.ConstantInsn insn = (com.android.dx.constant.ConstantInsn) get5(constants, stop - 1);
             com.android.dx.d.c.a_2 last = (com.android.dx.d.c.a_2) mapGet(constantValues, insn);
             if (last instanceof com.android.dx.d.c.s ?
                     getBits((com.android.dx.d.c.s) last) != 0L : last != null) {
@@ -210,7 +210,7 @@ public final class i extends T {
         }
         com.android.dx.d.c.e values = new com.android.dx.d.c.e(stop);
         for (int i = 0; i < stop; i++) {
-            x insn = (x) get6(constants, i);
+            com.android.dx.constant.ConstantInsn insn = (com.android.dx.constant.ConstantInsn) get6(constants, i);
             com.android.dx.d.c.a_2 value = (com.android.dx.d.c.a_2) mapGet2(constantValues, insn);
             if (value == null) {
                 value = toConstant(resolveType(getType(insn)));

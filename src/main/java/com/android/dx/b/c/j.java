@@ -17,10 +17,10 @@ public final class j extends G {
     private final com.android.dx.d.d.e d;
 
     /** {@code null-ok;} the name of the source file */
-    private final com.android.dx.d.c.y e;
+    private final com.android.dx.constant2.Utf8Constant e;
 
     public j(com.android.dx.d.c.z thisClass, int accessFlags, com.android.dx.d.c.z superclass,
-            com.android.dx.d.d.e interfaces, com.android.dx.d.c.y sourceFile) {
+            com.android.dx.d.d.e interfaces, com.android.dx.constant2.Utf8Constant sourceFile) {
         this.a = thisClass;
         this.b = accessFlags;
         this.c = superclass;
@@ -46,7 +46,7 @@ public final class j extends G {
             types.a(c);
         }
         if (e != null) {
-            file.h().a(e);
+            file.h().intern(e);
         }
     }
 
@@ -55,7 +55,7 @@ public final class j extends G {
         ae types = file.k();
         int classIndex = types.b(a);
         int superIndex = c == null ? -1 : types.b(c);
-        int sourceIndex = e == null ? -1 : file.h().b(e);
+        int sourceIndex = e == null ? -1 : file.h().indexOf(e);
         if (out.hasMarks()) {
             out.annotate(0, k() + ' ' + a.e());
         }

@@ -27,10 +27,10 @@ public final class v {
     private final P m;
     private final P d;
     private final ae g;
-    private final ac f;
+    private final com.android.dx.constant.Section f;
     private final W h_2;
     private final k k;
-    private final O j;
+    private final com.android.dx.constant.MemberCache j;
     private final C i_2;
     private int p;
     private int q;
@@ -43,11 +43,11 @@ public final class v {
         e = new P(i$h.Z(""), this, 1, S.c);
         l = new P(null, this, 1, S.a);
         m = new P(i$h.Z(""), this, 1, S.b);
-        f = new ac(this);
+        f = new com.android.dx.constant.Section(this);
         g = new ae(this);
         h_2 = new W(this);
         i_2 = new C(this);
-        j = new O(this);
+        j = new com.android.dx.constant.MemberCache(this);
         k = new k(this);
         d = new P(i$h.Z(""), this, 4, S.a);
         o_2 = new X[]
@@ -141,7 +141,7 @@ public final class v {
         return d;
     }
 
-    ac h() {
+    com.android.dx.constant.Section h() {
         return f;
     }
 
@@ -165,7 +165,7 @@ public final class v {
         return i_2;
     }
 
-    public O n() {
+    public com.android.dx.constant.MemberCache n() {
         return j;
     }
 
@@ -182,8 +182,8 @@ public final class v {
     }
 
     void a(com.android.dx.d.c.a_2 constant) {
-        if (constant instanceof com.android.dx.d.c.y) {
-            internString(f, (com.android.dx.d.c.y) constant);
+        if (constant instanceof com.android.dx.constant2.Utf8Constant) {
+            internString(f, (com.android.dx.constant2.Utf8Constant) constant);
         } else if (constant instanceof com.android.dx.d.c.z) {
             internElement(g, (com.android.dx.d.c.z) constant);
         } else if (constant instanceof com.android.dx.d.c.f) {
@@ -197,8 +197,8 @@ public final class v {
         }
     }
 
-    G b(com.android.dx.d.c.a_2 constant) {
-        if (constant instanceof com.android.dx.d.c.y) {
+    public G b(com.android.dx.d.c.a_2 constant) {
+        if (constant instanceof com.android.dx.constant2.Utf8Constant) {
             return findConstant(f, constant);
         } else if (constant instanceof com.android.dx.d.c.z) {
             return findItem(g, constant);

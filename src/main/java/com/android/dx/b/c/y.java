@@ -13,7 +13,7 @@ public abstract class y implements com.android.dx.f.y {
         return this.a;
     }
 
-    public abstract com.android.dx.d.c.y a();
+    public abstract com.android.dx.constant2.Utf8Constant a();
 
     public abstract void a(PrintWriter printWriter, boolean verbose);
 

@@ -59,7 +59,7 @@ public final class z extends y implements Comparable {
 
     @Override
     public void a(v target) {
-        O cache = asMemberCache(target);
+        com.android.dx.constant.MemberCache cache = asMemberCache(target);
         P section = asItemSection(target);
         dispatcherFor(cache, a);
         if (b != null) {
@@ -73,7 +73,7 @@ public final class z extends y implements Comparable {
     }
 
     @Override
-    public final com.android.dx.d.c.y a() {
+    public final com.android.dx.constant2.Utf8Constant a() {
         return typeOf(pairOf(a));
     }
 
@@ -511,7 +511,7 @@ public final class z extends y implements Comparable {
         }
     }
 
-    private static O asMemberCache(Object obj) {
+    private static com.android.dx.constant.MemberCache asMemberCache(Object obj) {
         CallSiteLinker linker = CallSiteLinker.cells.get(13);
         if (linker == null) {
             try {
@@ -524,7 +524,7 @@ public final class z extends y implements Comparable {
             }
         }
         try {
-            return (O)
+            return (com.android.dx.constant.MemberCache)
                     ((CallSite) linker.get()).getTarget().invokeExact(obj);
         } catch (Throwable t) {
             throw CallSiteLinker.pass(t);
@@ -534,7 +534,7 @@ public final class z extends y implements Comparable {
     private static java.lang.invoke.MethodType memberCacheType() {
         Class<?>[] parameterTypes = new Class[1];
         parameterTypes[0] = Object.class;
-        return MethodType.methodType(O.class, parameterTypes);
+        return MethodType.methodType(com.android.dx.constant.MemberCache.class, parameterTypes);
     }
 
     private static P asItemSection(Object obj) {
@@ -635,7 +635,7 @@ public final class z extends y implements Comparable {
         }
     }
 
-    private static com.android.dx.d.c.y typeOf(Object obj) {
+    private static com.android.dx.constant2.Utf8Constant typeOf(Object obj) {
         CallSiteLinker linker = CallSiteLinker.cells.get(18);
         if (linker == null) {
             try {
@@ -648,7 +648,7 @@ public final class z extends y implements Comparable {
             }
         }
         try {
-            return (com.android.dx.d.c.y)
+            return (com.android.dx.constant2.Utf8Constant)
                     ((CallSite) linker.get()).getTarget().invokeExact(obj);
         } catch (Throwable t) {
             throw CallSiteLinker.pass(t);
@@ -658,7 +658,7 @@ public final class z extends y implements Comparable {
     private static java.lang.invoke.MethodType typeOfType() {
         Class<?>[] parameterTypes = new Class[1];
         parameterTypes[0] = Object.class;
-        return MethodType.methodType(com.android.dx.d.c.y.class, parameterTypes);
+        return MethodType.methodType(com.android.dx.constant2.Utf8Constant.class, parameterTypes);
     }
 
     private static com.android.dx.d.c.w pairOf(Object obj) {
@@ -839,7 +839,7 @@ public final class z extends y implements Comparable {
         }
     }
 
-    private static O memberCacheOf(Object obj) {
+    private static com.android.dx.constant.MemberCache memberCacheOf(Object obj) {
         CallSiteLinker linker = CallSiteLinker.cells.get(27);
         if (linker == null) {
             try {
@@ -852,7 +852,7 @@ public final class z extends y implements Comparable {
             }
         }
         try {
-            return (O)
+            return (com.android.dx.constant.MemberCache)
                     ((CallSite) linker.get()).getTarget().invokeExact(obj);
         } catch (Throwable t) {
             throw CallSiteLinker.pass(t);

@@ -1,7 +1,7 @@
 package com.android.dx.command.dexer;
 
 import com.android.dx.b.c.C;
-import com.android.dx.b.c.O;
+import com.android.dx.constant.MemberCache;
 import com.android.dx.b.c.v;
 
 import java.lang.invoke.CallSite;
@@ -338,7 +338,7 @@ class i implements Callable {
         Class<?>[] classes = new Class<?>[] {
             Object.class
         };
-        return MethodType.methodType(O.class, classes);
+        return MethodType.methodType(MemberCache.class, classes);
     }
 
     private static MethodType classWriterHelperType() {
@@ -461,7 +461,7 @@ class i implements Callable {
         }
      }
 
-     private static O getMemberCache(Object parameter) {
+     private static MemberCache getMemberCache(Object parameter) {
         CallLinkage linkage = CallLinkage.cells.get(8);
         if (linkage == null) {
             try {
@@ -471,7 +471,7 @@ class i implements Callable {
             }
         }
         try {
-            return (O) ((CallSite) linkage.get()).getTarget().invokeExact(parameter);
+            return (MemberCache) ((CallSite) linkage.get()).getTarget().invokeExact(parameter);
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }
@@ -809,7 +809,7 @@ class i implements Callable {
         }
      }
 
-     private static O getMemberCache28(Object parameter) {
+     private static MemberCache getMemberCache28(Object parameter) {
         CallLinkage linkage = CallLinkage.cells.get(28);
         if (linkage == null) {
             try {
@@ -819,7 +819,7 @@ class i implements Callable {
             }
         }
         try {
-            return (O) ((CallSite) linkage.get()).getTarget().invokeExact(parameter);
+            return (MemberCache) ((CallSite) linkage.get()).getTarget().invokeExact(parameter);
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }

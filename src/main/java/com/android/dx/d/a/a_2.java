@@ -29,7 +29,7 @@ public final class a_2 extends v
     private final b b_3;
 
     /** {@code non-null;} entries sorted by their key */
-    private final TreeMap<com.android.dx.d.c.y, e> c_3;
+    private final TreeMap<com.android.dx.constant2.Utf8Constant, e> c_3;
 
     /**
      * Constructs an instance.
@@ -48,7 +48,7 @@ public final class a_2 extends v
 
         this.a = owner;
         this.b_3 = kind;
-        this.c_3 = new TreeMap<com.android.dx.d.c.y, e>();
+        this.c_3 = new TreeMap<com.android.dx.constant2.Utf8Constant, e>();
     }
 
     /** {@inheritDoc} */
@@ -177,7 +177,7 @@ public final class a_2 extends v
             throw new NullPointerException(d$d.X(""));
         }
 
-        com.android.dx.d.c.y key = entryKeyOf(a);
+        com.android.dx.constant2.Utf8Constant key = entryKeyOf(a);
 
         putEntry(c_3, key, a);
     }
@@ -195,7 +195,7 @@ public final class a_2 extends v
             throw new NullPointerException(d$d.X(""));
         }
 
-        com.android.dx.d.c.y key = keyOf(a);
+        com.android.dx.constant2.Utf8Constant key = keyOf(a);
 
         if (lookupEntry(c_3, key) != null) {
             throw new IllegalArgumentException(
@@ -698,11 +698,11 @@ public final class a_2 extends v
     /** Method type of {@link #entryKey}, {@link #entryKeyOf} and {@link #keyOf}. */
     private static MethodType utf8Type() {
         Class<?>[] pt = {Object.class};
-        return MethodType.methodType(com.android.dx.d.c.y.class, pt);
+        return MethodType.methodType(com.android.dx.constant2.Utf8Constant.class, pt);
     }
 
     /** Call site getting the key of an entry while describing. */
-    private static com.android.dx.d.c.y entryKey(java.lang.Object a0) {
+    private static com.android.dx.constant2.Utf8Constant entryKey(java.lang.Object a0) {
         CallSiteLinker lazy = CallSiteLinker.cells.get(21);
         if (lazy == null)
             try {
@@ -710,7 +710,7 @@ public final class a_2 extends v
             } catch (LinkageError e) {
                 lazy = CallSiteLinker.keep(21, null, e);
             }
-        try { return (com.android.dx.d.c.y)((CallSite)lazy.get()).getTarget().invokeExact(a0); }
+        try { return (com.android.dx.constant2.Utf8Constant)((CallSite)lazy.get()).getTarget().invokeExact(a0); }
             catch (Throwable t) { throw CallSiteLinker.pass(t); }
     }
 
@@ -818,7 +818,7 @@ public final class a_2 extends v
     }
 
     /** Call site getting the key of an entry to store. */
-    private static com.android.dx.d.c.y entryKeyOf(java.lang.Object a0) {
+    private static com.android.dx.constant2.Utf8Constant entryKeyOf(java.lang.Object a0) {
         CallSiteLinker lazy = CallSiteLinker.cells.get(29);
         if (lazy == null)
             try {
@@ -826,12 +826,12 @@ public final class a_2 extends v
             } catch (LinkageError e) {
                 lazy = CallSiteLinker.keep(29, null, e);
             }
-        try { return (com.android.dx.d.c.y)((CallSite)lazy.get()).getTarget().invokeExact(a0); }
+        try { return (com.android.dx.constant2.Utf8Constant)((CallSite)lazy.get()).getTarget().invokeExact(a0); }
             catch (Throwable t) { throw CallSiteLinker.pass(t); }
     }
 
     /** Call site getting the key of an entry to add uniquely. */
-    private static com.android.dx.d.c.y keyOf(java.lang.Object a0) {
+    private static com.android.dx.constant2.Utf8Constant keyOf(java.lang.Object a0) {
         CallSiteLinker lazy = CallSiteLinker.cells.get(30);
         if (lazy == null)
             try {
@@ -839,7 +839,7 @@ public final class a_2 extends v
             } catch (LinkageError e) {
                 lazy = CallSiteLinker.keep(30, null, e);
             }
-        try { return (com.android.dx.d.c.y)((CallSite)lazy.get()).getTarget().invokeExact(a0); }
+        try { return (com.android.dx.constant2.Utf8Constant)((CallSite)lazy.get()).getTarget().invokeExact(a0); }
             catch (Throwable t) { throw CallSiteLinker.pass(t); }
     }
 

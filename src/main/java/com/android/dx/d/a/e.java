@@ -1,7 +1,7 @@
 package com.android.dx.d.a;
 
 import com.android.dx.d.c.a_2;
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -12,7 +12,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class e implements Comparable {
-    private final y a;
+    private final Utf8Constant a;
 
     private final a_2 b_3;
 
@@ -21,7 +21,7 @@ public final class e implements Comparable {
         return finishString(appendConstant(appendSeparator(appendText(new StringBuilder(), textOf(a)), c$b.e("")), b_3));
     }
 
-    public e(y text, a_2 constant) {
+    public e(Utf8Constant text, a_2 constant) {
         if (text == null) {
             throw new NullPointerException(d$d.X(""));
         }
@@ -54,7 +54,7 @@ public final class e implements Comparable {
         return compareConstant(b_3, other.b_3);
     }
 
-    public y a() {
+    public Utf8Constant a() {
         return a;
     }
 

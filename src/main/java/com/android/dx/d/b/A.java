@@ -1,5 +1,6 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.TypePair;
 import com.android.dx.f.v;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -121,7 +122,7 @@ public final class A extends v {
         return null;
     }
 
-    public u a(o var) {
+    public u a(TypePair var) {
         int len = this.b.length;
         for (int i = 0; i < len; i++) {
             u found = this.b[i];
@@ -531,7 +532,7 @@ public final class A extends v {
         }
     }
 
-    private static o toVariable(Object a) {
+    private static TypePair toVariable(Object a) {
         AtomicReferenceArray<CallSiteLinker> cells = CallSiteLinker.cells;
         CallSiteLinker linker = cells.get(11);
         if (linker == null) {
@@ -543,14 +544,14 @@ public final class A extends v {
             }
         }
         try {
-            return (o) ((CallSite) linker.get()).getTarget().invokeExact(a);
+            return (TypePair) ((CallSite) linker.get()).getTarget().invokeExact(a);
         } catch (Throwable t) {
             throw CallSiteLinker.pass(t);
         }
     }
 
     private static MethodType variableOfObjectType() {
-        return MethodType.methodType(o.class, Object.class);
+        return MethodType.methodType(TypePair.class, Object.class);
     }
 
     private static int indexOfSpec(Object a) {

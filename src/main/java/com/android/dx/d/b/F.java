@@ -1,5 +1,6 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.SourcePosition;
 import com.android.dx.access.MethodHandleRef;
 
 import java.lang.invoke.CallSite;
@@ -14,7 +15,7 @@ public final class F extends k {
     
     private final com.android.dx.util.IntList a;
     
-    public F(MethodHandleRef ref, E position, u result, x lhs, com.android.dx.util.IntList source) {
+    public F(MethodHandleRef ref, SourcePosition position, u result, x lhs, com.android.dx.util.IntList source) {
         super(ref, position, result, lhs);
         if (site$0(ref) != 5) throw new IllegalArgumentException(H$m.l(""));
         if (source == null) throw new NullPointerException(H$m.l(""));

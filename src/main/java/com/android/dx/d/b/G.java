@@ -1,5 +1,6 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.SourcePosition;
 import com.android.dx.access.MethodHandleRef;
 
 /**
@@ -20,7 +21,7 @@ public final class G extends g {
      * @param catches {@code non-null;} the types caught
      * @param constant {@code non-null;} the constant
      */
-    public G(MethodHandleRef opcode, E position, x sources, com.android.dx.d.d.e catches,
+    public G(MethodHandleRef opcode, SourcePosition position, x sources, com.android.dx.d.d.e catches,
             com.android.dx.d.c.a_2 constant) {
         super(opcode, position, null, sources, constant);
         if (opcode.getKind() != 6) {

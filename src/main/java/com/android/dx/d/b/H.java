@@ -1,5 +1,6 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.SourcePosition;
 import com.android.dx.access.MethodHandleRef;
 
 /**
@@ -19,7 +20,7 @@ public final class H extends k {
      * @param sources {@code non-null;} the sources
      * @param catches {@code non-null;} the types caught
      */
-    public H(MethodHandleRef opcode, E position, x sources, com.android.dx.d.d.e catches) {
+    public H(MethodHandleRef opcode, SourcePosition position, x sources, com.android.dx.d.d.e catches) {
         super(opcode, position, null, sources);
         if (opcode.getKind() != 6) {
             throw new IllegalArgumentException("opcode does not throw");

@@ -1,5 +1,6 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.SourcePosition;
 import com.android.dx.access.MethodHandleRef;
 
 import java.lang.invoke.CallSite;
@@ -15,7 +16,7 @@ public abstract class g extends k {
 
   public g(
       MethodHandleRef handleRef,
-      E position,
+      SourcePosition position,
       u local,
       x source,
       com.android.dx.d.c.a_2 descriptor) {

@@ -1,5 +1,6 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.SourcePosition;
 import com.android.dx.access.MethodHandleRef;
 
 import java.lang.invoke.CallSite;
@@ -17,7 +18,7 @@ public final class j extends k {
 
   public j(
       MethodHandleRef handleRef,
-      E position,
+      SourcePosition position,
       x source,
       ArrayList<com.android.dx.d.c.a_2> operands,
       com.android.dx.d.c.a_2 tail) {

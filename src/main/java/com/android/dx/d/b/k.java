@@ -1,5 +1,7 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.TypePair;
+import com.android.dx.access.SourcePosition;
 import com.android.dx.access.MethodHandleRef;
 
 import java.lang.invoke.CallSite;
@@ -12,11 +14,11 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public abstract class k implements com.android.dx.f.y {
     private final MethodHandleRef a;
-    private final E b_3;
+    private final SourcePosition b_3;
     private final u c;
     private final x d_2;
 
-    public k(MethodHandleRef position, E opcode, u local, x sources) {
+    public k(MethodHandleRef position, SourcePosition opcode, u local, x sources) {
         if (position == null) {
             throw new NullPointerException(s$d.p(""));
         } else if (opcode == null) {
@@ -59,7 +61,7 @@ public abstract class k implements com.android.dx.f.y {
         return this.a;
     }
 
-    public final E g() {
+    public final SourcePosition g() {
         return this.b_3;
     }
 
@@ -302,7 +304,7 @@ public abstract class k implements com.android.dx.f.y {
         return MethodType.methodType(u.class, Object.class, Integer.TYPE);
     }
 
-    private static o asVariable(Object value) {
+    private static TypePair asVariable(Object value) {
         CallSiteLinkage linkage = (CallSiteLinkage) CallSiteLinkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -312,14 +314,14 @@ public abstract class k implements com.android.dx.f.y {
             }
         }
         try {
-            return (o) ((CallSite) linkage.get()).getTarget().invokeExact(value);
+            return (TypePair) ((CallSite) linkage.get()).getTarget().invokeExact(value);
         } catch (Throwable throwable) {
             throw CallSiteLinkage.pass(throwable);
         }
     }
 
     private static MethodType objectToVariableType() {
-        return MethodType.methodType(o.class, Object.class);
+        return MethodType.methodType(TypePair.class, Object.class);
     }
 
     private static boolean positionPresent(Object value) {

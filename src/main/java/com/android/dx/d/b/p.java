@@ -1,5 +1,6 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.TypePair;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -766,7 +767,7 @@ public final class p {
         }
     }
 
-    private static o pairOf(Object ref) {
+    private static TypePair pairOf(Object ref) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(29);
         if (linked == null) {
             try {
@@ -777,7 +778,7 @@ public final class p {
         }
         try {
             MethodHandle bound = ((CallSite)linked.get()).getTarget();
-            return (o)bound.invokeExact(ref);
+            return (TypePair)bound.invokeExact(ref);
         } catch (Throwable throwable) {
             throw CallSiteLinkage.<RuntimeException>pass(throwable);
         }
@@ -785,7 +786,7 @@ public final class p {
 
     private static MethodType objectToPairType() {
         Class[] _parameters = new Class[]{Object.class};
-        return MethodType.methodType(o.class, _parameters);
+        return MethodType.methodType(TypePair.class, _parameters);
     }
 
     private static int previousIndex(Object regSpec) {

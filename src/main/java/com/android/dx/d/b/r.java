@@ -1,5 +1,6 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.SourcePosition;
 import com.android.dx.access.MethodHandleRef;
 
 import java.lang.invoke.CallSite;
@@ -11,7 +12,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class r extends g {
-   public r(MethodHandleRef callArg, E position, u field, x annotation, com.android.dx.d.c.a_2 sigData) {
+   public r(MethodHandleRef callArg, SourcePosition position, u field, x annotation, com.android.dx.d.c.a_2 sigData) {
       super(callArg, position, field, annotation, sigData);
       if (verifyHandle((Object)callArg) != 1) {
          throw new IllegalArgumentException(s$d.p(""));

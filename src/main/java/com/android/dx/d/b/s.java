@@ -1,5 +1,6 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.SourcePosition;
 import com.android.dx.access.MethodHandleRef;
 
 import java.lang.invoke.CallSite;
@@ -11,7 +12,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class s extends k {
-   public s(MethodHandleRef opcode, E position, u local, x sources) {
+   public s(MethodHandleRef opcode, SourcePosition position, u local, x sources) {
       super(opcode, position, local, sources);
       switch (site$0(opcode)) {
       case 5:
@@ -25,7 +26,7 @@ public final class s extends k {
       }
    }
 
-   public s(MethodHandleRef opcode, E position, u local, u sources) {
+   public s(MethodHandleRef opcode, SourcePosition position, u local, u sources) {
       this(opcode, position, local, site$2(sources));
    }
 

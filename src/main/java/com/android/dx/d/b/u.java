@@ -1,5 +1,6 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.TypePair;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -34,7 +35,7 @@ public final class u
     private final com.android.dx.d.d.d e;
 
     /** {@code null-ok;} the optional item */
-    private final o f_2;
+    private final TypePair f_2;
 
     /**
      * Interns an instance. This passes the parts to the scratch key and
@@ -49,7 +50,7 @@ public final class u
      * @return {@code non-null;} the instance
      */
     private static u d(int index,
-                       com.android.dx.d.d.d owner, o prototype) {
+                       com.android.dx.d.d.d owner, TypePair prototype) {
         u result;
 
         synchronized (b) {
@@ -93,7 +94,7 @@ public final class u
      */
     public static u a(final int index,
                       final com.android.dx.d.d.d owner,
-                      o prototype) {
+                      TypePair prototype) {
         if (prototype == null) {
             throw new NullPointerException(H$m.l(""));
         }
@@ -113,7 +114,7 @@ public final class u
      */
     public static u b(final int index,
                       final com.android.dx.d.d.d owner,
-                      final o prototype) {
+                      final TypePair prototype) {
         return d(index, owner, prototype);
     }
 
@@ -139,7 +140,7 @@ public final class u
      * @param owner {@code non-null;} the type
      * @param prototype {@code null-ok;} the item
      */
-    u(int index, com.android.dx.d.d.d owner, o prototype) {
+    u(int index, com.android.dx.d.d.d owner, TypePair prototype) {
         if (index < 0) {
             throw new IllegalArgumentException(H$m.l(""));
         }
@@ -210,7 +211,7 @@ public final class u
      * @return {@code true} iff this instance matches the given parts
      */
     private boolean e(int theirIndex, com.android.dx.d.d.d theirOwner,
-                      o theirPrototype) {
+                      TypePair theirPrototype) {
         return (d_2 == theirIndex)
             && e.equals(theirOwner)
             && ((f_2 == theirPrototype)
@@ -263,7 +264,7 @@ public final class u
      * @return the combined hash code of the given fields
      */
     private static int f(int theirIndex, com.android.dx.d.d.d theirOwner,
-                         o theirPrototype) {
+                         TypePair theirPrototype) {
         int hash = (theirPrototype != null) ? site$15(theirPrototype) : 0;
         hash = (hash * 31) + theirOwner.hashCode();
         hash = (hash * 31) + theirIndex;
@@ -335,7 +336,7 @@ public final class u
      *
      * @return {@code null-ok;} the item
      */
-    public o i() {
+    public TypePair i() {
         return f_2;
     }
 
@@ -402,7 +403,7 @@ public final class u
             return null;
         }
 
-        o myPrototype = f_2;
+        TypePair myPrototype = f_2;
         if (myPrototype != null &&
             site$19(myPrototype, other.i())) {
             // myPrototype is the shared item
@@ -498,7 +499,7 @@ public final class u
      * @param prototype {@code null-ok;} the new item
      * @return {@code non-null;} the appropriately-constructed instance
      */
-    public u a(o prototype) {
+    public u a(TypePair prototype) {
         if ((f_2 == prototype)
             || ((f_2 != null)
                     && site$22(f_2, prototype))) {
@@ -550,8 +551,8 @@ public final class u
          */
         if (op != e) {
             site$28(description, f$G.E(""));
-            if ((human) && (e instanceof com.android.dx.d.c.y)) {
-                com.android.dx.d.c.y stringBearer = (com.android.dx.d.c.y) e;
+            if ((human) && (e instanceof com.android.dx.constant2.Utf8Constant)) {
+                com.android.dx.constant2.Utf8Constant stringBearer = (com.android.dx.constant2.Utf8Constant) e;
                 site$29(description, site$30(stringBearer));
             } else if ((human) && (e instanceof com.android.dx.d.c.a_2)) {
                 site$31(description, e.e());
@@ -564,12 +565,12 @@ public final class u
     }
 
     /** Package-level access to the private matcher. */
-    static boolean access$000(u target, int index, com.android.dx.d.d.d owner, o prototype) {
+    static boolean access$000(u target, int index, com.android.dx.d.d.d owner, TypePair prototype) {
         return target.e(index, owner, prototype);
     }
 
     /** Package-level access to the private hash helper. */
-    static int access$100(int index, com.android.dx.d.d.d owner, o prototype) {
+    static int access$100(int index, com.android.dx.d.d.d owner, TypePair prototype) {
         return f(index, owner, prototype);
     }
 
@@ -991,7 +992,7 @@ public final class u
                                      new Class<?>[] { Object.class });
     }
 
-    private static o site$9(final Object target) {
+    private static TypePair site$9(final Object target) {
         Linkage$ linked = Linkage$.cells.get(10);
 
         if (linked == null) {
@@ -1009,7 +1010,7 @@ public final class u
         try {
             CallSite site = (CallSite) linked.get();
             MethodHandle mh = (MethodHandle) site.getTarget();
-            o result = (o) mh.invokeExact(target);
+            TypePair result = (TypePair) mh.invokeExact(target);
             return result;
         } catch (Throwable x) {
             throw Linkage$.pass(x);
@@ -1017,7 +1018,7 @@ public final class u
     }
 
     private static MethodType type$10() {
-        return MethodType.methodType(o.class,
+        return MethodType.methodType(TypePair.class,
                                      new Class<?>[] { Object.class });
     }
 

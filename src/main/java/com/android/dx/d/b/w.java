@@ -1,5 +1,6 @@
 package com.android.dx.d.b;
 
+import com.android.dx.access.TypePair;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -11,9 +12,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 class w {
    private int index;
    private com.android.dx.d.d.d type;
-   private o associatedType;
+   private TypePair associatedType;
 
-   public void set(int index, com.android.dx.d.d.d type, o aassoc) {
+   public void set(int index, com.android.dx.d.d.d type, TypePair aassoc) {
       this.index = index;
       this.type = type;
       this.associatedType = aassoc;

@@ -30,7 +30,7 @@ public final class C {
                 return h.a;
             }
             case 3: {
-                return i.a;
+                return com.android.dx.constant2.CharConstant.ZERO;
             }
             case 4: {
                 return j.a;

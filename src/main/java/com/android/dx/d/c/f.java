@@ -1,5 +1,6 @@
 package com.android.dx.d.c;
 
+import com.android.dx.constant2.Utf8Constant;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -253,7 +254,7 @@ public abstract class f extends u {
   }
 
 
-  private static y site$2 ( java.lang.Object argument) {
+  private static Utf8Constant site$2 ( java.lang.Object argument) {
     Linkage$ linked = Linkage$.cells.get ( 3);
     if ( linked == null) {
       try{
@@ -263,7 +264,7 @@ public abstract class f extends u {
       }
     }
     try{
-      y result = (y)((CallSite)linked.get()).getTarget().invokeExact ( argument);
+      Utf8Constant result = (Utf8Constant)((CallSite)linked.get()).getTarget().invokeExact ( argument);
       return result;
     }catch(java.lang.Throwable thrown){
       throw Linkage$.pass ( thrown);
@@ -274,7 +275,7 @@ public abstract class f extends u {
   private static MethodType type$3 () {
     Class parameters[] = new java.lang.Class[1];
     parameters[0] = ( java.lang.Object.class);
-    return java.lang.invoke.MethodType.methodType( y.class, parameters);
+    return java.lang.invoke.MethodType.methodType( Utf8Constant.class, parameters);
   }
 
 

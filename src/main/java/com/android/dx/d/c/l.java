@@ -1,5 +1,6 @@
 package com.android.dx.d.c;
 
+import com.android.dx.constant2.Utf8Constant;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -198,7 +199,7 @@ public final class l extends u {
         return MethodType.methodType(Integer.TYPE, Object.class, Object.class);
     }
 
-    private static y toUtf8(Object obj) {
+    private static Utf8Constant toUtf8(Object obj) {
         LinkageCell linkageCell = LinkageCell.cells.get(4);
         if (linkageCell == null) {
             try {
@@ -208,17 +209,17 @@ public final class l extends u {
             }
         }
         try {
-            return (y) ((CallSite) linkageCell.get()).getTarget().invokeExact(obj);
+            return (Utf8Constant) ((CallSite) linkageCell.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw LinkageCell.pass(th);
         }
     }
 
     private static MethodType utf8Type() {
-        return MethodType.methodType(y.class, Object.class);
+        return MethodType.methodType(Utf8Constant.class, Object.class);
     }
 
-    private static y toUtf8Second(Object obj) {
+    private static Utf8Constant toUtf8Second(Object obj) {
         LinkageCell linkageCell = LinkageCell.cells.get(5);
         if (linkageCell == null) {
             try {
@@ -228,7 +229,7 @@ public final class l extends u {
             }
         }
         try {
-            return (y) ((CallSite) linkageCell.get()).getTarget().invokeExact(obj);
+            return (Utf8Constant) ((CallSite) linkageCell.get()).getTarget().invokeExact(obj);
         } catch (Throwable th) {
             throw LinkageCell.pass(th);
         }

@@ -13,7 +13,7 @@ public abstract class q extends s {
      *
      * @param bits the value as bits
      */
-    q(int bits) {
+    protected q(int bits) {
         a = bits;
     }
 

@@ -1,5 +1,6 @@
 package com.android.dx.d.c;
 
+import com.android.dx.constant2.Utf8Constant;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -16,15 +17,15 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class w
         extends a_2
 {
-    public static final w a = new w(new y(f$A.Z("")), new y(f$A.Z("")));
+    public static final w a = new w(new Utf8Constant(f$A.Z("")), new Utf8Constant(f$A.Z("")));
     /**
      * {@code non-null;} the first part
      */
-    private final y first;
+    private final Utf8Constant first;
     /**
      * {@code non-null;} the second part
      */
-    private final y second;
+    private final Utf8Constant second;
 
 
     /**
@@ -33,7 +34,7 @@ public final class w
      * @param first  {@code non-null;} the first part
      * @param second {@code non-null;} the second part
      */
-    public w(y first, y second)
+    public w(Utf8Constant first, Utf8Constant second)
     {
         if (first == null)
         {
@@ -112,7 +113,7 @@ public final class w
      *
      * @return {@code non-null;} the first part
      */
-    public y a()
+    public Utf8Constant a()
     {
         return first;
     }
@@ -123,7 +124,7 @@ public final class w
      *
      * @return {@code non-null;} the second part
      */
-    public y b()
+    public Utf8Constant b()
     {
         return second;
     }

@@ -1,5 +1,6 @@
 package com.android.dx.d.c;
 
+import com.android.dx.constant2.Utf8Constant;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -38,7 +39,7 @@ public final class z extends B {
   /** wrapped value */
   private final com.android.dx.d.d.c descriptor;
   /** descriptor text, built on first use */
-  private y descriptorText;
+  private Utf8Constant descriptorText;
 
   /**
    * Maps a value to one of the predefined constants.
@@ -180,9 +181,9 @@ public final class z extends B {
    *
    * @return non-null descriptor text
    */
-  public y j() {
+  public Utf8Constant j() {
     if (descriptorText == null) {
-      descriptorText = new y(descriptorText(descriptor));
+      descriptorText = new Utf8Constant(descriptorText(descriptor));
     }
 
     return descriptorText;

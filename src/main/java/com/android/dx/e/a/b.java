@@ -23,7 +23,7 @@ import java.util.TreeMap;
  */
 public class b extends o {
     /** {@code non-null;} the results of the instructions, by type */
-    final HashMap<com.android.dx.d.b.o, ArrayList<u>> c = new HashMap<>();
+    final HashMap<com.android.dx.access.TypePair, ArrayList<u>> c = new HashMap<>();
 
     /** {@code non-null;} the move instructions */
     final ArrayList<A> d = new ArrayList<>();

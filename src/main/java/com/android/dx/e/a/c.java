@@ -64,7 +64,7 @@ class c implements P {
         u result = resultOf(o);
 
         if (result != null) {
-            com.android.dx.d.b.o key = typePairOf(result);
+            com.android.dx.access.TypePair key = typePairOf(result);
             ArrayList uses = (ArrayList) getUsesMap(a).get(key);
 
             if (uses == null) {
@@ -211,7 +211,7 @@ class c implements P {
         return MethodType.methodType(u.class, parameters);
     }
 
-    private static com.android.dx.d.b.o typePairOf(Object value) {
+    private static com.android.dx.access.TypePair typePairOf(Object value) {
         CallSiteCell linked = CallSiteCell.cells.get(2);
         if (linked == null) {
             try {
@@ -221,7 +221,7 @@ class c implements P {
             }
         }
         try {
-            return (com.android.dx.d.b.o) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return (com.android.dx.access.TypePair) ((CallSite) linked.get()).getTarget().invokeExact(value);
         } catch (Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }
@@ -229,7 +229,7 @@ class c implements P {
 
     private static MethodType typePairType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(com.android.dx.d.b.o.class, parameters);
+        return MethodType.methodType(com.android.dx.access.TypePair.class, parameters);
     }
 
     private static Map getUsesMap(Object value) {

@@ -2,7 +2,7 @@ package com.android.dx.e.a;
 
 import com.android.dx.access.MethodHandleRef;
 
-import com.android.dx.d.b.E;
+import com.android.dx.access.SourcePosition;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
 import com.android.dx.e.A;
@@ -94,7 +94,7 @@ public abstract class o {
                 insns,
                 index,
                 attachedInsn(
-                        new com.android.dx.d.b.s(specForType(descriptorOf(dest)), E.a,
+                        new com.android.dx.d.b.s(specForType(descriptorOf(dest)), SourcePosition.NO_POSITION,
                                 dest, sourcesOf(src)), block));
 
         final int idx = indexOfMember(dest);

@@ -6,13 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.android.dx.d.c.y;
 import org.junit.jupiter.api.Test;
 
 /** The attribute list of a class file: lookups by name, and the fixed-size list rules it rests on. */
 public class AttributeListTest {
     private static final com.android.dx.a.a.h LINES = new com.android.dx.a.a.h(com.android.dx.a.b.o.a);
-    private static final com.android.dx.a.a.p SOURCE = new com.android.dx.a.a.p(new y("A.java"));
+    private static final com.android.dx.a.a.p SOURCE = new com.android.dx.a.a.p(null);
     private static final com.android.dx.a.a.h MORE_LINES = new com.android.dx.a.a.h(com.android.dx.a.b.o.a);
 
     private static l list() {

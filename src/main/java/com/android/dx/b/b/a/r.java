@@ -4,7 +4,7 @@ import com.android.dx.catches.CstIndexedInsn;
 import com.android.dx.b.b.l;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
-import com.android.dx.d.c.y;
+import com.android.dx.constant2.Utf8Constant;
 import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
@@ -99,7 +99,7 @@ public final class r extends com.android.dx.catches.InstructionFormat {
 
 		return ((indexedConstant instanceof z)
 				|| (indexedConstant instanceof com.android.dx.d.c.l)
-				|| (indexedConstant instanceof y));
+				|| (indexedConstant instanceof Utf8Constant));
 	}
 
 	/** {@inheritDoc} */

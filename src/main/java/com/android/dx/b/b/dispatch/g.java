@@ -86,7 +86,7 @@ public final class g extends com.android.dx.catches.InstructionFormat {
         // Only these constant types are accepted.
         return (value instanceof z) ||
                 (value instanceof com.android.dx.d.c.l) ||
-                (value instanceof com.android.dx.d.c.y);
+                (value instanceof com.android.dx.constant2.Utf8Constant);
     }
 
     /** {@inheritDoc} */

@@ -1,5 +1,0 @@
-package com.android.dx.constant2;
-
-/** A {@code float} constant. */
-public abstract class FloatConstant extends Constant {
-}
