@@ -51,7 +51,7 @@ public final class DeferredInsnBuffer {
      * @param index the index handed to the buffer
      * @param instructions the range handed to the buffer
      */
-    public void emitAt(int index, StrictRange instructions) {
+    public void emitAt(int index, com.android.dx.b.b.h instructions) {
         emitAtSite(buffer,index,instructions);
     }
 
