@@ -1,6 +1,6 @@
 package com.android.dx.access;
 
-import com.android.dx.ir.constant.StringConstant;
+import com.android.dx.constant2.Utf8Constant;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -10,11 +10,11 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class GroupNode extends TypeRef {
+public final class GroupNode extends com.android.dx.d.b.g {
   private final com.android.dx.d.d.e category;
 
   public GroupNode(MethodHandleRef handle, SourcePosition position,
-      RegisterList sources, com.android.dx.d.d.e category, com.android.dx.d.c.a_2 ref) {
+      com.android.dx.d.b.x sources, com.android.dx.d.d.e category, com.android.dx.d.c.a_2 ref) {
     super(handle, position, null, sources, ref);
     if (0 != (6 ^ opcodeOf(handle))) {
       throw new IllegalArgumentException(StringLookup.decrypt(""));
@@ -26,42 +26,42 @@ public final class GroupNode extends TypeRef {
   }
 
   @Override
-  public String getExtra() {
-    com.android.dx.d.c.a_2 ref = getDescriptor();
+  public String a() {
+    com.android.dx.d.c.a_2 ref = f_();
     String safe = stringOf(ref);
-    if (ref instanceof StringConstant) {
-      safe = stringOfUtf8((StringConstant) ref);
+    if (ref instanceof Utf8Constant) {
+      safe = stringOfUtf8((Utf8Constant) ref);
     }
     return toText(appendDescriptor(appendSeparator(appendFirst(new StringBuilder(), safe),
         StringTable.lookup("")), categoryName(category)));
   }
 
   @Override
-  public com.android.dx.d.d.e getCategory() {
+  public com.android.dx.d.d.e b() {
     return category;
   }
 
   @Override
-  public void visit(Visitor visitor) {
-    visitor.visit(this);
+  public void a(com.android.dx.d.b.m visitor) {
+    visitor.a(this);
   }
 
   @Override
-  public Insn withDescriptor(com.android.dx.d.d.c desc) {
-    return new GroupNode(getHandle(), getPosition(), getConstant(),
-        category.ofType(desc), getDescriptor());
+  public com.android.dx.d.b.k a(com.android.dx.d.d.c desc) {
+    return new GroupNode(f(), g(), j(),
+        category.a(desc), f_());
   }
 
   @Override
-  public Insn withSourceIndex(int index) {
-    return new GroupNode(getHandle(), getPosition(), constantAt(getConstant(), index),
-        category, getDescriptor());
+  public com.android.dx.d.b.k a(int index) {
+    return new GroupNode(f(), g(), constantAt(j(), index),
+        category, f_());
   }
 
   @Override
-  public Insn withLocalAndSources(Register local, RegisterList sources) {
-    return new GroupNode(getHandle(), getPosition(), sources,
-        category, getDescriptor());
+  public com.android.dx.d.b.k a(com.android.dx.d.b.u local, com.android.dx.d.b.x sources) {
+    return new GroupNode(f(), g(), sources,
+        category, f_());
   }
 
   // Decodes the seed with a key taken from the name; the result names the owner
@@ -342,7 +342,7 @@ public final class GroupNode extends TypeRef {
     }
   }
 
-  private static RegisterList constantAt(Object ref, int index) {
+  private static com.android.dx.d.b.x constantAt(Object ref, int index) {
     CallLinkage linkage = CallLinkage.cells.get(9);
     if (null == linkage) {
       try {
@@ -355,7 +355,7 @@ public final class GroupNode extends TypeRef {
       }
     }
     try {
-      return (RegisterList)((CallSite)linkage.get()).getTarget().invokeExact(ref, index);
+      return (com.android.dx.d.b.x)((CallSite)linkage.get()).getTarget().invokeExact(ref, index);
     } catch (Throwable any) {
       throw CallLinkage.pass(any);
     }
@@ -363,7 +363,7 @@ public final class GroupNode extends TypeRef {
 
   private static MethodType constantType() {
     Class<?>[] parameters = {Object.class, int.class};
-    return MethodType.methodType(RegisterList.class, parameters);
+    return MethodType.methodType(com.android.dx.d.b.x.class, parameters);
   }
 
   // Lazily linked call sites, one cell per site; a failed link is kept and rethrown.

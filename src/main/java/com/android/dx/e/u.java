@@ -23,7 +23,7 @@ class u implements P {
     /**
      * context to use
      */
-    final t b;
+    final RewriteContext b;
 
     /**
      * Constructs an instance.
@@ -31,7 +31,7 @@ class u implements P {
      * @param context context to use
      * @param checker checker to use
      */
-    u(t context, I checker) {
+    u(RewriteContext context, I checker) {
         this.b = context;
         this.a = checker;
     }

@@ -121,7 +121,7 @@ class H implements com.android.dx.d.b.m {
     }
 
     @Override
-    public void a(com.android.dx.d.b.G groupNode) {
+    public void a(com.android.dx.access.GroupNode groupNode) {
         com.android.dx.access.SourcePosition positionOf = site$49(groupNode);
         n opcodeInfoOf3 = site$50(groupNode);
         com.android.dx.access.MethodHandleRef handleRefOf4 = site$51(groupNode);

@@ -136,7 +136,7 @@ class e implements m {
     }
 
     @Override
-    public void a(G insn)
+    public void a(com.android.dx.access.GroupNode insn)
     {
         a((k) insn);
     }

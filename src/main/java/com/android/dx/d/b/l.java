@@ -11,7 +11,7 @@ public class l implements m {
   public void a(F c) {}
 
   @Override
-  public void a(G groupNode) {}
+  public void a(com.android.dx.access.GroupNode groupNode) {}
 
   @Override
   public void a(H handlerNode) {}

@@ -7,7 +7,7 @@ public interface m {
 
   void a(F c);
 
-  void a(G groupNode);
+  void a(com.android.dx.access.GroupNode groupNode);
 
   void a(H handlerNode);
 

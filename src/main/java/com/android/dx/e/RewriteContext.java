@@ -1,14 +1,7 @@
-package com.android.dx.linkage;
+package com.android.dx.e;
 
-import com.android.dx.access.IndexedRef;
-import com.android.dx.access.Insn;
-import com.android.dx.access.MemberRef;
 import com.android.dx.access.MethodHandleRef;
-import com.android.dx.model.access.OperandList;
-import com.android.dx.access.OperandNode;
-import com.android.dx.model.access.RegisterChecker;
 import com.android.dx.access.SourcePosition;
-import com.android.dx.model.descriptor.Descriptor;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -21,18 +14,18 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class RewriteContext {
-    private final Graph graph;
+    private final Q graph;
 
-    public static void rewrite(final Graph graph) {
+    public static void rewrite(final Q graph) {
         new RewriteContext(graph).rewriteAll();
     }
 
-    private RewriteContext(final Graph graph) {
+    private RewriteContext(final Q graph) {
         this.graph = graph;
     }
 
-    private static boolean isZeroLiteral(final MemberRef ref) {
-        final Descriptor constant = descriptorOf(ref);
+    private static boolean isZeroLiteral(final com.android.dx.d.b.u ref) {
+        final com.android.dx.d.d.d constant = descriptorOf(ref);
         if (constant instanceof com.android.dx.d.c.s) {
             final com.android.dx.d.c.s bits = (com.android.dx.d.c.s) constant;
             return literalBitsOf(bits) == 0;
@@ -41,29 +34,29 @@ public class RewriteContext {
     }
 
     private void rewriteAll() {
-        final RegisterRewriter visitor =
-                new RegisterRewriter(this, newChecker());
+        final u visitor =
+                new u(this, newChecker());
         registerVisitor(graph, visitor);
     }
 
-    private boolean tryRewriteConstant(final MutableInsn insn) {
+    private boolean tryRewriteConstant(final A insn) {
         final MethodHandleRef opc = opcodeRefOf(insnOf(insn));
-        final MemberRef ref = getReferenceFor(insn);
+        final com.android.dx.d.b.u ref = getReferenceFor(insn);
 
         if (ref == null) {
             return false;
         }
 
         if (!isRegisterLive(graph, ref) && opcodeOf(opc) != 5) {
-            final Descriptor cst = resultDescriptorOf(getReferenceAt(insn));
-            if (cst.isLiteral() && cst.getBasicType() == 6) {
-                replaceInsn(insn, OperandList.EMPTY, 5, (com.android.dx.d.c.a_2) cst);
+            final com.android.dx.d.d.d cst = resultDescriptorOf(getReferenceAt(insn));
+            if (cst.f() && cst.c() == 6) {
+                replaceInsn(insn, com.android.dx.d.b.x.a, 5, (com.android.dx.d.c.a_2) cst);
                 if (opcodeOfRef(opc) == 56) {
                     final int nextLiveUse = nextSetBit(liveOutOf(blockOf(insn)), 0);
-                    final ArrayList<MutableInsn> list =
-                            insnsOf((BasicBlock) elementAt(getBlocks(graph), nextLiveUse));
-                    final MutableInsn canceller = (MutableInsn) elementAtOf(list, sizeOf(list) - 1);
-                    replaceInsn(canceller, OperandList.EMPTY, 6, null);
+                    final ArrayList<A> list =
+                            insnsOf((K) elementAt(getBlocks(graph), nextLiveUse));
+                    final A canceller = (A) elementAtOf(list, sizeOf(list) - 1);
+                    replaceInsn(canceller, com.android.dx.d.b.x.a, 6, null);
                 }
                 return true;
             }
@@ -72,23 +65,23 @@ public class RewriteContext {
     }
 
     private void replaceInsn(
-            final MutableInsn insn,
-            final OperandList result,
+            final A insn,
+            final com.android.dx.d.b.x result,
             final int opc,
             final com.android.dx.d.c.a_2 ref) {
-        final Insn oldInsn = insnOfMutable(insn);
+        final com.android.dx.d.b.k oldInsn = insnOfMutable(insn);
         final MethodHandleRef newOpc =
                 makeOpcode(opc, referenceForOpcode(insn), result, ref);
 
-        final Insn newInsn;
+        final com.android.dx.d.b.k newInsn;
         if (ref == null) {
-            newInsn = new OperandNode(
+            newInsn = new com.android.dx.d.b.s(
                     newOpc,
                     positionOf(oldInsn),
                     referenceForOperand(insn),
                     result);
         } else {
-            newInsn = new IndexedRef(
+            newInsn = new com.android.dx.d.b.r(
                     newOpc,
                     positionOfInsn(oldInsn),
                     referenceForIndexed(insn),
@@ -96,22 +89,22 @@ public class RewriteContext {
                     ref);
         }
 
-        final MutableInsn newWrapper = new MutableInsn(newInsn, blockOfMutable(insn));
-        final List<MutableInsn> list = insnsOfBlock(blockOfReplaced(insn));
+        final A newWrapper = new A(newInsn, blockOfMutable(insn));
+        final List<A> list = insnsOfBlock(blockOfReplaced(insn));
         detachInsn(graph, insn);
         list.set(list.lastIndexOf(insn), newWrapper);
         attachInsn(graph, newWrapper);
     }
 
-    static boolean access$000(RewriteContext context, MutableInsn insn) {
+    static boolean access$000(RewriteContext context, A insn) {
         return context.tryRewriteConstant(insn);
     }
 
-    static boolean access$100(MemberRef ref) {
+    static boolean access$100(com.android.dx.d.b.u ref) {
         return isZeroLiteral(ref);
     }
 
-    static void access$200(RewriteContext context, MutableInsn insn, OperandList result, int opc, com.android.dx.d.c.a_2 ref) {
+    static void access$200(RewriteContext context, A insn, com.android.dx.d.b.x result, int opc, com.android.dx.d.c.a_2 ref) {
         context.replaceInsn(insn, result, opc, ref);
     }
 
@@ -196,7 +189,7 @@ public class RewriteContext {
         throw new BootstrapMethodError();
     }
 
-    private static Descriptor descriptorOf(final Object ref) {
+    private static com.android.dx.d.d.d descriptorOf(final Object ref) {
         CallSiteCache cache = CallSiteCache.cells.get(0);
         if (cache == null) {
             try {
@@ -213,7 +206,7 @@ public class RewriteContext {
         }
 
         try {
-            return (Descriptor) ((CallSite) cache.get())
+            return (com.android.dx.d.d.d) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(ref);
         } catch (Throwable ex) {
@@ -249,7 +242,7 @@ public class RewriteContext {
     }
 
     private static MethodType descriptorType() {
-        return MethodType.methodType(Descriptor.class, Object.class);
+        return MethodType.methodType(com.android.dx.d.d.d.class, Object.class);
     }
 
     private static long literalBitsOf(final Object ref) {
@@ -281,7 +274,7 @@ public class RewriteContext {
         return MethodType.methodType(long.class, Object.class);
     }
 
-    private static RegisterChecker newChecker() {
+    private static com.android.dx.d.b.I newChecker() {
         CallSiteCache cache = CallSiteCache.cells.get(3);
         if (cache == null) {
             try {
@@ -298,7 +291,7 @@ public class RewriteContext {
             }
         }
         try {
-            return (RegisterChecker) ((CallSite) cache.get())
+            return (com.android.dx.d.b.I) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact();
         } catch (Throwable ex) {
@@ -307,7 +300,7 @@ public class RewriteContext {
     }
 
     private static MethodType checkerType() {
-        return MethodType.methodType(RegisterChecker.class);
+        return MethodType.methodType(com.android.dx.d.b.I.class);
     }
 
     private static void registerVisitor(Object dink, final Object jink) {
@@ -368,7 +361,7 @@ public class RewriteContext {
         return MethodType.methodType(MethodHandleRef.class, Object.class);
     }
 
-    private static Insn insnOf(final Object ref) {
+    private static com.android.dx.d.b.k insnOf(final Object ref) {
         CallSiteCache cache = CallSiteCache.cells.get(6);
         if (cache == null) {
             try {
@@ -385,7 +378,7 @@ public class RewriteContext {
         }
 
         try {
-            return (Insn) ((CallSite) cache.get())
+            return (com.android.dx.d.b.k) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(ref);
         } catch (Throwable ex) {
@@ -394,10 +387,10 @@ public class RewriteContext {
     }
 
     private static MethodType insnType() {
-        return MethodType.methodType(Insn.class, Object.class);
+        return MethodType.methodType(com.android.dx.d.b.k.class, Object.class);
     }
 
-    private static MemberRef getReferenceFor(final Object ref) {
+    private static com.android.dx.d.b.u getReferenceFor(final Object ref) {
         CallSiteCache cache = CallSiteCache.cells.get(7);
         if (cache == null) {
             try {
@@ -413,7 +406,7 @@ public class RewriteContext {
             }
         }
         try {
-            return (MemberRef) ((CallSite) cache.get())
+            return (com.android.dx.d.b.u) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(ref);
         } catch (Throwable ex) {
@@ -422,7 +415,7 @@ public class RewriteContext {
     }
 
     private static MethodType memberRefType() {
-        return MethodType.methodType(MemberRef.class, Object.class);
+        return MethodType.methodType(com.android.dx.d.b.u.class, Object.class);
     }
 
     private static boolean isRegisterLive(final Object source, final Object mref) {
@@ -482,7 +475,7 @@ public class RewriteContext {
         return MethodType.methodType(int.class, Object.class);
     }
 
-    private static Descriptor resultDescriptorOf(final Object ref) {
+    private static com.android.dx.d.d.d resultDescriptorOf(final Object ref) {
         CallSiteCache cache = CallSiteCache.cells.get(10);
         if (cache == null) {
             try {
@@ -499,7 +492,7 @@ public class RewriteContext {
         }
 
         try {
-            return (Descriptor) ((CallSite) cache.get())
+            return (com.android.dx.d.d.d) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(ref);
         } catch (Throwable ex) {
@@ -507,7 +500,7 @@ public class RewriteContext {
         }
     }
 
-    private static MemberRef getReferenceAt(final Object refs) {
+    private static com.android.dx.d.b.u getReferenceAt(final Object refs) {
         CallSiteCache cache = CallSiteCache.cells.get(11);
         if (cache == null) {
             try {
@@ -524,7 +517,7 @@ public class RewriteContext {
         }
 
         try {
-            return (MemberRef) ((CallSite) cache.get())
+            return (com.android.dx.d.b.u) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(refs);
         } catch (Throwable ex) {
@@ -612,7 +605,7 @@ public class RewriteContext {
         return MethodType.methodType(BitSet.class, Object.class);
     }
 
-    private static BasicBlock blockOf(final Object insn) {
+    private static K blockOf(final Object insn) {
         CallSiteCache cache = CallSiteCache.cells.get(15);
         if (cache == null) {
             try {
@@ -628,7 +621,7 @@ public class RewriteContext {
             }
         }
         try {
-            return (BasicBlock) ((CallSite) cache.get())
+            return (K) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(insn);
         } catch (Throwable ex) {
@@ -637,7 +630,7 @@ public class RewriteContext {
     }
 
     private static MethodType blockType() {
-        return MethodType.methodType(BasicBlock.class, Object.class);
+        return MethodType.methodType(K.class, Object.class);
     }
 
     private static ArrayList insnsOf(final Object block) {
@@ -768,7 +761,7 @@ public class RewriteContext {
         }
     }
 
-    private static Insn insnOfMutable(final Object insn) {
+    private static com.android.dx.d.b.k insnOfMutable(final Object insn) {
         CallSiteCache cache = CallSiteCache.cells.get(21);
         if (cache == null) {
             try {
@@ -785,7 +778,7 @@ public class RewriteContext {
         }
 
         try {
-            return (Insn) ((CallSite) cache.get())
+            return (com.android.dx.d.b.k) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(insn);
         } catch (Throwable ex) {
@@ -825,7 +818,7 @@ public class RewriteContext {
         return MethodType.methodType(MethodHandleRef.class, int.class, Object.class, Object.class, Object.class);
     }
 
-    private static MemberRef referenceForOpcode(final Object insn) {
+    private static com.android.dx.d.b.u referenceForOpcode(final Object insn) {
         CallSiteCache cache = CallSiteCache.cells.get(23);
         if (cache == null) {
             try {
@@ -841,7 +834,7 @@ public class RewriteContext {
             }
         }
         try {
-            return (MemberRef) ((CallSite) cache.get())
+            return (com.android.dx.d.b.u) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(insn);
         } catch (Throwable ex) {
@@ -878,7 +871,7 @@ public class RewriteContext {
         return MethodType.methodType(SourcePosition.class, Object.class);
     }
 
-    private static MemberRef referenceForOperand(final Object insn) {
+    private static com.android.dx.d.b.u referenceForOperand(final Object insn) {
         CallSiteCache cache = CallSiteCache.cells.get(25);
         if (cache == null) {
             try {
@@ -894,7 +887,7 @@ public class RewriteContext {
             }
         }
         try {
-            return (MemberRef) ((CallSite) cache.get())
+            return (com.android.dx.d.b.u) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(insn);
         } catch (Throwable ex) {
@@ -927,7 +920,7 @@ public class RewriteContext {
         }
     }
 
-    private static MemberRef referenceForIndexed(final Object insn) {
+    private static com.android.dx.d.b.u referenceForIndexed(final Object insn) {
         CallSiteCache cache = CallSiteCache.cells.get(27);
         if (cache == null) {
             try {
@@ -943,7 +936,7 @@ public class RewriteContext {
             }
         }
         try {
-            return (MemberRef) ((CallSite) cache.get())
+            return (com.android.dx.d.b.u) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(insn);
         } catch (Throwable ex) {
@@ -951,7 +944,7 @@ public class RewriteContext {
         }
     }
 
-    private static BasicBlock blockOfMutable(final Object insn) {
+    private static K blockOfMutable(final Object insn) {
         CallSiteCache cache = CallSiteCache.cells.get(28);
         if (cache == null) {
             try {
@@ -967,7 +960,7 @@ public class RewriteContext {
             }
         }
         try {
-            return (BasicBlock) ((CallSite) cache.get())
+            return (K) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(insn);
         } catch (Throwable ex) {
@@ -999,7 +992,7 @@ public class RewriteContext {
         }
     }
 
-    private static BasicBlock blockOfReplaced(final Object insn) {
+    private static K blockOfReplaced(final Object insn) {
         CallSiteCache cache = CallSiteCache.cells.get(30);
         if (cache == null) {
             try {
@@ -1015,7 +1008,7 @@ public class RewriteContext {
             }
         }
         try {
-            return (BasicBlock) ((CallSite) cache.get())
+            return (K) ((CallSite) cache.get())
                     .getTarget()
                     .invokeExact(insn);
         } catch (Throwable ex) {
