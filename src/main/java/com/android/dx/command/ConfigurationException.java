@@ -1,7 +1,4 @@
 package com.android.dx.command;
 
 public class ConfigurationException extends RuntimeException {
-    public ConfigurationException(String message) {
-        super(message);
-    }
 }

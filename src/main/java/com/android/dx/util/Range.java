@@ -35,25 +35,4 @@ final class Range {
         this.end = end;
         this.text = text;
     }
-
-    int getStart() {
-        return start;
-    }
-
-    int getEnd() {
-        return end;
-    }
-
-    /**
-     * Sets the end of the range, closing it if it is open.
-     *
-     * @param end {@code >= start;} the new end
-     */
-    void setEnd(int end) {
-        this.end = end;
-    }
-
-    String getText() {
-        return text;
-    }
 }

@@ -87,14 +87,6 @@ public abstract class T extends H implements Comparable {
         a_(file, out);
     }
 
-    /** Gets the offset of this item within its section. */
-    public final int e_() {
-        if (offset < 0) {
-            throw new RuntimeException("offset not yet known");
-        }
-        return offset;
-    }
-
     /** Gets the absolute offset of this item within the file. */
     public final int h() {
         if (addedTo == null) {
@@ -103,29 +95,9 @@ public abstract class T extends H implements Comparable {
         return addedTo.c(offset);
     }
 
-    /** Gets the alignment of this item. */
-    public final int f() {
-        return alignment;
-    }
-
     /** Gets the absolute offset of this item as human-oriented text. */
     public final String i() {
         return "[" + Integer.toHexString(h()) + ']';
-    }
-
-    /**
-     * Places this item in the given section at the given offset (aligned up), and returns the offset.
-     */
-    public final int b(X section, int offset) {
-        if (this.addedTo != null) {
-            throw new RuntimeException("already placed");
-        }
-        int mask = alignment - 1;
-        offset = (offset + mask) & ~mask;
-        this.addedTo = section;
-        this.offset = offset;
-        a(section, offset);
-        return offset;
     }
 
     /**

@@ -28,18 +28,4 @@ public final class C {
         a = blocks;
         b_2 = firstLabel;
     }
-
-    /**
-     * @return {@code non-null;} the blocks
-     */
-    public d a() {
-        return a;
-    }
-
-    /**
-     * @return the label of the first block
-     */
-    public int b() {
-        return b_2;
-    }
 }
