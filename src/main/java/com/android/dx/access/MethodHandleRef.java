@@ -175,7 +175,7 @@ public final class MethodHandleRef {
             appendText7(sb, StringLookup.decrypt(""));
             for (int i = 0; i < sz; i++) {
                 appendSeparator2(sb, ' ');
-                if (exceptions.a(i) == com.android.dx.d.d.c.a("Ljava/lang/Throwable;")) {
+                if (exceptions.a(i) == com.android.dx.d.d.c.D) {
                     appendText8(sb, StringLookup.decrypt(""));
                 } else {
                     appendException(sb, exceptions.a(i));

@@ -25,7 +25,7 @@ public final class b extends s {
      * @param length the length of the attribute's body
      */
     public b(int maxStack, int maxLocals, h code, e catches, com.android.dx.a.e.b attributes, int length) {
-        super("Code");
+        super(Strings.decode(""));
         this.a = maxStack;
         this.b = maxLocals;
         this.c = code;

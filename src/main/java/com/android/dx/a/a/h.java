@@ -9,7 +9,7 @@ public final class h extends s {
     private final o a;
 
     public h(o lineNumbers) {
-        super("LineNumberTable");
+        super(Strings.decode(""));
         this.a = lineNumbers;
     }
 

@@ -7,6 +7,6 @@ import com.android.dx.liveness.HandlerTable;
  */
 public final class i extends t {
     public i(HandlerTable locals) {
-        super("LocalVariableTable", locals);
+        super(Strings.decode(""), locals);
     }
 }

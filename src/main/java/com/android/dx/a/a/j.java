@@ -7,6 +7,6 @@ import com.android.dx.liveness.HandlerTable;
  */
 public final class j extends t {
     public j(HandlerTable locals) {
-        super("LocalVariableTypeTable", locals);
+        super(Strings.decode(""), locals);
     }
 }

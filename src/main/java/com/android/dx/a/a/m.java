@@ -7,6 +7,6 @@ import com.android.dx.core.annotation.EntrySet;
  */
 public final class m extends r {
     public m(EntrySet annotations, int byteLength) {
-        super("RuntimeVisibleAnnotations", annotations, byteLength);
+        super(Strings.decode(""), annotations, byteLength);
     }
 }

@@ -9,7 +9,7 @@ public final class p extends s {
     private final Utf8Constant a;
 
     public p(Utf8Constant sourceFile) {
-        super("SourceFile");
+        super(Strings.decode(""));
         this.a = sourceFile;
     }
 

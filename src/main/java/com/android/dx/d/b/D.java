@@ -8,10 +8,10 @@ import com.android.dx.access.MethodHandleRef;
  */
 public final class D {
     /** {@code non-null;} the unconditional jump: it leaves by its single successor */
-    public static final MethodHandleRef s_2 = new MethodHandleRef(t.f_2, com.android.dx.d.d.c.u, com.android.dx.d.d.b.a, 3, "goto");
+    public static final MethodHandleRef s_2 = new MethodHandleRef(t.f_2, com.android.dx.d.d.c.u, com.android.dx.d.d.b.a, 3, null);
 
     /** {@code non-null;} the throw: it leaves the method by an exception */
-    public static final MethodHandleRef bD = new MethodHandleRef(t.I, com.android.dx.d.d.c.u, com.android.dx.d.d.b.a, 6, "throw");
+    public static final MethodHandleRef bD = new MethodHandleRef(t.I, com.android.dx.d.d.c.u, com.android.dx.d.d.b.a, 6, null);
 
     private D() {
     }

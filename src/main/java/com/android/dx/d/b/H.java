@@ -38,7 +38,7 @@ public final class H extends k {
      * @return {@code non-null;} the description
      */
     static String a(com.android.dx.d.d.e types) {
-        StringBuilder sb = new StringBuilder("catch");
+        StringBuilder sb = new StringBuilder(H$m.l(""));
         for (int i = 0, size = types.b(); i < size; i++) {
             sb.append(' ').append(types.a(i).e());
         }

@@ -37,12 +37,12 @@ public final class d extends a_2 {
 
     @Override
     public String toString() {
-        return a.a("array{", ", ", "}");
+        return a.a(h() + '{', ", ", "}");
     }
 
     @Override
     public String h() {
-        return "array";
+        return f$A.Z("");
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class n extends q {
 
     @Override
     public String h() {
-        return "int";
+        return f$A.Z("");
     }
 
     @Override

@@ -17,6 +17,6 @@ public final class o extends f {
 
     @Override
     public String h() {
-        return "ifaceMethod";
+        return f$A.Z("");
     }
 }

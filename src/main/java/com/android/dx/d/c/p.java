@@ -28,7 +28,7 @@ public final class p extends s {
 
     @Override
     public String toString() {
-        return "null";
+        return f$A.Z("");
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class p extends s {
 
     @Override
     public String h() {
-        return "null";
+        return f$A.Z("");
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class p extends s {
 
     @Override
     public String e() {
-        return "null";
+        return f$A.Z("");
     }
 
     @Override

@@ -10,9 +10,14 @@ import org.junit.jupiter.api.Test;
 
 /** The attribute list of a class file: lookups by name, and the fixed-size list rules it rests on. */
 public class AttributeListTest {
-    private static final com.android.dx.a.a.h LINES = new com.android.dx.a.a.h(com.android.dx.a.b.o.a);
-    private static final com.android.dx.a.a.p SOURCE = new com.android.dx.a.a.p(null);
-    private static final com.android.dx.a.a.h MORE_LINES = new com.android.dx.a.a.h(com.android.dx.a.b.o.a);
+    private static final a_2 LINES = raw("lines");
+    private static final a_2 SOURCE = raw("source");
+    private static final a_2 MORE_LINES = raw("lines");
+
+    /** An attribute as the factory keeps it: raw, under the name the class file gives. */
+    private static a_2 raw(String name) {
+        return new com.android.dx.a.a.x(name, new com.android.dx.util.ByteSlice(new byte[6]), 0, 0, null);
+    }
 
     private static l list() {
         l list = new l(3);
@@ -25,12 +30,12 @@ public class AttributeListTest {
     @Test
     void findsAttributesByNameInOrder() {
         l list = list();
-        assertSame(SOURCE, list.a("SourceFile"));
-        assertSame(LINES, list.a("LineNumberTable"));
+        assertSame(SOURCE, list.a("source"));
+        assertSame(LINES, list.a("lines"));
         assertSame(MORE_LINES, list.a(LINES));
         assertNull(list.a(MORE_LINES));
-        assertNull(list.a("Code"));
-        assertNull(list.a(new com.android.dx.a.a.h(com.android.dx.a.b.o.a)));
+        assertNull(list.a("code"));
+        assertNull(list.a(raw("lines")));
     }
 
     @Test
