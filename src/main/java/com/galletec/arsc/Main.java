@@ -90,6 +90,7 @@ public class Main {
             String message = buildText(appendSuffix(appendMessage(appendSeparator(appendArg(appendPrefix(new StringBuilder(), b$Main.H("")), args[0]), b$Main.H("")), messageOf(ex)), b$Main.H("")));
             printError(System.out, message);
             printCommandLine(System.out, buildCommandLine(appendArgs(appendCommandLabel(new StringBuilder(), b$Main.H("")), joinArgs(args))));
+            exit(1);
         }
 
         JobControl.endJob(b$Main.H(""));

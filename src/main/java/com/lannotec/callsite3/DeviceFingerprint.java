@@ -47,7 +47,7 @@ public class DeviceFingerprint {
 
 	public static String fileExtension(String path) {
 		String extension = "";
-		int i = indexOfChar(path, '.');
+		int i = lastIndexOfChar(path, '.');
 		int p = max(lastIndexOfChar(path, '/'), lastIndexOfDot(path, '\\'));
 		if (i > p) {
 			extension = substringFrom(path, i + 1);
@@ -137,7 +137,7 @@ public class DeviceFingerprint {
 		String fullPath = getPath(file);
 		if (!endsWith(fullPath, extension)) {
 			int index = lastIndexOfDotText(fullPath, StringTable.decode(""));
-			if (index > 0) {
+			if (index > max(lastIndexOfChar(fullPath, '/'), lastIndexOfDot(fullPath, '\\')) + 1) {
 				StringBuilder sb = new StringBuilder();
 				sb = appendPart11(sb, substring(fullPath, 0, index + 1));
 				sb = appendPart10(sb, extension);

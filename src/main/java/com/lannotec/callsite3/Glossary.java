@@ -41,8 +41,8 @@ public class Glossary {
     }
 
     public String translate(String label, String key){
-        if (hasTranslation(entries, label)){
-            DataEntry entry=(DataEntry) fetchEntry(entries, label);
+        if (hasTranslation(entries, key)){
+            DataEntry entry=(DataEntry) fetchEntry(entries, key);
             return valueOf(entry);
         } else {
             logMissingTranslation(log, formatTranslationMissing(Messages.text(""), new Object[]{label,key}));

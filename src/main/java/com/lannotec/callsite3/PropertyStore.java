@@ -45,8 +45,12 @@ public class PropertyStore
         return snapshot;
     }
 
-    public void reload()
+    public void reload() throws IOException
     {
+        content = org.apache.commons.io.FileUtils.readFileToString(file);
+        entries.clear();
+        pending.clear();
+
         List<String> lines = FileUtils.readLines(file);
 
         Pattern containsKVRegex = compilePattern(TextDecryptor.decrypt(""));
@@ -143,6 +147,10 @@ public class PropertyStore
         {
             return (String) get(entries, key);
         }
+        if (pending.containsKey(key))
+        {
+            return pending.get(key);
+        }
         return defaultValue;
     }
 
@@ -160,6 +168,7 @@ public class PropertyStore
                         appendNewValue(
                             appendNewEquals(appendNewKey(new StringBuilder(), key), StringDecryptor.decrypt("")),
                         value)));
+            entries.put(key, value);
         }
         else
         {
@@ -192,7 +201,9 @@ public class PropertyStore
                                     key),
                             LiteralDecryptor.decrypt("")),
                         (String) lookupForPrefix(entries, key))));
+            entries.remove(key);
         }
+        pending.remove(key);
     }
 
     public void save() throws IOException

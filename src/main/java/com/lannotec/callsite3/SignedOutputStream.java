@@ -55,7 +55,7 @@ class SignedOutputStream extends FilterOutputStream
     } catch (SignatureException e) {
       throw new IOException(toMessage(appendFailure(appendMessage(new StringBuilder(), KeyPool.decode("")), e)));
     }
-    super.write(b, off, len);
+    out.write(b, off, len);
     this.count += len;
   }
 

@@ -36,6 +36,9 @@ public class h extends InputStream {
       len = buffer.length - off;
     }
     int lengthLeft = totalLength(a) - b;
+    if (lengthLeft <= 0 && len > 0) {
+      return -1;
+    }
     if (len > lengthLeft) {
       len = lengthLeft;
     }

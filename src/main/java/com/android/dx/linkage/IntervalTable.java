@@ -127,7 +127,7 @@ public class IntervalTable extends H {
   public void setRange(int start, int end, int value) {
 
     if (start >= getSize(positions)) {
-      for (int index = start-capacity(positions);index>=0;index--){
+      for (int index = start-currentSize(positions);index>=0;index--){
         add(positions,-1);
       }
     }
@@ -329,7 +329,7 @@ public class IntervalTable extends H {
     }
   }
 
-  private static int capacity(java.lang.Object receiver) {
+  private static int currentSize(java.lang.Object receiver) {
     CallLinkage ref = CallLinkage.cells.get(18);
     if (ref == null) {
       try {

@@ -25,7 +25,7 @@ public final class HexParser {
      */
     public static byte[] parseHex(String hex) {
         int maxLength = lengthOf(hex);
-        byte[] result = new byte[maxLength / 2];
+        byte[] result = new byte[maxLength];
         int at = 0;
         int lineStart = 0;
 

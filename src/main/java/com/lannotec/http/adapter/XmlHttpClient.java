@@ -75,7 +75,7 @@ public class XmlHttpClient{
         buffer.append((char)value);
       in.close();
           
-      return parseResponse(buffer.toString().getBytes());
+      return parseResponse(buffer.toString().getBytes("ISO-8859-1"));
     }
     catch(Exception ex){
       throw new RequestException(ex);
@@ -130,6 +130,7 @@ public class XmlHttpClient{
   
   public XmlHttpClient(Environment environment) {
     this.environment = environment;
+    secure = true;
   }
 
   public Environment getEnvironment() {

@@ -241,7 +241,7 @@ public class c {
 
                 if (site$82(accessFlags)) {
                     accessFlags |= 0x20000;
-                    if (!isAbstract) {
+                    if (!isAbstract && !isNative) {
                         accessFlags &= ~0x20;
                     }
                 }

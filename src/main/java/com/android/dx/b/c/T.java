@@ -87,17 +87,29 @@ public abstract class T extends H implements Comparable {
         a_(file, out);
     }
 
-    /** Gets the absolute offset of this item within the file. */
+    /** Gets the alignment of this item. */
     public final int h() {
-        if (addedTo == null) {
-            throw new RuntimeException("not yet placed");
-        }
-        return addedTo.c(offset);
+        return alignment;
     }
 
     /** Gets the absolute offset of this item as human-oriented text. */
     public final String i() {
-        return "[" + Integer.toHexString(h()) + ']';
+        if (addedTo == null) {
+            throw new RuntimeException("not yet placed");
+        }
+        return "[" + Integer.toHexString(addedTo.c(offset)) + ']';
+    }
+
+    /**
+     * Places this item in the given section at the given offset (aligned up), and returns the offset.
+     */
+    public final int b(X section, int offset) {
+        int mask = alignment - 1;
+        offset = (offset + mask) & ~mask;
+        this.addedTo = section;
+        this.offset = offset;
+        a(section, offset);
+        return offset;
     }
 
     /**

@@ -124,7 +124,7 @@ public final class ah<E extends T>
         any = true;
       }
 
-      cur = placeItem(item, segment, cur) + alignment;
+      cur = placeItem(item, segment, cur) + writeSize0;
     }
   }
 

@@ -38,8 +38,8 @@ class RegisterMapper
       obj = withIndex(obj, nextRegister);
       if (!firstPass)
         nextRegister += width(obj);
-      firstPass = false;
     }
+    firstPass = false;
     set(result, index, obj);
   }
 

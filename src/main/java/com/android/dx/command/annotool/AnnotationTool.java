@@ -75,10 +75,10 @@ class AnnotationTool {
         if (isEmptyTarget(targets)) addTargetType(targets,ElementType.TYPE);
 
         EnumSet<ElementType> typeAndPackage = cloneSet(targets);
-        addTypeTarget(typeAndPackage,ElementType.TYPE);
-        addPackageTarget(typeAndPackage,ElementType.PACKAGE);
+        removeTypeTarget(typeAndPackage,ElementType.TYPE);
+        removePackageTarget(typeAndPackage,ElementType.PACKAGE);
 
-        if (!isNotEmptySet(typeAndPackage)) {
+        if (!isEmptySet(typeAndPackage)) {
             throw new ToolException(StringDecoder.decode(""));
         }
     }
@@ -742,7 +742,7 @@ class AnnotationTool {
         }
     }
 
-    private static boolean addTypeTarget(Object arg1, Object arg2 ) {
+    private static boolean removeTypeTarget(Object arg1, Object arg2 ) {
         CallSiteCell cell = CallSiteCell.cells.get(27);
         if (cell == null) {
             try {
@@ -761,7 +761,7 @@ class AnnotationTool {
         }
     }
 
-    private static boolean addPackageTarget(Object arg1, Object arg2 ) {
+    private static boolean removePackageTarget(Object arg1, Object arg2 ) {
         CallSiteCell cell = CallSiteCell.cells.get(28);
         if (cell == null) {
             try {
@@ -780,7 +780,7 @@ class AnnotationTool {
         }
     }
 
-    private static boolean isNotEmptySet(Object arg1) {
+    private static boolean isEmptySet(Object arg1) {
         CallSiteCell cell = CallSiteCell.cells.get(29);
         if (cell == null) {
             try {

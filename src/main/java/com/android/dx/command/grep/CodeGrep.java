@@ -52,6 +52,7 @@ public final class CodeGrep {
                     scanInstructions(paramTaggedReader);
                     break;
                 default:
+                    skipValue(paramTaggedReader);
                     break;
             }
         }
@@ -295,6 +296,26 @@ public final class CodeGrep {
         } catch (Throwable throwable) {
             throw CallLinkage.pass(throwable);
         }
+    }
+
+    private static void skipValue(Object paramObject) {
+        CallLinkage localCallLinkage = (CallLinkage) CallLinkage.cells.get(36);
+        if (localCallLinkage == null)
+            try {
+                localCallLinkage = CallLinkage.keep(36, CallLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", skipType(), ""), null);
+            } catch (LinkageError localLinkageError) {
+                localCallLinkage = CallLinkage.keep(36, null, localLinkageError);
+            }
+        try {
+            ((CallSite) localCallLinkage.get()).getTarget().invokeExact(paramObject);
+        } catch (Throwable throwable) {
+            throw CallLinkage.pass(throwable);
+        }
+    }
+
+    private static MethodType skipType() {
+        Class[] arrayOfClass = {Object.class};
+        return MethodType.methodType(Void.TYPE, arrayOfClass);
     }
 
     private static Integer boxIndex(int paramInt) {
@@ -835,7 +856,7 @@ public final class CodeGrep {
 
     // Lazily linked call-site cache; each cell holds either a linked value or the error raised while linking it.
     private static final class CallLinkage {
-        static final AtomicReferenceArray<CallLinkage> cells = new AtomicReferenceArray(36);
+        static final AtomicReferenceArray<CallLinkage> cells = new AtomicReferenceArray(37);
         final Object value;
         final LinkageError error;
 

@@ -19,6 +19,40 @@ class SectionPlacementTest {
     }
 
     @Test
+    void itemIsPlacedAtItsAlignedOffsetAndWrittenThere() {
+        v file = new v(new com.android.dx.b.a_2());
+        X typeIds = file.k();
+        typeIds.b(5);
+        T item = new T(4, 4) {
+            @Override
+            public I a() {
+                return null;
+            }
+
+            @Override
+            public void a(v writer) {
+            }
+
+            @Override
+            public String b() {
+                return "";
+            }
+
+            @Override
+            protected void a_(v writer, com.android.dx.util.AnnotatedOutput out) {
+                out.writeInt(1);
+            }
+        };
+
+        assertEquals(4, item.b(typeIds, 3));
+        assertEquals("[c]", item.i());
+        com.android.dx.util.AnnotatedByteOutput out = new com.android.dx.util.AnnotatedByteOutput();
+        out.writeZeros(9);
+        item.a(file, out);
+        assertEquals(16, out.size());
+    }
+
+    @Test
     void alignmentMustBeAPowerOfTwo() {
         X.a(16);
         assertThrows(IllegalArgumentException.class, () -> X.a(3));
