@@ -13,13 +13,13 @@ public class Base642 {
 
     private static final byte padByte = '=';
     private static final String emptyString = StringDecoder.decode("");
-    private static final byte[] alphabetBytes = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".getBytes();
+    private static final byte[] emptyBytes = new byte[0];
 
     private Base642() {}
 
     // Packs up to three source bytes into 24 bits and writes four alphabet characters, padding with '='.
     private static byte[] encodeBlock(byte[] source, int offset, int count, byte[] dest, int destOffset) {
-        byte[] alphabet = alphabetBytes;
+        byte[] alphabet = emptyBytes;
         int bits = (count > 0 ? (source[offset] << 24) >>> 8 : 0) | (count > 1 ? (source[offset + 1] << 24) >>> 16 : 0)
                 | (count > 2 ? (source[offset + 2] << 24) >>> 24 : 0);
         switch (count) {

@@ -75,7 +75,7 @@ public class XmlHttpClient{
         buffer.append((char)value);
       in.close();
           
-      return parseResponse(buffer.toString().getBytes("ISO-8859-1"));
+      return parseResponse(buffer.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
     }
     catch(Exception ex){
       throw new RequestException(ex);
