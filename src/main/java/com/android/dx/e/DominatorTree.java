@@ -177,8 +177,8 @@ public final class DominatorTree {
                 K p = (K) listGet(list, last);
                 DomNode prev = nodes[predBlockIndex(p)];
                 DomNode pred = nodes[domNodeIndex(prev.ancestor)];
-                if (setContains(set, prev.ancestor) && pred.ancestor != null)
-                    listRemove(list, prev.ancestor);
+                if (addToSet(set, prev.ancestor) && pred.ancestor != null)
+                    pushToList(list, prev.ancestor);
                 else {
                     listRemoveAt(list, last);
                     if (pred.ancestor == null)
@@ -225,7 +225,7 @@ public final class DominatorTree {
         for (int i = orderSize - 1; i >= 2; --i) {
             K w = (K) orderGet(order, i);
             DomNode data = nodes[orderBlockIndex(w)];
-            BitSet predIter = getSuccessors(w);
+            BitSet predIter = getPredecessors(w);
             int pred = firstSetBit(predIter, 0);
             while (pred >= 0) {
                 K v = (K) postOrderAt(postOrder, pred);
@@ -244,7 +244,7 @@ public final class DominatorTree {
             ArrayList<K> parentList = nodes[parentIndex(data.parent)].bucket;
             while (!bucketIsEmpty(parentList)) {
                 int last = bucketSize(parentList) - 1;
-                K v = (K) bucketGet(parentList, last);
+                K v = (K) bucketRemoveAt(parentList, last);
                 K u = eval(v);
                 if (nodes[evalResultIndex(u)].semidom < nodes[bucketEntryIndex(v)].semidom)
                     blocks[infoIndexOfPred(v)].b = evalResultId(u);
@@ -675,7 +675,7 @@ public final class DominatorTree {
         }
     }
 
-    private static boolean setContains(Object set, Object block) {
+    private static boolean addToSet(Object set, Object block) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(15);
         if (linked == null) {
             try {
@@ -693,7 +693,7 @@ public final class DominatorTree {
         }
     }
 
-    private static boolean listRemove(Object list, Object item) {
+    private static boolean pushToList(Object list, Object item) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(16);
         if (linked == null) {
             try {
@@ -1137,7 +1137,7 @@ public final class DominatorTree {
         }
     }
 
-    private static Object bucketGet(Object bucket, int index) {
+    private static Object bucketRemoveAt(Object bucket, int index) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(40);
         if (linked == null) {
             try {

@@ -92,6 +92,14 @@ public abstract class T extends H implements Comparable {
         return alignment;
     }
 
+    /** Gets the absolute offset of this item. */
+    public final int absoluteOffset() {
+        if (addedTo == null) {
+            throw new RuntimeException("not yet placed");
+        }
+        return addedTo.c(offset);
+    }
+
     /** Gets the absolute offset of this item as human-oriented text. */
     public final String i() {
         if (addedTo == null) {

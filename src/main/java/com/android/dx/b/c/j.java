@@ -19,6 +19,9 @@ public final class j extends G {
     /** {@code null-ok;} the name of the source file */
     private final com.android.dx.constant2.Utf8Constant e;
 
+    /** {@code null-ok;} the interfaces as a list item, or {@code null} if there are none */
+    private af f;
+
     public j(com.android.dx.d.c.z thisClass, int accessFlags, com.android.dx.d.c.z superclass,
             com.android.dx.d.d.e interfaces, com.android.dx.constant2.Utf8Constant sourceFile) {
         this.a = thisClass;
@@ -26,6 +29,7 @@ public final class j extends G {
         this.c = superclass;
         this.d = interfaces;
         this.e = sourceFile;
+        this.f = interfaces.b() == 0 ? null : new af(interfaces);
     }
 
     @Override
@@ -48,6 +52,9 @@ public final class j extends G {
         if (e != null) {
             file.h().intern(e);
         }
+        if (f != null) {
+            f = file.f().b(f);
+        }
     }
 
     @Override
@@ -62,7 +69,7 @@ public final class j extends G {
         out.writeInt(classIndex);
         out.writeInt(b);
         out.writeInt(superIndex);
-        out.writeInt(0);
+        out.writeInt(f == null ? 0 : f.absoluteOffset());
         out.writeInt(sourceIndex);
         out.writeInt(0);
         out.writeInt(0);
