@@ -102,10 +102,7 @@ public abstract class T extends H implements Comparable {
 
     /** Gets the absolute offset of this item as human-oriented text. */
     public final String i() {
-        if (addedTo == null) {
-            throw new RuntimeException("not yet placed");
-        }
-        return "[" + Integer.toHexString(addedTo.c(offset)) + ']';
+        return "[" + Integer.toHexString(absoluteOffset()) + ']';
     }
 
     /**
